@@ -1,0 +1,26 @@
+package com.torvibex.app.wawaschool;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.torvibex.app.wawaschool.fragment.MyMessageListFragment;
+
+/**
+ * Hosts MyMessageListFragment in base_content_layout. The fragment gets the launching intent's
+ * extras as its arguments and is added under its TAG.
+ */
+public class MyMessageListActivity extends com.mitaro.apps.BaseFragmentActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.base_content_layout);
+        Bundle arguments = getIntent().getExtras();
+        Fragment contentFragment = new MyMessageListFragment();
+        contentFragment.setArguments(arguments);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container, contentFragment,
+                MyMessageListFragment.TAG);
+        ft.commit();
+    }
+}

@@ -1,0 +1,40 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import com.torvibex.app.wawaschool.R;
+import com.torvibex.app.wawaschool.fragment.library.TipsHelper;
+import com.galtalin.lqbaselib.net.library.ModelResult;
+
+/**
+ * Same flow as CommentSendListener, for the detail screen. The reload after success refreshes the
+ * preview.
+ */
+class AdvisorySendListener extends BaseFragment.DefaultListener<ModelResult> {
+    final SchoolAdvisoryFragment fragment;
+
+    AdvisorySendListener(SchoolAdvisoryFragment fragment, Class cls) {
+        fragment.super(cls);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String responseString) {
+        // Dropped once the fragment has no activity; no views are updated.
+        if (fragment.getActivity() == null) {
+            return;
+        }
+
+        super.onSuccess(responseString);
+        ModelResult result = this.getResult();
+        if (result != null && result.isSuccess()) {
+            fragment.msgView.setText(null);
+            fragment.msgView.setHint(R.string.str_comment);
+            fragment.findViewById(R.id.text_send).setEnabled(true);
+            TipsHelper.showToast(fragment.getActivity(), fragment.getString(R.string.toast_send_succeeded));
+            fragment.loadMessages();
+        }
+        else {
+            fragment.findViewById(R.id.text_send).setEnabled(true);
+            TipsHelper.showToast(fragment.getActivity(), R.string.toast_send_failed);
+        }
+    }
+}

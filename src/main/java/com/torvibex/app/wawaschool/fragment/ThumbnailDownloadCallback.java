@@ -1,0 +1,27 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import com.galtalin.tools.ZipHelper;
+
+/**
+ * The zip callback may run off the UI thread. Only a successful result with the fragment still
+ * attached is posted to the UI thread; otherwise nothing runs.
+ */
+class ThumbnailDownloadCallback implements ZipHelper.ZipCallback {
+
+    final SelectedReadingDetailFragment fragment;
+    final String path;
+
+    ThumbnailDownloadCallback(SelectedReadingDetailFragment selectedReadingDetailFragment, String s) {
+        super();
+        this.fragment = selectedReadingDetailFragment;
+        this.path = s;
+    }
+
+    @Override
+    public void onZipFinished(ZipHelper.ZipResult result) {
+        boolean success = result.success;
+        if (success && fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new ThumbnailUpdateRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package player.ui;
+
+/**
+ * Adds no methods of its own to GestureController.
+ */
+public interface LiveGestureController extends  GestureController {
+}
