@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.galtalin.intleducation.module.home.ui.HomeActivity;
+import com.torvibex.app.wawaschool.HomeActivity;
 import com.mitaro.apps.BaseApplication;
 
 import java.util.LinkedList;

@@ -135,7 +135,7 @@ public class SetteledInstitutionsActivity extends BaseFragmentActivity
         LocationHelper.getInstance().destroy();
         // This also drops the per-province city lists cached under province names in
         // showRegionPanel.
-        AppPreferences.clear(this);
+        AppPreferences.clearRegionData(this);
     }
 
     private void initView() {
@@ -591,7 +591,7 @@ public class SetteledInstitutionsActivity extends BaseFragmentActivity
                 }
                 provinceAdapter.clear();
                 // Cities are cached under the province name and reused before any district search.
-                String cities = AppPreferences.getString(this, selectedProvince);
+                String cities = AppPreferences.getRegionString(this, selectedProvince);
                 if (cities != null) {
                     Type provinceType = new TypeToken<List<ProvinceBean.DataBean>>() {
                     }.getType();
@@ -680,7 +680,7 @@ public class SetteledInstitutionsActivity extends BaseFragmentActivity
         if (result.getAMapException().getErrorCode() == AMapException.CODE_AMAP_SUCCESS) {
             List<ProvinceBean.DataBean> provinces =
                     ProvinceBean.generateData(result.getDistrict());
-            AppPreferences.putString(this, selectedProvince,
+            AppPreferences.putRegionString(this, selectedProvince,
                     JsonUtils.toJson(provinces));
             showProvinces(provinces, 1);
         }

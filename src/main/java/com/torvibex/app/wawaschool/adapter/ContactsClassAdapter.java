@@ -74,7 +74,7 @@ public class ContactsClassAdapter extends BaseAdapter {
         // getView runs only for positions below getCount, so classInfo is non-null here.
         holder.nameText.setText(classInfo.getClassMailName());
         // context must be an Activity, or this cast throws ClassCastException.
-        MyApplication.B((Activity) context).j(UrlHelper.toFullUrl(classInfo.getHeadPicUrl()), holder.headImage, R.drawable.default_head_cls);
+        MyApplication.getImageLoader((Activity) context).displayImageWithPlaceholder(UrlHelper.toFullUrl(classInfo.getHeadPicUrl()), holder.headImage, R.drawable.default_head_cls);
 
         return convertView;
     }

@@ -89,7 +89,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 
         ContactsClassInfo classInfo = getChild(groupPosition,childPosition);
         // context must be an Activity, or this cast throws ClassCastException.
-        MyApplication.B((Activity) context).j(UrlHelper.toFullUrl(classInfo.getHeadPicUrl()), viewHolder.headImage, R.drawable.default_head_cls);
+        MyApplication.getImageLoader((Activity) context).displayImageWithPlaceholder(UrlHelper.toFullUrl(classInfo.getHeadPicUrl()), viewHolder.headImage, R.drawable.default_head_cls);
 
         viewHolder.nameText.setText(classInfo.getClassMailName());
         // Set on every bind from the model, so a recycled view never shows another child's
@@ -136,7 +136,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         ContactsSchoolInfo schoolInfo = getGroup(groupPosition);
-        MyApplication.B((Activity) context).j(UrlHelper.toFullUrl(schoolInfo.getLogoUrl()), viewHolder.logoImage, R.drawable.default_logo_school);
+        MyApplication.getImageLoader((Activity) context).displayImageWithPlaceholder(UrlHelper.toFullUrl(schoolInfo.getLogoUrl()), viewHolder.logoImage, R.drawable.default_logo_school);
         viewHolder.schoolName.setText(schoolInfo.getSchoolName());
         // Set on every bind because recycled group views may carry the other state.
         viewHolder.arrowIcon.setImageResource(isExpanded ? R.drawable.arrow_up : R.drawable.arrow_down);

@@ -444,7 +444,7 @@ public class CommonUtils {
 	
 	/**
 	 * A ratio outside (0, 1] leaves the dialog size unchanged. The bottom margin and divider
-	 * height are both ten times MyApplication.x().
+	 * height are both ten times MyApplication.getDensity().
 	 */
 	public static void adjustDialogLayout(ContactsListDialog dialog, float widthRatio) {
 		if (dialog == null) {
@@ -453,7 +453,7 @@ public class CommonUtils {
 		if (widthRatio > 0 && widthRatio <= 1) {
 			dialog.resizeDialog(widthRatio);
 		}
-		float scale = MyApplication.x();
+		float scale = MyApplication.getDensity();
 		int space = (int) (scale * 10);
 		LinearLayout bodyLayout = dialog.getBodyLayout();
 		if (null != bodyLayout) {

@@ -439,9 +439,9 @@ public class FirstPageFragment extends ContactsListFragment {
                     // Notify only when the check time differs from the one saved under
                     // "dateString", then save it. Each review result therefore notifies once
                     // across launches: saved T1 and server T1 means no notification.
-                    if(!AppPreferences.getStringPref(getActivity(), "dateString").equals(status.getCheckTime())) {
+                    if(!AppPreferences.getWawatongString(getActivity(), "dateString").equals(status.getCheckTime())) {
                         notifyUser(message);
-                        AppPreferences.putStringPref(getActivity(), "dateString", status.getCheckTime());
+                        AppPreferences.putWawatongString(getActivity(), "dateString", status.getCheckTime());
                     }
 
                 }

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import base.app.activity.stack.ActivityStack;
+import app.common.activity.stack.ActivityStack;
 
 import com.duowan.mobile.netroid.Listener;
 import com.galtalin.lqbaselib.net.library.MapParamsStringRequest;

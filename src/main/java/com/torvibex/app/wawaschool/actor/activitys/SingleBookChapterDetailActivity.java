@@ -11,7 +11,7 @@ import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.WawaCourseChoiceActivity;
 import com.torvibex.app.wawaschool.api.UrlHelper;
 import com.torvibex.app.wawaschool.common.ToastUtils;
-import com.torvibex.app.wawaschool.image.ImageLoader2;
+import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
 import com.torvibex.app.wawaschool.pojo.actor.TeachingResourceChapterItem;
 import com.mitaro.apps.BaseFragmentActivity;
 
@@ -34,7 +34,7 @@ public class SingleBookChapterDetailActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actor_single_book_chapter_detail_layout);
 
-        imageLoader = MyApplication.B(this);
+        imageLoader = MyApplication.getImageLoader(this);
 
         readIntentData();
         initViews();

@@ -76,7 +76,7 @@ public class KidsBaseFragment extends ContactsListFragment {
 
     private void enterMyKidsBase() {
         // Signed-out users are sent to login instead of to their own kids.
-        if (!getMyApplication().isLogin()) {
+        if (!getMyApplication().isLoggedIn()) {
             enterLogin();
             return;
         }

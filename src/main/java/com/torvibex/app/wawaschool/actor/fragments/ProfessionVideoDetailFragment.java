@@ -252,7 +252,7 @@ public class ProfessionVideoDetailFragment extends ExpandListFragment
             // before loadTips runs.
             labelGridView.setTag(labelGridView.getId());
             AdapterViewHelper<String> adapterViewHelper = new AdapterViewHelper<String>(getActivity(), labelGridView,
-                    R.layout.themeActivityGridItem) {
+                    R.layout.theme_activity_grid_item) {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);

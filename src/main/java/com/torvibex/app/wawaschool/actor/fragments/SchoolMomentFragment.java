@@ -244,7 +244,7 @@ public class SchoolMomentFragment extends ContactsListFragment {
         };
         schoolPopupMenu = new PopupMenu(getActivity(), listener, data);
         // A 10 dp vertical offset converted to pixels; at density 2.0 it is 20 px.
-        schoolPopupMenu.showAsDropDown(v, 0, (int) (10 * MyApplication.getScreenDensity()));
+        schoolPopupMenu.showAsDropDown(v, 0, (int) (10 * MyApplication.getDensity()));
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.View;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.api.UrlHelper;
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.pojo.UserInfoResult;
 
 /**
@@ -12,18 +13,34 @@ import com.torvibex.app.wawaschool.pojo.UserInfoResult;
  */
 class UserInfoListener extends BaseFragment.DefaultListener<UserInfoResult> {
     /**
-     * Fills the page user's avatar and follow button from the user-info response.
+     * Fills the page user's avatar and follow button from the user-info response (member page),
+     * or stores the viewed member's info (member home page).
      * fragment.super(...) is needed because DefaultListener is an inner class of BaseFragment.
      */
     final KidsBaseDetailFragment fragment;
 
+    final KidsBaseDetailHomePageFragment owner;
+
     UserInfoListener(KidsBaseDetailFragment fragment, Class<UserInfoResult> clazz) {
         fragment.super(clazz);
         this.fragment = fragment;
+        this.owner = null;
+    }
+
+    UserInfoListener(KidsBaseDetailHomePageFragment fragment, Class<UserInfoResult> clazz) {
+        // DefaultListener is an inner class of BaseFragment, so its constructor needs an enclosing
+        // instance; the fragment supplies it, and the listener also keeps it as owner.
+        fragment.super(clazz);
+        owner = fragment;
+        this.fragment = null;
     }
 
     @Override
     public void onSuccess(String response) {
+        if (owner != null) {
+            onHomePageSuccess(response);
+            return;
+        }
         if (fragment.getActivity() == null) return;
         super.onSuccess(response);
         if (getResult() != null
@@ -44,6 +61,25 @@ class UserInfoListener extends BaseFragment.DefaultListener<UserInfoResult> {
                 fragment.followView.setVisibility(View.GONE);
             } else {
                 fragment.followView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    private void onHomePageSuccess(String response) {
+        // Skip everything when the fragment is no longer attached.
+        if (owner.getActivity() == null) {
+            return;
+        }
+        super.onSuccess(response);
+        if (getResult() != null) {
+            if (getResult().isSuccess()) {
+                if (getResult().getModel() != null) {
+                    owner.userInfo = getResult().getModel();
+                    // Stamp the model with the viewed member's id, which was sent as UserId, so
+                    // the stored info is tied to the profile shown.
+                    owner.userInfo.setMemberId(owner.memberId);
+                    UserInfo currInfo = owner.userInfo;
+                }
             }
         }
     }

@@ -1,0 +1,6 @@
+package com.galtalin.intleducation.module.learn.vo;
+
+import java.io.Serializable;
+
+public class SectionResListVo implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.galtalin.intleducation.module.user.vo;
+
+import java.io.Serializable;
+
+public class MyNoticeVo implements Serializable {
+}

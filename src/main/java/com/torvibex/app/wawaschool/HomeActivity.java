@@ -1,0 +1,80 @@
+package com.torvibex.app.wawaschool;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.mitaro.apps.BaseFragmentActivity;
+
+/**
+ * The launcher: a tab bar over the app's top-level screens, the home page first.
+ */
+public class HomeActivity extends BaseFragmentActivity {
+    public static final String EXTRA_ENTER_FIRST_PAGE = "enterFistPageFragment";
+
+    private static final Class<?>[] TAB_FRAGMENTS = {};
+    private static final int[] TAB_TITLES = {};
+
+    private TabLayout tabLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        tabLayout = (TabLayout) findViewById(R.id.home_tabs);
+        for (int title : TAB_TITLES) {
+            tabLayout.addTab(tabLayout.newTab().setText(title));
+        }
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        showTab(0);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getBooleanExtra(EXTRA_ENTER_FIRST_PAGE, false) && tabLayout.getTabCount() > 0) {
+            tabLayout.getTabAt(0).select();
+        }
+    }
+
+    /**
+     * Shows the tab's fragment, creating it on first use, and hides the others.
+     */
+    void showTab(int position) {
+        if (position >= TAB_FRAGMENTS.length) {
+            return;
+        }
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (int i = 0; i < TAB_FRAGMENTS.length; i++) {
+            Fragment fragment = manager.findFragmentByTag("tab" + i);
+            if (i == position) {
+                if (fragment == null) {
+                    transaction.add(R.id.home_container,
+                            Fragment.instantiate(this, TAB_FRAGMENTS[i].getName()), "tab" + i);
+                } else {
+                    transaction.show(fragment);
+                }
+            } else if (fragment != null) {
+                transaction.hide(fragment);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,760 @@
+// Stand-in for the app's backend: a small HTTP server, JDK only. Run it with
+//   java stubs/server/BackendServer.java PORT DATAFILE
+// or in-process from tests: BackendServer.start(port, dataFile) ... stop().
+//
+// Records live in memory, loaded from a JSON data file {"routes":{...},"collections":{...}}.
+// A path "api/<collection>/<Op>" works on that collection; Op is List, Get, Value, Add, Save,
+// Update, Delete or Upload. "routes" may override per path: collection, op, listKey (a name under
+// which the list is also given), model ("list": Model is the list itself), field (for Value),
+// match ({param: field} when names differ), urlKeys (keys that get an uploaded file's url),
+// pageBase (1 when the caller counts pages from 1). Paths "page/<name>" serve an HTML page from
+// the "pages" collection, "files/..." the uploaded files, "img/<name>" a generated picture.
+//
+// Parameters are read from the query ("j" holds a JSON object), a form or JSON body, or multipart
+// fields. Lists are filtered by every parameter that names a record field (names containing
+// "name" match by substring, "<field>List"/"<field>s" by a comma list) and paged by
+// pageIndex/pageSize (also inside "Pager"). Writes change the records, so the next read sees them.
+// Every answer carries both shapes the app reads: {"code":0,"message","data","total"} and
+// {"HasError":false,"ErrorMessage","Model":{"Data","Pager"}}; a single record's fields are also
+// repeated at the top level and in Model.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+
+public class BackendServer {
+    /** Parameters that steer paging or the transport, never record fields. */
+    private static final Set<String> META = new HashSet<>(Arrays.asList(
+            "pageindex", "pagesize", "pager", "version", "versioncode", "token", "j", "data"));
+
+    private final HttpServer http;
+    private final Map<String, Object> routes;
+    private final Map<String, Object> collections;
+    private final Map<String, byte[]> files = new HashMap<>();
+    private int fileCount;
+
+    public static void main(String[] args) throws IOException {
+        if (args.length < 2) {
+            System.err.println("usage: java BackendServer.java PORT DATAFILE");
+            System.exit(2);
+        }
+        BackendServer server = start(Integer.parseInt(args[0]), args[1]);
+        System.out.println("BackendServer listening on http://127.0.0.1:" + server.getPort() + "/");
+    }
+
+    /** Loads dataFile and serves it on 127.0.0.1:port (0 picks a free port). */
+    public static BackendServer start(int port, String dataFile) throws IOException {
+        String text = new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8);
+        return new BackendServer(port, asMap(Json.parse(text)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private BackendServer(int port, Map<String, Object> data) throws IOException {
+        routes = data.containsKey("routes") ? asMap(data.get("routes")) : new LinkedHashMap<>();
+        collections = data.containsKey("collections") ? asMap(data.get("collections")) : new LinkedHashMap<>();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.start();
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
+            path = URLDecoder.decode(path, "UTF-8");
+            byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("files/")) {
+                byte[] file;
+                synchronized (this) {
+                    file = files.get(path);
+                }
+                send(ex, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
+                return;
+            }
+            if (path.startsWith("img/")) {
+                send(ex, 200, "image/png", picture(path));
+                return;
+            }
+            Map<String, Object> params = new LinkedHashMap<>();
+            List<Object[]> uploads = new ArrayList<>();
+            readQuery(ex.getRequestURI().getRawQuery(), params);
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (type.startsWith("multipart/")) {
+                readMultipart(body, type, params, uploads);
+            } else if (body.length > 0) {
+                String text = new String(body, StandardCharsets.UTF_8).trim();
+                if (text.startsWith("{")) {
+                    params.putAll(asMap(Json.parse(text)));
+                } else {
+                    readQuery(text, params);
+                }
+            }
+            if (params.get("j") instanceof Map) {
+                params.putAll(asMap(params.remove("j")));
+            }
+            if (path.startsWith("page/")) {
+                send(ex, 200, "text/html; charset=UTF-8", page(path.substring(5)).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Map<String, Object> answer;
+            synchronized (this) {
+                answer = answer(path, params, uploads);
+            }
+            int status = answer == null ? 404 : 200;
+            if (answer == null) {
+                answer = envelope(null, 0, null, null, new LinkedHashMap<>());
+                answer.put("code", 1);
+                answer.put("Code", 1);
+                answer.put("HasError", true);
+                answer.put("message", "unknown path: " + path);
+                answer.put("ErrorMessage", "unknown path: " + path);
+            }
+            send(ex, status, "application/json; charset=UTF-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            Map<String, Object> err = new LinkedHashMap<>();
+            err.put("code", 1);
+            err.put("HasError", true);
+            err.put("message", String.valueOf(e));
+            err.put("ErrorMessage", String.valueOf(e));
+            send(ex, 400, "application/json; charset=UTF-8", Json.write(err).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        in.transferTo(buf);
+        return buf.toByteArray();
+    }
+
+    /** a=1&j={...}: "j" (or any value that is a JSON object) is parsed. */
+    private static void readQuery(String query, Map<String, Object> params) throws IOException {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            String v = value.trim();
+            params.put(key, v.startsWith("{") && v.endsWith("}") ? Json.parse(v) : value);
+        }
+    }
+
+    private static void readMultipart(byte[] body, String type, Map<String, Object> params,
+                                      List<Object[]> uploads) {
+        String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=\"")) {
+                String fileName = head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                uploads.add(new Object[]{name, fileName, content.getBytes(StandardCharsets.ISO_8859_1)});
+            } else {
+                params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- operations
+
+    private Map<String, Object> answer(String path, Map<String, Object> params, List<Object[]> uploads) {
+        Map<String, Object> opts = routes.containsKey(path) ? asMap(routes.get(path)) : new LinkedHashMap<>();
+        String[] parts = path.split("/");
+        if (!opts.containsKey("collection") && !(parts.length == 3 && parts[0].equals("api"))) {
+            return null;
+        }
+        String name = opts.containsKey("collection") ? (String) opts.get("collection") : parts[1];
+        String op = (opts.containsKey("op") ? (String) opts.get("op") : parts[parts.length - 1]).toLowerCase();
+        List<Object> records = collection(name);
+        Map<String, Object> match = opts.containsKey("match") ? asMap(opts.get("match")) : new HashMap<>();
+        List<Map<String, Object>> items = batch(params);
+        switch (op) {
+            case "list": {
+                List<Object> found = filter(records, params, match, false);
+                int total = found.size();
+                int size = intParam(params, "pageSize");
+                int index = intParam(params, "pageIndex");
+                int base = opts.containsKey("pageBase") ? ((Number) opts.get("pageBase")).intValue() : 0;
+                if (size > 0) {
+                    int from = Math.max(0, (index - base) * size);
+                    found = new ArrayList<>(found.subList(Math.min(from, total), Math.min(from + size, total)));
+                }
+                Map<String, Object> pager = new LinkedHashMap<>();
+                pager.put("PageIndex", index);
+                pager.put("PageSize", size);
+                pager.put("RowsCount", total);
+                pager.put("PageCount", size > 0 ? (total + size - 1) / size : 1);
+                return envelope(copy(found), total, pager, null, opts);
+            }
+            case "get":
+            case "value": {
+                List<Object> found = filter(records, params, match, false);
+                Map<String, Object> record = found.isEmpty() ? null : asMap(copy(found.get(0)));
+                if (op.equals("value")) {
+                    Object value = record == null ? null : record.get(String.valueOf(opts.get("field")));
+                    return envelope(value, found.size(), null, null, opts);
+                }
+                return envelope(record, found.size(), null, record, opts);
+            }
+            case "add":
+            case "save": {
+                List<Object> written = new ArrayList<>();
+                for (Map<String, Object> item : items) {
+                    // Save updates the record named by an "id" parameter, otherwise it adds one.
+                    List<Object> found = op.equals("save") && field(item, "id") != null
+                            ? filter(records, keys(item), match, true) : new ArrayList<>();
+                    if (found.isEmpty()) {
+                        written.add(insert(records, item));
+                    } else {
+                        found.forEach(r -> assign(asMap(r), item));
+                        written.addAll(found);
+                    }
+                }
+                return writeAnswer(written, items.size() > 1, opts);
+            }
+            case "update": {
+                List<Object> written = new ArrayList<>();
+                for (Map<String, Object> item : items) {
+                    for (Object r : filter(records, keys(item), match, true)) {
+                        assign(asMap(r), item);
+                        written.add(r);
+                    }
+                }
+                return writeAnswer(written, items.size() > 1, opts);
+            }
+            case "delete": {
+                List<Object> removed = new ArrayList<>();
+                for (Map<String, Object> item : items) {
+                    List<Object> found = filter(records, keys(item), match, true);
+                    records.removeAll(found);
+                    removed.addAll(found);
+                }
+                return envelope(removed.size(), removed.size(), null, null, opts);
+            }
+            case "upload": {
+                List<Object> written = new ArrayList<>();
+                List<Object> keys = opts.containsKey("urlKeys") ? asList(opts.get("urlKeys")) : List.of("url");
+                for (Object[] upload : uploads) {
+                    String url = "files/" + (++fileCount) + "/" + upload[1];
+                    files.put(url, (byte[]) upload[2]);
+                    Map<String, Object> item = new LinkedHashMap<>(items.get(0));
+                    item.put("originname", upload[1]);
+                    item.put("size", ((byte[]) upload[2]).length);
+                    keys.forEach(k -> item.put(String.valueOf(k), url));
+                    written.add(insert(records, item));
+                }
+                Map<String, Object> first = written.isEmpty() ? null : asMap(written.get(0));
+                return envelope(copy(written), written.size(), null, first, opts);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private Map<String, Object> writeAnswer(List<Object> written, boolean many, Map<String, Object> opts) {
+        if (many) {
+            return envelope(copy(written), written.size(), null, null, opts);
+        }
+        Map<String, Object> record = written.isEmpty() ? null : asMap(copy(written.get(0)));
+        return envelope(record, written.size(), null, record, opts);
+    }
+
+    /** The posted records: each element of a "data" array of objects, or the parameters. */
+    private static List<Map<String, Object>> batch(Map<String, Object> params) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        Map<String, Object> rest = new LinkedHashMap<>();
+        params.forEach((k, v) -> {
+            if (!META.contains(k.toLowerCase())) {
+                rest.put(k, v);
+            }
+        });
+        if (params.get("data") instanceof List) {
+            for (Object element : asList(params.get("data"))) {
+                if (element instanceof Map) {
+                    Map<String, Object> item = new LinkedHashMap<>(rest);
+                    item.putAll(asMap(element));
+                    items.add(item);
+                }
+            }
+        }
+        if (items.isEmpty()) {
+            items.add(rest);
+        }
+        return items;
+    }
+
+    /** The parameters that pick the records to write: "id" alone when given, else all. */
+    private static Map<String, Object> keys(Map<String, Object> item) {
+        String id = field(item, "id");
+        if (id == null || String.valueOf(item.get(id)).isEmpty()) {
+            return item;
+        }
+        Map<String, Object> only = new LinkedHashMap<>();
+        only.put(id, item.get(id));
+        return only;
+    }
+
+    private List<Object> collection(String name) {
+        if (!(collections.get(name) instanceof List)) {
+            collections.put(name, new ArrayList<>());
+        }
+        return asList(collections.get(name));
+    }
+
+    /**
+     * Records matching every parameter that names one of their fields. With keysOnly, only the
+     * parameters naming an id field ("...id", "...ids", "...idList") count, and no such parameter
+     * matches nothing, so a write never touches all records by accident.
+     */
+    private static List<Object> filter(List<Object> records, Map<String, Object> params,
+                                       Map<String, Object> match, boolean keysOnly) {
+        List<Object> found = new ArrayList<>();
+        boolean anyKey = false;
+        for (Object o : records) {
+            Map<String, Object> r = asMap(o);
+            boolean ok = true;
+            for (Map.Entry<String, Object> p : params.entrySet()) {
+                String key = p.getKey();
+                Object value = p.getValue();
+                if (META.contains(key.toLowerCase()) || value == null || value instanceof Map
+                        || value instanceof List || String.valueOf(value).isEmpty()) {
+                    continue;
+                }
+                String lower = key.toLowerCase();
+                boolean isKey = lower.endsWith("id") || lower.endsWith("ids") || lower.endsWith("idlist");
+                if (keysOnly && !isKey && !match.containsKey(key)) {
+                    continue;
+                }
+                String want = String.valueOf(value);
+                String field = match.containsKey(key) ? (String) match.get(key) : field(r, key);
+                boolean many = false;
+                if (field == null && lower.endsWith("list")) {
+                    field = field(r, key.substring(0, key.length() - 4));
+                    many = true;
+                }
+                if (field == null && lower.endsWith("s")) {
+                    field = field(r, key.substring(0, key.length() - 1));
+                    many = true;
+                }
+                if (field == null) {
+                    continue;
+                }
+                anyKey = true;
+                Object have = r.get(field);
+                if (many) {
+                    ok = Arrays.stream(want.split(",")).anyMatch(w -> same(have, w.trim()));
+                } else if (field.toLowerCase().contains("name") && !lower.endsWith("id")) {
+                    ok = have != null && String.valueOf(have).contains(want);
+                } else {
+                    ok = same(have, want);
+                }
+                if (!ok) {
+                    break;
+                }
+            }
+            if (ok) {
+                found.add(o);
+            }
+        }
+        return keysOnly && !anyKey ? new ArrayList<>() : found;
+    }
+
+    private static String field(Map<String, Object> record, String key) {
+        for (String f : record.keySet()) {
+            if (f.equalsIgnoreCase(key)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static boolean same(Object have, String want) {
+        if (have == null) {
+            return false;
+        }
+        String h = String.valueOf(have);
+        if (h.equals(want)) {
+            return true;
+        }
+        try {
+            return Double.parseDouble(h) == Double.parseDouble(want);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** Adds a record, giving it the next number in the collection's id field when it has none. */
+    private static Map<String, Object> insert(List<Object> records, Map<String, Object> item) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        String idField = records.isEmpty() ? "id" : field(asMap(records.get(0)), "id");
+        if (idField == null) {
+            idField = "id";
+        }
+        if (field(item, idField) == null) {
+            long max = 0;
+            for (Object o : records) {
+                try {
+                    max = Math.max(max, Long.parseLong(String.valueOf(asMap(o).get(idField))));
+                } catch (NumberFormatException ignored) {
+                    // ids that are not numbers take no part in numbering
+                }
+            }
+            record.put(idField, max + 1);
+        }
+        assign(record, item);
+        records.add(record);
+        return record;
+    }
+
+    /** Sets the fields of the record, keeping the record's own spelling of each name. */
+    private static void assign(Map<String, Object> record, Map<String, Object> values) {
+        values.forEach((k, v) -> {
+            if (!META.contains(k.toLowerCase())) {
+                String f = field(record, k);
+                record.put(f == null ? k : f, v);
+            }
+        });
+    }
+
+    private static Map<String, Object> envelope(Object data, int total, Map<String, Object> pager,
+                                                Map<String, Object> record, Map<String, Object> opts) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("code", 0);
+        a.put("Code", 0);
+        a.put("message", "ok");
+        a.put("HasError", false);
+        a.put("ErrorMessage", "");
+        a.put("success", true);
+        a.put("total", total);
+        a.put("data", data);
+        Object listKey = opts.get("listKey");
+        if (listKey != null) {
+            a.put(String.valueOf(listKey), data);
+        }
+        Object model;
+        if ("list".equals(opts.get("model")) || !(data instanceof Map || data instanceof List)) {
+            model = data;
+        } else {
+            Map<String, Object> m = new LinkedHashMap<>();
+            if (record != null) {
+                m.putAll(record);
+            }
+            m.put("Data", data);
+            if (pager != null) {
+                m.put("Pager", pager);
+            }
+            if (listKey != null) {
+                m.put(String.valueOf(listKey), data);
+            }
+            model = m;
+        }
+        a.put("Model", model);
+        if (record != null) {
+            record.forEach(a::putIfAbsent);
+        }
+        return a;
+    }
+
+    private String page(String name) {
+        String key = name.contains("?") ? name.substring(0, name.indexOf('?')) : name;
+        String title = key;
+        String body = "";
+        for (Object o : collection("pages")) {
+            Map<String, Object> p = asMap(o);
+            if (key.equals(p.get("name"))) {
+                title = String.valueOf(p.get("title"));
+                body = String.valueOf(p.get("body"));
+            }
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1><p>" + body + "</p></body></html>";
+    }
+
+    /** A plain picture whose colour follows the name, for image urls in the data. */
+    private static byte[] picture(String name) throws IOException {
+        BufferedImage image = new BufferedImage(320, 160, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.9f)));
+        g.fillRect(0, 0, 320, 160);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    private static int intParam(Map<String, Object> params, String key) {
+        Object v = null;
+        for (Map.Entry<String, Object> p : params.entrySet()) {
+            if (p.getKey().equalsIgnoreCase(key)) {
+                v = p.getValue();
+            }
+        }
+        if (v == null && params.get("Pager") instanceof Map) {
+            return intParam(asMap(params.get("Pager")), key);
+        }
+        try {
+            return v == null ? 0 : (int) Double.parseDouble(String.valueOf(v));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static Object copy(Object o) {
+        return Json.parse(Json.write(o));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> asMap(Object o) {
+        return (Map<String, Object>) o;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> asList(Object o) {
+        return (List<Object>) o;
+    }
+
+    // ---------------------------------------------------------------- JSON
+
+    /** A small JSON reader and writer: objects are LinkedHashMaps, arrays ArrayLists. */
+    static final class Json {
+        private final String s;
+        private int i;
+
+        private Json(String s) {
+            this.s = s;
+        }
+
+        static Object parse(String text) {
+            Json p = new Json(text);
+            Object v = p.value();
+            p.space();
+            if (p.i != text.length()) {
+                throw new IllegalArgumentException("trailing text at " + p.i);
+            }
+            return v;
+        }
+
+        private void space() {
+            while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
+                i++;
+            }
+        }
+
+        private Object value() {
+            space();
+            if (i >= s.length()) {
+                throw new IllegalArgumentException("unexpected end");
+            }
+            char c = s.charAt(i);
+            if (c == '{') {
+                Map<String, Object> m = new LinkedHashMap<>();
+                i++;
+                space();
+                if (s.charAt(i) == '}') {
+                    i++;
+                    return m;
+                }
+                while (true) {
+                    space();
+                    String k = string();
+                    space();
+                    expect(':');
+                    m.put(k, value());
+                    space();
+                    if (s.charAt(i) == ',') {
+                        i++;
+                    } else {
+                        expect('}');
+                        return m;
+                    }
+                }
+            }
+            if (c == '[') {
+                List<Object> l = new ArrayList<>();
+                i++;
+                space();
+                if (s.charAt(i) == ']') {
+                    i++;
+                    return l;
+                }
+                while (true) {
+                    l.add(value());
+                    space();
+                    if (s.charAt(i) == ',') {
+                        i++;
+                    } else {
+                        expect(']');
+                        return l;
+                    }
+                }
+            }
+            if (c == '"') {
+                return string();
+            }
+            if (s.startsWith("true", i)) {
+                i += 4;
+                return true;
+            }
+            if (s.startsWith("false", i)) {
+                i += 5;
+                return false;
+            }
+            if (s.startsWith("null", i)) {
+                i += 4;
+                return null;
+            }
+            int start = i;
+            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) {
+                i++;
+            }
+            String n = s.substring(start, i);
+            if (n.isEmpty()) {
+                throw new IllegalArgumentException("bad value at " + start);
+            }
+            if (n.matches("-?\\d+") && n.length() < 18) {
+                long l = Long.parseLong(n);
+                return l == (int) l ? (Object) (int) l : (Object) l;
+            }
+            return Double.parseDouble(n);
+        }
+
+        private void expect(char c) {
+            if (i >= s.length() || s.charAt(i) != c) {
+                throw new IllegalArgumentException("expected '" + c + "' at " + i);
+            }
+            i++;
+        }
+
+        private String string() {
+            expect('"');
+            StringBuilder b = new StringBuilder();
+            while (true) {
+                char c = s.charAt(i++);
+                if (c == '"') {
+                    return b.toString();
+                }
+                if (c == '\\') {
+                    char e = s.charAt(i++);
+                    switch (e) {
+                        case 'n': b.append('\n'); break;
+                        case 't': b.append('\t'); break;
+                        case 'r': b.append('\r'); break;
+                        case 'b': b.append('\b'); break;
+                        case 'f': b.append('\f'); break;
+                        case 'u': b.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
+                        default: b.append(e);
+                    }
+                } else {
+                    b.append(c);
+                }
+            }
+        }
+
+        static String write(Object v) {
+            StringBuilder b = new StringBuilder();
+            write(v, b);
+            return b.toString();
+        }
+
+        @SuppressWarnings("unchecked")
+        private static void write(Object v, StringBuilder b) {
+            if (v == null) {
+                b.append("null");
+            } else if (v instanceof Map) {
+                b.append('{');
+                boolean first = true;
+                for (Map.Entry<String, Object> e : ((Map<String, Object>) v).entrySet()) {
+                    if (!first) {
+                        b.append(',');
+                    }
+                    first = false;
+                    write(e.getKey(), b);
+                    b.append(':');
+                    write(e.getValue(), b);
+                }
+                b.append('}');
+            } else if (v instanceof List) {
+                b.append('[');
+                for (int k = 0; k < ((List<Object>) v).size(); k++) {
+                    if (k > 0) {
+                        b.append(',');
+                    }
+                    write(((List<Object>) v).get(k), b);
+                }
+                b.append(']');
+            } else if (v instanceof Number || v instanceof Boolean) {
+                b.append(v);
+            } else {
+                b.append('"');
+                for (char c : String.valueOf(v).toCharArray()) {
+                    switch (c) {
+                        case '"': b.append("\\\""); break;
+                        case '\\': b.append("\\\\"); break;
+                        case '\n': b.append("\\n"); break;
+                        case '\r': b.append("\\r"); break;
+                        case '\t': b.append("\\t"); break;
+                        default:
+                            if (c < 0x20) {
+                                b.append(String.format("\\u%04x", (int) c));
+                            } else {
+                                b.append(c);
+                            }
+                    }
+                }
+                b.append('"');
+            }
+        }
+    }
+}
