@@ -4,11 +4,13 @@
 //
 // Records live in memory, loaded from a JSON data file {"routes":{...},"collections":{...}}.
 // A path "api/<collection>/<Op>" works on that collection; Op is List, Get, Value, Add, Save,
-// Update, Delete or Upload. "routes" may override per path: collection, op, listKey (a name under
-// which the list is also given), model ("list": Model is the list itself), field (for Value),
-// match ({param: field} when names differ), urlKeys (keys that get an uploaded file's url),
-// pageBase (1 when the caller counts pages from 1). Paths "page/<name>" serve an HTML page from
-// the "pages" collection, "files/..." the uploaded files, "img/<name>" a generated picture.
+// Update, Delete or Upload. "routes" may override per path: collection, op, listKey (a name
+// under which the list is also given), model ("list": Model is the list itself), field (for
+// Value), match ({param: field} when names differ), urlKeys (keys that get an uploaded file's
+// url), pageBase (1 when the caller counts pages from 1), answer (fields that replace those of
+// the default answer, e.g. {"code":1} for a client that takes 1 as success). "{base}" in record
+// values is answered as this server's address. Paths "page/<name>" serve an HTML page from the
+// "pages" collection, "files/..." the uploaded files, "img/<name>" a generated picture.
 //
 // Parameters are read from the query ("j" holds a JSON object), a form or JSON body, or multipart
 // fields. Lists are filtered by every parameter that names a record field (names containing
@@ -19,18 +21,17 @@
 // repeated at the top level and in Model.
 package backend;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -42,6 +43,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -51,7 +53,8 @@ public class BackendServer {
     private static final Set<String> META = new HashSet<>(Arrays.asList(
             "pageindex", "pagesize", "pager", "version", "versioncode", "token", "j", "data"));
 
-    private final HttpServer http;
+    private final ServerSocket socket;
+    private final ExecutorService pool = Executors.newFixedThreadPool(8);
     private final Map<String, Object> routes;
     private final Map<String, Object> collections;
     private final Map<String, byte[]> files = new HashMap<>();
@@ -64,6 +67,11 @@ public class BackendServer {
         }
         BackendServer server = start(Integer.parseInt(args[0]), args[1]);
         System.out.println("BackendServer listening on http://127.0.0.1:" + server.getPort() + "/");
+        try {
+            Thread.currentThread().join();
+        } catch (InterruptedException e) {
+            server.stop();
+        }
     }
 
     /** Loads dataFile and serves it on 127.0.0.1:port (0 picks a free port). */
@@ -72,48 +80,121 @@ public class BackendServer {
         return new BackendServer(port, asMap(Json.parse(text)));
     }
 
-    @SuppressWarnings("unchecked")
     private BackendServer(int port, Map<String, Object> data) throws IOException {
         routes = data.containsKey("routes") ? asMap(data.get("routes")) : new LinkedHashMap<>();
         collections = data.containsKey("collections") ? asMap(data.get("collections")) : new LinkedHashMap<>();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::handle);
-        http.setExecutor(Executors.newFixedThreadPool(4));
-        http.start();
+        socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread acceptor = new Thread(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket client = socket.accept();
+                    pool.execute(() -> serve(client));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        }, "BackendServer");
+        acceptor.setDaemon(true);
+        acceptor.start();
     }
 
     public int getPort() {
-        return http.getAddress().getPort();
+        return socket.getLocalPort();
     }
 
     public void stop() {
-        http.stop(0);
-        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
+        pool.shutdownNow();
     }
 
     // ---------------------------------------------------------------- HTTP
 
-    private void handle(HttpExchange ex) throws IOException {
+    /**
+     * One request per connection. The request target is taken as sent: the app's clients put raw
+     * JSON ({, ", spaces) after "?j=", which stricter servers refuse.
+     */
+    private void serve(Socket client) {
+        try (Socket c = client) {
+            c.setSoTimeout(30000);
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            String line = readLine(in);
+            if (line == null || line.isEmpty()) {
+                return;
+            }
+            Map<String, String> headers = new HashMap<>();
+            for (String h = readLine(in); h != null && !h.isEmpty(); h = readLine(in)) {
+                int colon = h.indexOf(':');
+                if (colon > 0) {
+                    headers.put(h.substring(0, colon).trim().toLowerCase(), h.substring(colon + 1).trim());
+                }
+            }
+            byte[] body;
+            if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                for (int n = Integer.parseInt(readLine(in).split(";")[0].trim(), 16); n > 0;
+                     n = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) {
+                    buf.write(in.readNBytes(n));
+                    readLine(in);
+                }
+                body = buf.toByteArray();
+            } else {
+                body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+            }
+            int first = line.indexOf(' ');
+            int last = line.lastIndexOf(' ');
+            String target = last > first ? line.substring(first + 1, last) : line.substring(first + 1);
+            if (target.startsWith("http://")) {
+                target = target.replaceFirst("http://[^/]*", "");
+            }
+            Object[] answer = handle(target, headers, body);
+            byte[] bytes = (byte[]) answer[2];
+            OutputStream out = c.getOutputStream();
+            out.write(("HTTP/1.1 " + answer[0] + (((int) answer[0]) == 200 ? " OK" : " Error")
+                    + "\r\nContent-Type: " + answer[1] + "\r\nContent-Length: " + bytes.length
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            out.write(bytes);
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            // the client went away or sent garbage; nothing to answer
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) >= 0 && b != '\n') {
+            if (b != '\r') {
+                buf.write(b);
+            }
+        }
+        return b < 0 && buf.size() == 0 ? null : buf.toString(StandardCharsets.ISO_8859_1);
+    }
+
+    /** Returns {status, content type, bytes}. */
+    private Object[] handle(String target, Map<String, String> headers, byte[] body) {
+        int q = target.indexOf('?');
+        String path = decode(q < 0 ? target : target.substring(0, q), false)
+                .replaceAll("/+", "/").replaceAll("^/|/$", "");
+        String query = q < 0 ? null : target.substring(q + 1);
         try {
-            String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
-            path = URLDecoder.decode(path, "UTF-8");
-            byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("files/")) {
                 byte[] file;
                 synchronized (this) {
                     file = files.get(path);
                 }
-                send(ex, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
-                return;
+                return new Object[]{file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file};
             }
             if (path.startsWith("img/")) {
-                send(ex, 200, "image/png", picture(path));
-                return;
+                return new Object[]{200, "image/png", picture(path)};
             }
             Map<String, Object> params = new LinkedHashMap<>();
             List<Object[]> uploads = new ArrayList<>();
-            readQuery(ex.getRequestURI().getRawQuery(), params);
-            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            readQuery(query, params);
+            String type = headers.getOrDefault("content-type", "");
             if (type.startsWith("multipart/")) {
                 readMultipart(body, type, params, uploads);
             } else if (body.length > 0) {
@@ -128,8 +209,7 @@ public class BackendServer {
                 params.putAll(asMap(params.remove("j")));
             }
             if (path.startsWith("page/")) {
-                send(ex, 200, "text/html; charset=UTF-8", page(path.substring(5)).getBytes(StandardCharsets.UTF_8));
-                return;
+                return new Object[]{200, "text/html; charset=UTF-8", page(path.substring(5)).getBytes(StandardCharsets.UTF_8)};
             }
             Map<String, Object> answer;
             synchronized (this) {
@@ -141,43 +221,49 @@ public class BackendServer {
                 answer.put("code", 1);
                 answer.put("Code", 1);
                 answer.put("HasError", true);
+                answer.put("success", false);
                 answer.put("message", "unknown path: " + path);
                 answer.put("ErrorMessage", "unknown path: " + path);
             }
-            send(ex, status, "application/json; charset=UTF-8", Json.write(answer).getBytes(StandardCharsets.UTF_8));
-        } catch (RuntimeException e) {
+            // "{base}" in the data stands for this server's address, e.g. "{base}img/ad1.png".
+            String base = "http://" + headers.getOrDefault("host", "127.0.0.1:" + getPort()) + "/";
+            return new Object[]{status, "application/json; charset=UTF-8",
+                    Json.write(answer).replace("{base}", base).getBytes(StandardCharsets.UTF_8)};
+        } catch (IOException | RuntimeException e) {
             Map<String, Object> err = new LinkedHashMap<>();
             err.put("code", 1);
             err.put("HasError", true);
             err.put("message", String.valueOf(e));
             err.put("ErrorMessage", String.valueOf(e));
-            send(ex, 400, "application/json; charset=UTF-8", Json.write(err).getBytes(StandardCharsets.UTF_8));
+            return new Object[]{400, "application/json; charset=UTF-8", Json.write(err).getBytes(StandardCharsets.UTF_8)};
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
+    /** Percent-decoding that keeps a "%" not followed by two hex digits; "+" is a space in queries. */
+    private static String decode(String raw, boolean query) {
+        byte[] in = raw.getBytes(StandardCharsets.ISO_8859_1);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int k = 0; k < in.length; k++) {
+            int b = in[k];
+            if (b == '%' && k + 2 < in.length && Character.digit(in[k + 1], 16) >= 0 && Character.digit(in[k + 2], 16) >= 0) {
+                out.write(Character.digit(in[k + 1], 16) * 16 + Character.digit(in[k + 2], 16));
+                k += 2;
+            } else {
+                out.write(query && b == '+' ? ' ' : b);
+            }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        in.transferTo(buf);
-        return buf.toByteArray();
+        return out.toString(StandardCharsets.UTF_8);
     }
 
     /** a=1&j={...}: "j" (or any value that is a JSON object) is parsed. */
-    private static void readQuery(String query, Map<String, Object> params) throws IOException {
+    private static void readQuery(String query, Map<String, Object> params) {
         if (query == null || query.isEmpty()) {
             return;
         }
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            String key = decode(eq < 0 ? pair : pair.substring(0, eq), true);
+            String value = eq < 0 ? "" : decode(pair.substring(eq + 1), true);
             String v = value.trim();
             params.put(key, v.startsWith("{") && v.endsWith("}") ? Json.parse(v) : value);
         }
@@ -501,6 +587,9 @@ public class BackendServer {
             model = m;
         }
         a.put("Model", model);
+        if (opts.get("answer") instanceof Map) {
+            a.putAll(asMap(opts.get("answer")));
+        }
         if (record != null) {
             record.forEach(a::putIfAbsent);
         }

@@ -23,16 +23,29 @@ public class ApiConfig {
     public static final String REPLY_COMMENT_URL = BASE_URL + "api/course_comment/Add?j=";
     public static final String EXAM_DETAIL_URL = BASE_URL + "api/course_exam/Get?j=";
     public static final String EXAM_ITEM_LIST_URL = BASE_URL + "api/course_exam_item/List?j=";
+    public static final String SUBMIT_EXAM_URL = BASE_URL + "api/course_exam/Update?j=";
+    public static final String CREDENTIAL_DETAILS_URL = BASE_URL + "api/certification/Get?j=";
     public static final String UPLOAD_RESOURCE_URL = BASE_URL + "api/task_upload/Add?j=";
     public static final String SUBMIT_TASK_URL = BASE_URL + "api/task_submit/Add?j=";
     public static final String UPLOAD_URL = BASE_URL + "api/file/Upload";
 
     // 用户 / 订单
     public static final String PERSONAL_INFO_URL = BASE_URL + "api/personal_info/Get?j=";
+    public static final String PERSONAL_INFO_UPDATE_URL = BASE_URL + "api/personal_info/Update?j=";
+    public static final String PERSONAL_CONTACTS_URL = BASE_URL + "api/contact/List?j=";
+    public static final String CLASS_CONTACTS_URL = BASE_URL + "api/my_class/List?j=";
+    public static final String ATTENTION_ORGAN_LIST_URL = BASE_URL + "api/attention_organ/List?j=";
+    public static final String COLLECTION_LIST_URL = BASE_URL + "api/collection/List?j=";
+    public static final String MY_NOTICE_LIST_URL = BASE_URL + "api/my_notice/List?j=";
+    public static final String CONVERSATION_LIST_URL = BASE_URL + "api/conversation/List?j=";
+    public static final String FEEDBACK_URL = BASE_URL + "api/feedback/Add?j=";
     public static final String DEAL_FRIEND_REQUEST_URL = BASE_URL + "api/friend_request/Update?j=";
     public static final String CANCEL_ORDER_URL = BASE_URL + "api/order/Update?j=";
     public static final String DELETE_ORDER_URL = BASE_URL + "api/order/Delete?j=";
     public static final String CHECK_ORDER_URL = BASE_URL + "api/order/Get?j=";
+    public static final String CREATE_ORDER_URL = BASE_URL + "api/order/Add?j=";
+    public static final String ORDER_LIST_URL = BASE_URL + "api/order/List?j=";
+    public static final String ACTIVE_CODE_URL = BASE_URL + "api/active_code/Update?j=";
     public static final String ADD_CHILD_STAR_URL = BASE_URL + "api/child_star/Add";
     public static final String AREA_LIST_URL = BASE_URL + "api/area/List";
     public static final String NATIONALITY_LIST_URL = BASE_URL + "api/nationality/List";

@@ -20,7 +20,7 @@ import com.torvibex.app.wawaschool.common.CommonUtils;
 import com.torvibex.app.wawaschool.common.HomeworkNavigator;
 import com.torvibex.app.wawaschool.db.dto.LocalCourseDTO;
 import com.torvibex.app.wawaschool.imagebrowser.GalleryActivity;
-import com.torvibex.app.wawaschool.manager.UploadManager;
+import com.torvibex.app.wawaschool.upload.UploadManager;
 import com.torvibex.app.wawaschool.pojo.NewResourceInfo;
 import com.torvibex.app.wawaschool.pojo.NewResourceInfoTag;
 import com.torvibex.app.wawaschool.pojo.PPTAndPDFCourseInfo;
@@ -85,12 +85,12 @@ public class MOOCHelper extends BaseActivity {
      */
     private static UploadHelper.ResourceActionListener courseOpener = new UploadHelper.ResourceActionListener() {
         @Override
-        public void openSplitResource(Activity activity, String resId, int resType, String title,String mAuthorId) {
+        public void onUploadRequested(Activity activity, String resId, int resType, String title,String mAuthorId) {
             requestResourceInfo(activity, resId, resType, title,mAuthorId);
         }
 
         @Override
-        public void openResource(Activity activity, String resId, int resType, String title) {
+        public void onFilePicked(Activity activity, String resId, int resType, String title) {
             // Any exception while opening is dropped, so a failed open leaves the caller
             // unchanged.
             try {
@@ -107,7 +107,7 @@ public class MOOCHelper extends BaseActivity {
         }
 
         @Override
-        public void openResourceWithMode(Activity activity, String resId, int resType, String title,
+        public void onCourseSelected(Activity activity, String resId, int resType, String title,
                       boolean isModify, boolean isWork) {
             try {
                 if (StringUtils.isValid(resId) && activity != null) {
@@ -121,7 +121,7 @@ public class MOOCHelper extends BaseActivity {
         }
 
         @Override
-        public void openCourse(Activity activity, String url) {
+        public void onLoginRequired(Activity activity, String url) {
             MOOCHelper.openCourse(activity, url);
         }
     };
@@ -131,16 +131,16 @@ public class MOOCHelper extends BaseActivity {
      */
     private static UploadHelper.SectionSelectCallback resourceProvider = new UploadHelper.SectionSelectCallback() {
         @Override
-        public void startSelect(@NonNull Activity activity) {
-            UploadManager.getInstance().startSelect(activity);
+        public void onActivityReady(@NonNull Activity activity) {
+            UploadManager.getInstance().openIntroduction(activity);
         }
 
         @Override
-        public void addResources(@NonNull ArrayList<SectionResListVo> resList) {
+        public void onSectionsLoaded(@NonNull ArrayList<SectionResListVo> resList) {
             UploadManager.getInstance().addResources(resList);
         }
         @Override
-        public  int getResourceCount(){
+        public  int getSectionType(){
             return UploadManager.getInstance().getResourceCount();
         }
     };
@@ -215,7 +215,7 @@ public class MOOCHelper extends BaseActivity {
 
         @Override
         protected LocalCourseDTO doInBackground(Void... voids) {
-            CommonUtils.createFolder(cacheDir);
+            CommonUtils.createLocalDiskPath(cacheDir);
             // The cache name is the MD5 of the URL, so the same URL reuses an earlier download.
             // The download is skipped when that file exists.
             String fileName = new MD5FileNameGenerator().generate(url);
@@ -226,8 +226,8 @@ public class MOOCHelper extends BaseActivity {
             }
             localFile = new File(cachePath);
             if (localFile.exists() && localFile.canRead()) {
-                String saveDir = CommonUtils.TEMP_FOLDER;
-                CommonUtils.createFolder(saveDir);
+                String saveDir = CommonUtils.tempDir;
+                CommonUtils.createLocalDiskPath(saveDir);
                 // Each unzip goes to a new folder named by the current time in milliseconds, so
                 // separate runs do not mix their files.
                 fileName = String.valueOf(System.currentTimeMillis());
@@ -244,10 +244,10 @@ public class MOOCHelper extends BaseActivity {
                 }
                 if (!TextUtils.isEmpty(pageIndexDirectory)) {
                     localFile = new File(pageIndexDirectory);
-                    String path = CommonUtils.getUserCourseFolder(CurrentUser.getUserId(), 1, false);
+                    String path = CommonUtils.createFolderPath(CurrentUser.getUserId(), 1, false);
                     // The plain title is used as the target unless a readable file already has
                     // that name. In that case the name from getUniqueFileName is used.
-                    fileName = CommonUtils.getUniqueFileName(this.fileName, path, null);
+                    fileName = CommonUtils.generateUniqueFileName(this.fileName, path, null);
                     File dstFile = new File(path, this.fileName);
                     if (dstFile.exists() && dstFile.canRead()) {
                         dstFile = new File(path, fileName);
@@ -255,7 +255,7 @@ public class MOOCHelper extends BaseActivity {
                     localFile.renameTo(dstFile);
                     // The temporary unzip folder is removed after its course folder has been moved
                     // out.
-                    CommonUtils.deleteFolder(saveDirectory);//删除临时文件
+                    CommonUtils.deleteDirectory(saveDirectory);//删除临时文件
                     return new LocalCourseDTO(dstFile.getAbsolutePath(), path, "", "", 0, 0, 0, 0, 1);
                 }
             }
@@ -279,7 +279,7 @@ public class MOOCHelper extends BaseActivity {
         // The course nickname becomes the local file name, and screentype is passed on as the
         // resource type.
         DownloadCourseTask task = new DownloadCourseTask(activity,
-                courseData.resourceurl, courseData.nickname, courseData.screentype, CommonUtils.COURSE_DOWNLOAD_FOLDER);
+                courseData.resourceurl, courseData.nickname, courseData.screentype, CommonUtils.tempDownloadDir);
         task.execute();
     }
 
@@ -337,8 +337,8 @@ public class MOOCHelper extends BaseActivity {
     public static void syncUserInfo(UserInfo userInfo) {
         // These two static hooks must be set before the module opens or selects resources through
         // UploadHelper.
-        UploadHelper.courseOpener = courseOpener;
-        UploadHelper.resourceProvider = resourceProvider;
+        UploadHelper.listener = courseOpener;
+        UploadHelper.sectionCallback = resourceProvider;
         //新模块统一使用userInfoVo
         UserInfoVo userInfoVo = new UserInfoVo();
         userInfoVo.setUserId(userInfo.getMemberId());
@@ -368,7 +368,7 @@ public class MOOCHelper extends BaseActivity {
         builder.activity = activity;
         builder.filePath = courseItem.getmPath();
         builder.slideType = 5;
-        builder.title = CommonUtils.getFileTitle(courseItem.getmPath());
+        builder.title = CommonUtils.getFileName(courseItem.getmPath());
         builder.description = courseItem.getmDescription();
         CreateSlideHelper.init();
         // resourceType here is the course screentype passed by downloadCourse. Screentype 1 gives

@@ -12,7 +12,6 @@ public class RequestQueue {
     private static RequestQueue instance;
 
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized RequestQueue getInstance() {
         if (instance == null) {
@@ -23,7 +22,7 @@ public class RequestQueue {
 
     public <T> void add(final Request<T> request) {
         final Listener<T> listener = request.getListener();
-        mainHandler.post(new Runnable() {
+        onMain(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -48,7 +47,7 @@ public class RequestQueue {
     }
 
     private <T> void deliver(final Request<T> request, final T result, final NetroidError error) {
-        mainHandler.post(new Runnable() {
+        onMain(new Runnable() {
             @Override
             public void run() {
                 Listener<T> listener = request.getListener();
@@ -65,5 +64,10 @@ public class RequestQueue {
                 listener.onFinish();
             }
         });
+    }
+
+    /** The main looper is looked up on each post, so a test runner may replace it. */
+    private static void onMain(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }

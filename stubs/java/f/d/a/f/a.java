@@ -15,8 +15,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
 public abstract class a {
-    private static Handler mainHandler;
-
     private final OkHttpClient client;
     protected final String url;
     protected final Map<String, String> params = new LinkedHashMap<String, String>();
@@ -79,10 +77,7 @@ public abstract class a {
         });
     }
 
-    private static synchronized void post(Runnable r) {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
-        }
-        mainHandler.post(r);
+    private static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 }

@@ -195,6 +195,15 @@ public class ShareManager {
 		show2(anchorView, content, null);
 	}
 
+	// Callers also name the panel's show call show() and showShareMenu(); both are show3.
+	public void show(View anchorView, ShareInfo content) {
+		show3(anchorView, content);
+	}
+
+	public void showShareMenu(View anchorView, ShareInfo content) {
+		show3(anchorView, content);
+	}
+
 	/**
 	 * Does nothing if either argument is null. Builds a new popup on each call and fills in the
 	 * default entries only if none were set.

@@ -2,7 +2,6 @@ package com.galtalin.client.pojo;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import com.calnolix.apps.share.ShareInfo;
 
 import java.io.Serializable;
 
@@ -27,7 +26,6 @@ public class ResourceInfo implements Parcelable, Serializable {
     private String leValue;
     private int leStatus;
     private String videoId;
-    private int order;
 
     public String getTitle() {
         return title;
@@ -157,17 +155,6 @@ public class ResourceInfo implements Parcelable, Serializable {
         this.videoId = videoId;
     }
 
-    public int getOrder() {
-        return order;
-    }
-
-    public void setOrder(int order) {
-        this.order = order;
-    }
-
-    /** Share payload of the resource; not carried through a Parcel or serialization. */
-    private transient ShareInfo shareInfo;
-
     public ResourceInfo() {
     }
 
@@ -188,15 +175,6 @@ public class ResourceInfo implements Parcelable, Serializable {
         leValue = in.readString();
         leStatus = in.readInt();
         videoId = in.readString();
-        order = in.readInt();
-    }
-
-    public ShareInfo getShareInfo() {
-        return shareInfo;
-    }
-
-    public void setShareInfo(ShareInfo shareInfo) {
-        this.shareInfo = shareInfo;
     }
 
     @Override
@@ -222,7 +200,6 @@ public class ResourceInfo implements Parcelable, Serializable {
         dest.writeString(leValue);
         dest.writeInt(leStatus);
         dest.writeString(videoId);
-        dest.writeInt(order);
     }
 
     public static final Creator<ResourceInfo> CREATOR = new Creator<ResourceInfo>() {
@@ -236,5 +213,4 @@ public class ResourceInfo implements Parcelable, Serializable {
             return new ResourceInfo[size];
         }
     };
-
 }

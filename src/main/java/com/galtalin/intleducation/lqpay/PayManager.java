@@ -39,6 +39,10 @@ public final class PayManager {
         // 开始支付
         PayTask payTask = null;
         PayWay way = config.getPayWay();
+        // 只创建了订单、还没有选支付方式时不开始支付
+        if (way == null) {
+            return;
+        }
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onResult(int status) {

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.torvibex.app.wawaschool.common.EditUtils$UploadCHWResult;
+import com.torvibex.app.wawaschool.common.EditUtils;
 import com.torvibex.app.wawaschool.fragment.ContactsExtendedPickerEntryFragment;
 import com.torvibex.app.wawaschool.fragment.ContactsPickerEntryFragment;
 import com.mitaro.apps.BaseFragmentActivity;
@@ -33,7 +33,7 @@ public class ContactsPickerActivity extends BaseFragmentActivity
         String mContent;
         String mStartDate;
         String mEndDate;
-        EditUtils$UploadCHWResult mUploadCHWResult;
+        EditUtils.UploadCHWResult mUploadCHWResult;
 
         public int getmSlideType() {
             return mSlideType;
@@ -75,11 +75,11 @@ public class ContactsPickerActivity extends BaseFragmentActivity
             this.mEndDate = mEndDate;
         }
 
-        public void setmUploadCHWResult(EditUtils$UploadCHWResult uploadCHWResult) {
+        public void setmUploadCHWResult(EditUtils.UploadCHWResult uploadCHWResult) {
             this.mUploadCHWResult = uploadCHWResult;
         }
 
-        public EditUtils$UploadCHWResult getmUploadCHWResult() {
+        public EditUtils.UploadCHWResult getmUploadCHWResult() {
             return mUploadCHWResult;
         }
     }

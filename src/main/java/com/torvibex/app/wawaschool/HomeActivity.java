@@ -8,6 +8,8 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.mitaro.apps.BaseFragmentActivity;
+import com.torvibex.app.wawaschool.actor.fragments.ActorSchoolFragment;
+import com.torvibex.app.wawaschool.actor.fragments.ActorStudyFragment;
 
 /**
  * The launcher: a tab bar over the app's top-level screens, the home page first.
@@ -15,8 +17,10 @@ import com.mitaro.apps.BaseFragmentActivity;
 public class HomeActivity extends BaseFragmentActivity {
     public static final String EXTRA_ENTER_FIRST_PAGE = "enterFistPageFragment";
 
-    private static final Class<?>[] TAB_FRAGMENTS = {};
-    private static final int[] TAB_TITLES = {};
+    private static final Class<?>[] TAB_FRAGMENTS = {
+            ActorStudyFragment.class, ActorSchoolFragment.class};
+    private static final int[] TAB_TITLES = {
+            R.string.tab_study, R.string.tab_school};
 
     private TabLayout tabLayout;
 

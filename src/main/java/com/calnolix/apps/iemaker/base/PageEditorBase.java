@@ -55,7 +55,7 @@ public abstract class PageEditorBase {
 
     protected Activity activity;
 
-    protected View rootView;
+    protected ViewGroup rootView;
 
     protected ImageView iconView;
 
@@ -278,6 +278,10 @@ public abstract class PageEditorBase {
     /**
      * 移除录音layout
      */
+    protected void removeAudioNodes() {
+        removeAudioRecorders();
+    }
+
     protected void removeAudioRecorders() {
         if (null == touchView) {
             return;
@@ -757,6 +761,20 @@ public abstract class PageEditorBase {
                 }
             });
         }
+    }
+
+    /**
+     * Fetches the evaluation texts as evaluate does and hands them to listener.
+     */
+    public void requestEvaluateResults(final EvaluateTextUtils.OnResultListener listener) {
+        evaluate(new EvaluateTextUtils.TextCallback() {
+            @Override
+            public void onTextLoaded(List<String> textList) {
+                if (listener != null) {
+                    listener.onResult(textList);
+                }
+            }
+        });
     }
 
     /**

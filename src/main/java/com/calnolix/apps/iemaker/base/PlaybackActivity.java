@@ -298,7 +298,7 @@ public class PlaybackActivity extends PenServiceActivity implements SlideSaver.S
 	private PlaybackController.FinishListener playbackEndListener = new PlaybackController.FinishListener() {
 
 		@Override
-		public void onFinish(PlaybackController ctrl, String courseId) {
+		public void onFinished(PlaybackController ctrl, String courseId) {
 			// When exitPlaybackAfterCompletion is false, the finish event is ignored.
 			if (!exitAfterCompletion) {
 				//不退出播放页
@@ -377,7 +377,7 @@ public class PlaybackActivity extends PenServiceActivity implements SlideSaver.S
 						totalTimeText.setText(BaseUtils.formatTime(totalDuration));
 					}
 					if (playbackController != null) {
-						playbackController.openCourse(touchView, coursePath, pageEntries,
+						playbackController.setData(touchView, coursePath, pageEntries,
 								audioEntries, screenMinSize, screenMaxSize);
 					}
 					// The first page must have a path. Otherwise the course is reported invalid
@@ -409,7 +409,7 @@ public class PlaybackActivity extends PenServiceActivity implements SlideSaver.S
 	private PlaybackController.PathResolver pagePathProvider = new PlaybackController.PathResolver() {
 
 		@Override
-		public String resolvePath(int pos, String path) {
+		public String resolve(int pos, String path) {
 			String cachePath = null;
 			if (slideCache != null) {
 				cachePath = slideCache.getCachedPath(path);
@@ -606,12 +606,12 @@ public class PlaybackActivity extends PenServiceActivity implements SlideSaver.S
 						// Audio paths starting with "http" are left as they are. Relative ones get
 						// the course Audio folder.
 						if (pageInfo != null && pageInfo.audioNode != null && pageInfo.audioNode.getNodes() != null) {
-							resolveAudioPaths(pageInfo.audioNode);
+							resolveAudioPaths((AudioLayer) pageInfo.audioNode);
 						}
 						if (pageInfo != null && pageInfo.subPages != null && pageInfo.subPages.size() > 0) {
 							for (PageInfo subPageInfo : pageInfo.subPages) {
 								if (subPageInfo != null && subPageInfo.audioNode != null && subPageInfo.audioNode.getNodes() != null) {
-									resolveAudioPaths(subPageInfo.audioNode);
+									resolveAudioPaths((AudioLayer) subPageInfo.audioNode);
 								}
 							}
 						}
@@ -683,7 +683,7 @@ public class PlaybackActivity extends PenServiceActivity implements SlideSaver.S
 				if (cachePath == null) {
 					pendingPageIndex = pageIndex;
 					pendingSubIndex = subPageIndex;
-					slideCache.cachePage(pendingPageIndex, pendingSubIndex, hasResourceFolder);
+					slideCache.cachePagesFrom(pendingPageIndex, pendingSubIndex, hasResourceFolder);
 				} else if (cachePath.equals("CacheError")) {
 					ToastUtils.showShortToastRes(PlaybackActivity.this,
 							ResourceHelper.getStringId(PlaybackActivity.this, "load_page_error"));
@@ -1503,7 +1503,7 @@ public class PlaybackActivity extends PenServiceActivity implements SlideSaver.S
 			} else if (playState == 1) {
 				playbackController.pauseAll();
 			} else if (playState == 0) {
-				playbackController.replay();
+				playbackController.playFrom(0, 0L, 0);
 			}
 		} else if (cacheReady) {
 			if (!isFinishing()) {
@@ -2066,7 +2066,7 @@ public class PlaybackActivity extends PenServiceActivity implements SlideSaver.S
 		}
 
 		@Override
-		public void onCacheProgress(int index, boolean succ) {
+		public void onSectionCached(int index, boolean succ) {
 			if (succ) {
 				cacheReady = true;
 			}

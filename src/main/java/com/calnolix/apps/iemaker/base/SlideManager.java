@@ -1141,7 +1141,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	private void initViews() {
 		setupTouchRoot();
 
-		rootView = activity.findViewById(ResourceHelper.getViewId(activity, "touch_view_layer"));
+		rootView = (ViewGroup) activity.findViewById(ResourceHelper.getViewId(activity, "touch_view_layer"));
 		//TouchView.
 		touchView = (TouchView)activity.findViewById(ResourceHelper.getViewId(activity, "touch_view"));
 		// The touch view and the four buttons must exist in the layout, because their listeners
@@ -1934,7 +1934,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			if (info != null && recorder.needsNewPage()) {
 				recorder.addPage(info);
 			}
-			recorder.addPdfPage(audioinfo.name, 0, audioinfo.width, audioinfo.height, false, null);
+			recorder.addPdfPageWithChildren(audioinfo.name, 0, audioinfo.width, audioinfo.height, false, null);
 		}
 	}
 
@@ -1988,7 +1988,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			if (info != null && recorder.needsNewPage()) {
 				recorder.addPage(info);
 			}
-			recorder.addPdfPage(cachedpath, 0, imageinfo.width, imageinfo.height, false, null);
+			recorder.addPdfPageWithChildren(cachedpath, 0, imageinfo.width, imageinfo.height, false, null);
 		}
 	}
 
@@ -2039,7 +2039,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			} else if (currpage.type == PageInfo.PAGE_TYPE.VIDEO) {
 				recorder.addVideoThumbPage(currpage.name, currpage.label, 0, currpage.width, currpage.height, currpage.locked);
 			} else {
-				recorder.addPdfPage(currpage.name, 0, currpage.width, currpage.height, currpage.locked, currpage.childNode != null ? currpage.childNode.getItems() : null);
+				recorder.addPdfPageWithChildren(currpage.name, 0, currpage.width, currpage.height, currpage.locked, currpage.childNode != null ? currpage.childNode.getItems() : null);
 			}
 		}
 		// locked is set by savePaintedPage, passed to the recorder once, and then cleared.
@@ -2132,7 +2132,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		// Local video files larger than 52428800 bytes (50 × 1024 × 1024) are rejected with a
 		// toast, and no page is added.
 		if (file.exists() && BaseUtils.getFileSize(file) > 52428800L) {
-			ToastUtils.showToast(activity, ResourceHelper.getStringId(activity, "fileLarge"));
+			ToastUtils.showToastRes(activity, ResourceHelper.getStringId(activity, "fileLarge"));
 			return;
 		}
 		PageInfo info = null;
@@ -2211,7 +2211,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 				int state = recorder.getRecordingState();
 				if (state == 1) {
 					if (currpage.type.equals(PageInfo.PAGE_TYPE.IMAGE)) {
-						recorder.addPdfPage(currpage.name, 0, currpage.width, currpage.height, false, null);
+						recorder.addPdfPageWithChildren(currpage.name, 0, currpage.width, currpage.height, false, null);
 					} else if (currpage.type.equals(PageInfo.PAGE_TYPE.VIDEO)) {
 						recorder.addVideoThumbPage(currpage.name, currpage.label, 0, currpage.width, currpage.height, false);
 					} else if (currpage.type.equals(PageInfo.PAGE_TYPE.AUDIO)) {
@@ -2613,7 +2613,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 						return saveListener.onImageCached(name);
 					}
 				});
-				recorder.setSaveRequestListener(new CourseRecorder.SaveRequestListener(){
+				recorder.setSaveListener(new CourseRecorder.SaveListener(){
 					@Override
 					public boolean onSaveRequested(String path, String title, String tag,
 							long duration) {
@@ -2879,7 +2879,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 				info.label = info.label.replace(fpath, file);
 			}
 			if(info.audioNode != null && info.audioNode.getNodes().size() > 0) {
-				for (AudioNode ni : info.audioNode.getNodes()) {
+				for (AudioRecorderNode ni : info.audioNode.getNodes()) {
 					if (!TextUtils.isEmpty(ni.getPath())) {
 						ni.setPath(ni.getPath().replace(fpath, file));
 					}
@@ -3191,7 +3191,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 					recorder.setFinishListener(new CourseRecorder.FinishListener(){
 						@Override
 						public void onFinish(String path, String title, String tag,
-								long duration, PageEditorBase.EvaluateHolder callback) {
+								long duration, com.calnolix.apps.iemaker.base.EvaluateHolder callback) {
 							coursePath = path;
 							courseTitle = title;
 							courseTag = tag;
@@ -3372,7 +3372,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 					} else if (currpage.type == PageInfo.PAGE_TYPE.VIDEO) {
 						recorder.addVideoThumbPage(currpage.name, currpage.label, direction, currpage.width, currpage.height, currpage.locked);
 					} else {
-						recorder.addPdfPage(currpage.name, direction, currpage.width, currpage.height, currpage.locked, currpage.childNode != null ? currpage.childNode.getItems() : null);
+						recorder.addPdfPageWithChildren(currpage.name, direction, currpage.width, currpage.height, currpage.locked, currpage.childNode != null ? currpage.childNode.getItems() : null);
 					}
 				}
 				currpage.locked = false;
@@ -3710,7 +3710,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 					if (info.audioNode != null) {
 						List<AudioRecorderNode> nodes = info.audioNode.getNodes();
 						for (int j = 0; j < nodes.size(); j++) {
-							AudioNode node = nodes.get(j);
+							AudioRecorderNode node = nodes.get(j);
 							if (node.getPath() != null) {
 								node.setPath(slideAudioDir + node.getPath());
 							}
@@ -3747,7 +3747,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			if (recorder != null && recorder.getRecordingState() == 1) {
 				int index = currentPage2;
 				String name = getPageInfo(index).name;
-				recorder.addPdfPage(name, 0, getPageInfo(index).width, getPageInfo(index).height, false,
+				recorder.addPdfPageWithChildren(name, 0, getPageInfo(index).width, getPageInfo(index).height, false,
 						getPageInfo(index).childNode != null ? getPageInfo(index).childNode.getItems() : null);
 			}
 		}
@@ -3825,5 +3825,62 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			super.onPreExecute();
 			progressDlg = BaseUtils.showProgress(activity, null);
 		}
+	}
+
+	// ---- state shared by the slide screens ----
+	/** Folder of the audio of the slides being edited. */
+	protected String audioDir;
+	/** Greater than 0 while the slides are used interactively. */
+	protected int interactionMode;
+	/** Set while the next tap places a text pointer. */
+	protected boolean textNodeMode;
+	/** Width available for a page, 0 until measured. */
+	protected int screenMode;
+	/** Revision given to the first page appended in read-only mode. */
+	protected int revisionOffset;
+	protected String saveTitle;
+
+	/** Asks again how to keep the course. */
+	protected void promptSave() {
+		showSaveDialog(true);
+	}
+
+	/** Messages the slide screen does not handle itself go to the editor. */
+	protected void onHandleMessage(Message message) {
+		handleMessage(message);
+	}
+
+	protected void refreshThumbs(boolean keepSelection) {
+		if (thumbAdapter != null) {
+			thumbAdapter.notifyDataSetChanged();
+		}
+	}
+
+	protected void updateMenuItemState() {
+		updateMenuItemState(stateIconView, drawMode);
+	}
+
+	/** The state button shows the settings of the pen in use, or hides them. */
+	protected void onStateButtonClick() {
+		if (rootView != null && rootView.getVisibility() == View.VISIBLE) {
+			rootView.setVisibility(View.GONE);
+		} else {
+			enterPaintMode();
+		}
+	}
+
+	/** Whether anything was drawn, recorded or pointed at since the last save. */
+	protected boolean needsSave() {
+		if (touchView != null && touchView.getPaintView().isEdited()) {
+			return true;
+		}
+		if (pages2 != null) {
+			for (PageInfo info : pages2) {
+				if ((info.audioNode != null && info.audioNode.hasChanges()) || (info.textNode != null && info.textNode.hasEdits())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }

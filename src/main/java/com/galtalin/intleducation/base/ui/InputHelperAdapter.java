@@ -7,6 +7,11 @@ import android.widget.BaseAdapter;
  */
 public abstract class InputHelperAdapter extends BaseAdapter {
 
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     /**
      * 适配器内的操作（点赞、回复、处理请求等）完成后通知宿主刷新
      */

@@ -28,9 +28,9 @@ public class SchoolAdapter extends BaseAdapter {
 
     public SchoolAdapter(Context context, List<ContactsSchoolInfo> schools) {
         this.schools = schools;
-        // Only the list given to the constructor goes through processSchoolList. Lists passed to
+        // Only the list given to the constructor drops its online schools. Lists passed to
         // setSchools are shown as given.
-        CommonUtils.processSchoolList(this.schools, false);
+        CommonUtils.removeOnlineContacts(this.schools, false);
         this.context = context;
     }
 

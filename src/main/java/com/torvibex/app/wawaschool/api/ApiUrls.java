@@ -32,9 +32,9 @@ public class ApiUrls {
     public static final String PERFORM_LIST_URL = BASE_URL + "api/perform/List";
     public static final String SAVE_PERFORM_INFO_URL = BASE_URL + "api/perform/Save";
     public static final String PERFORM_DELETE_URL = BASE_URL + "api/perform/Delete";
-    public static final String LOAD_PERFORM_RECORD_LIST_URL = BASE_URL + "api/award_record/List";
-    public static final String SAVE_PERFORM_RECORD_URL = BASE_URL + "api/award_record/Save";
-    public static final String DELETE_AWARD_RECORD_URL = BASE_URL + "api/award_record/Delete";
+    public static final String LOAD_PERFORM_RECORD_LIST_URL = BASE_URL + "api/perform/List";
+    public static final String SAVE_PERFORM_RECORD_URL = BASE_URL + "api/perform/Save";
+    public static final String DELETE_AWARD_RECORD_URL = BASE_URL + "api/perform/Delete";
 
     // 相册 / 视频
     public static final String GET_KIDS_ALBUM_LIST_URL = BASE_URL + "api/kids_album/List";
@@ -88,6 +88,16 @@ public class ApiUrls {
     public static final String SEARCH_INSTITUTION_URL = BASE_URL + "api/institution/List";
     public static final String GET_ADVISORY_COMMENT_LIST_URL = BASE_URL + "api/advisory_comment/List";
     public static final String SEND_ADVISORY_COMMENT_URL = BASE_URL + "api/advisory_comment/Add";
+    public static final String SCHOOL_CLASS_LIST_URL = BASE_URL + "api/class/List";
+    public static final String UPDATE_CLASS_URL = BASE_URL + "api/class/Update";
+    public static final String JOIN_CLASS_URL = BASE_URL + "api/class_apply/Add";
+    public static final String CLASS_MEMBER_LIST_URL = BASE_URL + "api/class_member/List";
+    public static final String UPDATE_CLASS_MEMBER_URL = BASE_URL + "api/class_member/Update";
+    public static final String SUBSCRIBED_SCHOOL_LIST_URL = BASE_URL + "api/school_subscribe/List";
+    public static final String SEARCH_FRIEND_URL = BASE_URL + "api/user/List";
+    public static final String ADD_FRIEND_URL = BASE_URL + "api/friend_apply/Add";
+    public static final String FAMILY_LIST_URL = BASE_URL + "api/family/List";
+    public static final String PUBLISH_TO_CLASS_URL = BASE_URL + "api/class_publish/Add";
 
     // 地区
     public static final String GET_LOCATION_LIST_URL = BASE_URL + "api/location/List";

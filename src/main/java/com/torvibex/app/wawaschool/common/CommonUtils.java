@@ -13,6 +13,8 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.media.ExifInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
@@ -82,6 +84,35 @@ public class CommonUtils {
 	public static final String importedDir = appDir + "Imported/";
 	public static final String recordedDir = appDir + "Recorded/";
 	public static final String onlineDir = appDir + "online/";
+
+	/** 拍照、裁剪的临时图片目录（ImagePopupView 拍照写到这里的 icon.jpg） */
+	public static final String IMAGE_TEMP_DIR = cacheDir;
+	public static final String fileDir = cacheDir;
+
+	/** 裁剪结果 zoom_icon.jpg，请求码 3 的回调从这里读取 */
+	public static File getCropOutputFile() {
+		return new File(IMAGE_TEMP_DIR + "zoom_icon.jpg");
+	}
+
+	/** 上传前打包的临时目录 */
+	public static final String ZIP_FOLDER = tempDir + "zip/";
+
+	/** 网络地址前缀：以此开头的路径不是本地文件 */
+	public static final String URL_PREFIX = "http";
+
+	/** 全部为汉字时返回 true */
+	public static boolean isChinese(String str) {
+		return !TextUtils.isEmpty(str) && str.matches("[\u4e00-\u9fa5]+");
+	}
+
+	/**
+	 * 网络状态：0 表示已连接，-1 表示无网络
+	 */
+	public static int getNetworkState(Activity activity) {
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+		return info != null && info.isConnected() ? 0 : -1;
+	}
 	
 	/**
 	 * Compared in whole megabytes against the free space; strictly more than this counts as

@@ -184,7 +184,7 @@ public class CourseLauncher {
             ToastUtils.showToastRes(context, R.string.loading_courseware_failed);
             return;
         }
-        cacheDir = CommonUtils.getUserFolder(userInfo.getMemberId(), 0,
+        cacheDir = CommonUtils.createFolderPath(userInfo.getMemberId(), 0,
                 false);
         // ImportImageTask is given a directory that always ends with a separator.
         if (!cacheDir.endsWith(File.separator)) {
@@ -316,7 +316,7 @@ public class CourseLauncher {
                             int orientation = courseData.screentype;
                             // Folder named by the MD5 of the resource URL, so the same course
                             // always reuses one cache folder.
-                            String scormDirPath = CommonUtils.COURSE_CACHE_FOLDER + new MD5FileNameGenerator().generate(courseData.resourceurl);
+                            String scormDirPath = CommonUtils.onlineDir + new MD5FileNameGenerator().generate(courseData.resourceurl);
                             List<String> paths = (List<String>) imageResult.getData();
                             if (paths != null && paths.size() != 0){
                                 convertImages(scormDirPath, (List<String>)imageResult.getData(), courseData.nickname);
@@ -354,7 +354,7 @@ public class CourseLauncher {
         if (!checkLogin()){
             return;
         }
-        cacheDir = CommonUtils.COURSE_CACHE_FOLDER + new MD5FileNameGenerator().generate(resourceInfo.getResourceUrl());
+        cacheDir = CommonUtils.onlineDir + new MD5FileNameGenerator().generate(resourceInfo.getResourceUrl());
         orientation = createOrientation;
         this.resourceInfo = resourceInfo;
         this.sourceType = sourceType;
@@ -375,7 +375,7 @@ public class CourseLauncher {
         if (!checkLogin()){
             return;
         }
-        cacheDir = CommonUtils.COURSE_CACHE_FOLDER + new MD5FileNameGenerator().generate(imageInfo.getResourceUrl());
+        cacheDir = CommonUtils.onlineDir + new MD5FileNameGenerator().generate(imageInfo.getResourceUrl());
         orientation = createOrientation;
         // Builds a minimal resource so the import callbacks can read a title and URL as they do
         // for library resources.
@@ -436,8 +436,8 @@ public class CourseLauncher {
         if (localCourseInfo != null){
             // Normalized before saving so the lookup by path in openLocalCourse matches the stored
             // row.
-            localCourseInfo.mParentPath = CommonUtils.normalizePath(localCourseInfo.mParentPath);
-            localCourseInfo.mPath = CommonUtils.normalizePath(localCourseInfo.mPath);
+            localCourseInfo.mParentPath = CommonUtils.removeTrailingSeparator(localCourseInfo.mParentPath);
+            localCourseInfo.mPath = CommonUtils.removeTrailingSeparator(localCourseInfo.mPath);
             LocalCourseDTO localCourse = localCourseInfo.toLocalCourseDTO();
             localCourse.setmType(0);
             localCourse.setmMemberId(userInfo.getMemberId());

@@ -108,7 +108,7 @@ public class MediaUploadManager {
      */
     private File zipFile(File srcFile, String zipFileName){
         zipFileName = zipFileName + ".zip";
-        zipFileName = CommonUtils.getUniqueFileName(zipFileName, CommonUtils.ZIP_FOLDER, ".zip");
+        zipFileName = CommonUtils.generateUniqueFileName(zipFileName, CommonUtils.ZIP_FOLDER, ".zip");
 
         File descFile = new File(CommonUtils.ZIP_FOLDER, zipFileName);
         final File exists = new File(CommonUtils.ZIP_FOLDER);
@@ -122,7 +122,7 @@ public class MediaUploadManager {
         }
         try {
             descFile.createNewFile();
-            zipOK = CommonUtils.zip(srcFile, descFile);
+            zipOK = CommonUtils.zipFile(srcFile, descFile);
         }catch (IOException e){
             e.printStackTrace();
         }catch (Exception e){
@@ -254,7 +254,7 @@ public class MediaUploadManager {
                     }
                     String fileName = CommonUtils.getFileName(path);
                     fileName = fileName.substring(0, fileName.lastIndexOf(".")) + ".jpg";
-                    String compressPath = CommonUtils.COMPRESS_IMAGE_FOLDER + fileName;
+                    String compressPath = CommonUtils.tempPicDir + fileName;
                     BitmapUtils.saveBitmap(
                             bitmap, compressPath, 90);
                     paths.set(i, compressPath);

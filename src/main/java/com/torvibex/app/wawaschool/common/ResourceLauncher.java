@@ -30,7 +30,7 @@ public class ResourceLauncher {
         if (info != null) {
             // The type is reduced modulo 10000, so for example 10006 picks the same icon as 6.
             // Returns 0 for an unlisted type and -1 for null info.
-            switch (CommonUtils.parseResourceType(info.getResId()) % 10000) {
+            switch (CommonUtils.parseTrailingNumber(info.getResId()) % 10000) {
                 case 1:
                     List<ResourceInfo> list = info.getSplitInfoList();
                     // A type-1 item with no split entries breaks out of the switch and returns -1,
@@ -100,7 +100,7 @@ public class ResourceLauncher {
             int sourceMode = 0;
             // Compares the full parsed type, not the type modulo 10000, so 10002 keeps play mode
             // 0.
-            if (CommonUtils.parseResourceType(resId) == 2) {
+            if (CommonUtils.parseTrailingNumber(resId) == 2) {
                 sourceMode = 1;
             }
             String videoPath = UrlHelper.toFullUrl(info.getResourcePath());
@@ -120,7 +120,7 @@ public class ResourceLauncher {
                     .setVideoPath(videoPath)
                     .setPlayMode(sourceMode)
                     .setResId(resId)
-                    .setResourceType(CommonUtils.parseResourceType(resId))
+                    .setResourceType(CommonUtils.parseTrailingNumber(resId))
                     .setAuthorId(info.getAuthorId())
                     .setVideoId(info.getVideoId())
                     .setShareInfo(info.getShareInfo())
@@ -288,7 +288,7 @@ public class ResourceLauncher {
             String resUrl = info.getResourcePath();
             if (!TextUtils.isEmpty(resUrl)) {
                 String resId = info.getResId();
-                switch (CommonUtils.parseResourceType(resId) % 10000) {
+                switch (CommonUtils.parseTrailingNumber(resId) % 10000) {
                     case 1:
                         openImageGallery(context, info, showShareButton, isNotHideMoreImage,
                                 fromChoiceLib);

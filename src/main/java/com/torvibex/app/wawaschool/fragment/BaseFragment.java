@@ -6,17 +6,25 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.duowan.mobile.netroid.Listener;
 import com.galtalin.lqbaselib.net.library.DataModelResult;
+import com.galtalin.lqbaselib.net.library.MapParamsStringRequest;
 import com.galtalin.lqbaselib.net.library.ModelResult;
 import com.galtalin.lqbaselib.net.library.RequestHelper;
 import com.galtalin.lqbaselib.net.library.ResourceResult;
+import com.galtalin.lqbaselib.pojo.MessageEvent;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.common.DialogHelper;
 import com.torvibex.app.wawaschool.fragment.library.ThumbnailManager;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Map;
 
 /**
  * Base of the app's screens: the signed-in user, pictures, the loading dialog, and request
@@ -57,9 +65,10 @@ public class BaseFragment extends Fragment {
         return thumbnailManager;
     }
 
-    public View findViewById(int id) {
+    /** A view of this fragment's layout, or null before the layout exists. */
+    public <T extends View> T findViewById(int id) {
         View view = getView();
-        return view != null ? view.findViewById(id) : null;
+        return view != null ? view.<T>findViewById(id) : null;
     }
 
     /**
@@ -114,6 +123,13 @@ public class BaseFragment extends Fragment {
         return false;
     }
 
+    /**
+     * A key press the host passes on; true when the fragment handled it.
+     */
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        return false;
+    }
+
     public static void hideSoftKeyboard(Activity activity) {
         if (activity == null) {
             return;
@@ -126,10 +142,38 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** POSTs the parameters to url; the listener gets the answer. */
+    protected MapParamsStringRequest postRequest(String url, Map<String, Object> params,
+                                                 Listener<String> listener) {
+        return RequestHelper.sendPostRequest(getActivity(), url, params, listener);
+    }
+
+    /**
+     * Subscribes this fragment to the EventBus until it is destroyed; the subclass receives the
+     * events in its @Subscribe onMessageEvent.
+     */
+    protected void addEventBusReceiver() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /** An EventBus message; see addEventBusReceiver. */
+    public void onMessageEvent(MessageEvent event) {
+    }
+
     @Override
     public void onDestroyView() {
         dismissLoadingDialog();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     /**

@@ -198,7 +198,7 @@ public class CompletedHomeworkListTabFragment extends ContactsListFragment {
         requestParams.put("SchoolId", schoolId);
         requestParams.put("ClassId", classId);
         // RoleType is left out of the request whenever convertRoleType returns -1.
-        int v = CommonUtils.convertRoleType(roleType);
+        int v = CommonUtils.convertOrientationIndex(roleType);
         if (v != -1) {
             requestParams.put("RoleType", v);
         }
@@ -261,13 +261,13 @@ public class CompletedHomeworkListTabFragment extends ContactsListFragment {
                         index = index - 1;
                     }
 
-                    getCurrAdapterViewHelper().getData().addAll(CommonUtils.processHomeworkList(models));
+                    getCurrAdapterViewHelper().getData().addAll(CommonUtils.filterHomeworkByTaskType(models));
                     getCurrAdapterView().setSelection(index);
                     // After this, the result model holds the whole accumulated list, not only the
                     // page that just arrived.
                     result.getModel().setData(getCurrAdapterViewHelper().getData());
                 } else {
-                    getCurrAdapterViewHelper().setData(CommonUtils.processHomeworkList(models));
+                    getCurrAdapterViewHelper().setData(CommonUtils.filterHomeworkByTaskType(models));
                 }
             } else {
                 // An empty first page empties the list. An empty later page keeps the rows and

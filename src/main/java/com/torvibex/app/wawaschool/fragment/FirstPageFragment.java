@@ -468,8 +468,10 @@ public class FirstPageFragment extends ContactsListFragment {
         initViews();
         loadAds();
         MyApplication myApplication = (MyApplication)getActivity().getApplication();
-        int appId = myApplication.getAppId();
-        MOOCHelper.syncUserInfo(appId);
+        // The course module's current user is the app's user, once signed in.
+        if (myApplication.getUserInfo() != null) {
+            MOOCHelper.syncUserInfo(myApplication.getUserInfo());
+        }
         requestStarCheckStatus();
     }
 

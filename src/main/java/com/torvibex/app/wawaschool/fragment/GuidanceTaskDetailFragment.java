@@ -263,7 +263,7 @@ public class GuidanceTaskDetailFragment extends ContactsListFragment {
     private void initViews() {
         TextView centerTextView = (TextView) findViewById(R.id.center_textview);
         if (centerTextView != null) {
-            centerTextView.setText(CommonUtils.getTaskTypeName(getActivity(), TaskType));
+            centerTextView.setText(CommonUtils.getSchoolTypeLabel(getActivity(), TaskType));
         }
 
         rightTextView = (TextView) findViewById(R.id.right_textview);
@@ -539,7 +539,7 @@ public class GuidanceTaskDetailFragment extends ContactsListFragment {
                     }
                 }, getString(R.string.cancel),
                 null);
-        CommonUtils.resizeDialog(dialog, 0.5f);
+        CommonUtils.adjustDialogLayout(dialog, 0.5f);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         dialog.show();
@@ -580,8 +580,8 @@ public class GuidanceTaskDetailFragment extends ContactsListFragment {
     private void takePhoto() {
         deleteFiles();
         String loadName = "zoom_icon.jpg";
-        String loadPath = CommonUtils.ICON_FOLDER + loadName;
-        File file = new File(CommonUtils.ICON_FOLDER);
+        String loadPath = CommonUtils.IMAGE_TEMP_DIR + loadName;
+        File file = new File(CommonUtils.IMAGE_TEMP_DIR);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -590,7 +590,7 @@ public class GuidanceTaskDetailFragment extends ContactsListFragment {
     }
 
     private void deleteFiles() {
-        String iconPath = CommonUtils.ICON_FOLDER;
+        String iconPath = CommonUtils.IMAGE_TEMP_DIR;
         String name = "icon.jpg";
         String path = iconPath + name;
         File file = new File(path);
@@ -598,7 +598,7 @@ public class GuidanceTaskDetailFragment extends ContactsListFragment {
             CommonUtils.deleteFile(path);
         }
         String zoomIconName = "zoom_icon.jpg";
-        String zoomIconPath = CommonUtils.ICON_FOLDER + zoomIconName;
+        String zoomIconPath = CommonUtils.IMAGE_TEMP_DIR + zoomIconName;
         file = new File(zoomIconPath);
         if (file.exists()) {
             CommonUtils.deleteFile(zoomIconPath);
@@ -610,7 +610,7 @@ public class GuidanceTaskDetailFragment extends ContactsListFragment {
      * saveRecordedAudio.
      */
     private void takeAudio() {
-        String audioFileFolder = CommonUtils.AUDIO_FOLDER;
+        String audioFileFolder = CommonUtils.audiosDir;
         File file = new File(audioFileFolder);
         if (!file.exists()) {
             file.mkdirs();
@@ -670,7 +670,7 @@ public class GuidanceTaskDetailFragment extends ContactsListFragment {
         // 录制的时长控制在180秒之内
         int time = 180;
         bundle.putInt("videoDuration", time);
-        File file = new File(CommonUtils.VIDEO_FOLDER, videoName);
+        File file = new File(CommonUtils.videosDir, videoName);
         bundle.putString("videoPath", file.getAbsolutePath());
         Intent intent = new Intent(getActivity(), SimpleVideoRecorder.class);
         intent.putExtras(bundle);
@@ -723,7 +723,7 @@ public class GuidanceTaskDetailFragment extends ContactsListFragment {
             uploadTypeData(mediaInfoList);
         } else if (requestCode == 1) {
             String iconName = "zoom_icon.jpg";
-            String iconPath = CommonUtils.ICON_FOLDER + iconName;
+            String iconPath = CommonUtils.IMAGE_TEMP_DIR + iconName;
             if (TextUtils.isEmpty(iconPath)) {
                 return;
             }

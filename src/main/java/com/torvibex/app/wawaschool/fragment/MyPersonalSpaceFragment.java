@@ -678,7 +678,7 @@ public class MyPersonalSpaceFragment extends ContactsListFragment implements Ada
 
 	private void createNewResource() {
 		long elapsedRealtime = System.currentTimeMillis();
-		File file = new File(CommonUtils.NOTE_FOLDER, String.valueOf(elapsedRealtime));
+		File file = new File(CommonUtils.notesDir, String.valueOf(elapsedRealtime));
 		String title = DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", elapsedRealtime);
 		NoteOpenParams params = new NoteOpenParams(file.getPath(), title,
                 1, 0, null, 0, false);
@@ -783,16 +783,16 @@ public class MyPersonalSpaceFragment extends ContactsListFragment implements Ada
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case 1:
-				File icon = new File(CommonUtils.TOP_FOLDER + "icon.jpg");
+				File icon = new File(CommonUtils.IMAGE_TEMP_DIR + "icon.jpg");
 				if (!icon.exists()) return;
 				// Cropping needs an attached activity, so the case stops once the fragment is
 				// detached.
 				if (getActivity() == null) return;
-				File cropFile = CommonUtils.getCropFile();
+				File cropFile = CommonUtils.getCropOutputFile();
 				ImageUtils.cropImage(getActivity(), icon, cropFile, 480, 590, 480, 590, 3);
 				break;
 			case 3:
-				String filePath = CommonUtils.TOP_FOLDER + "zoom_icon.jpg";
+				String filePath = CommonUtils.IMAGE_TEMP_DIR + "zoom_icon.jpg";
 				if (TextUtils.isEmpty(filePath)) return;
 				File file = new File(filePath);
 				// File.length() returns 0 for a missing file, so both a missing and an empty crop
@@ -810,7 +810,7 @@ public class MyPersonalSpaceFragment extends ContactsListFragment implements Ada
 					String path = ImageUtils.getPathFromUri(getActivity(), data.getData());
 					if (TextUtils.isEmpty(path)) return;
 					File img = new File(path);
-					File cropFile2 = CommonUtils.getCropFile();
+					File cropFile2 = CommonUtils.getCropOutputFile();
 					ImageUtils.cropImage(getActivity(), img, cropFile2, 480, 590, 480, 590, 3);
 				}
 				break;
@@ -864,7 +864,7 @@ public class MyPersonalSpaceFragment extends ContactsListFragment implements Ada
 	 * harmless.
 	 */
 	private void deleteFiles() {
-		String topDir = CommonUtils.TOP_FOLDER;
+		String topDir = CommonUtils.IMAGE_TEMP_DIR;
 		String fileName = topDir + "icon.jpg";
 		File file = new File(fileName);
 		if (file.exists()) {
@@ -992,7 +992,7 @@ public class MyPersonalSpaceFragment extends ContactsListFragment implements Ada
 			// Shows the introduction with a label prefix, or a fixed placeholder text when the
 			// introduction is empty.
 			introduce.setText(!TextUtils.isEmpty(getUserInfo().getPIntroduces())?"个人简介：" + getUserInfo().getPIntroduces():"这个家伙很懒，什么都没有留下");
-			if (CommonUtils.isNonEmptyList(userInfo.getSchoolList()))
+			if (CommonUtils.hasTeacherSchool(userInfo.getSchoolList()))
 				findViewById(R.id.content_view).setVisibility(View.VISIBLE);
 			else
 				findViewById(R.id.content_view).setVisibility(View.GONE);

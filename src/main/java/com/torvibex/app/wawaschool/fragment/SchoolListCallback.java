@@ -31,7 +31,7 @@ class SchoolListCallback extends ContactsListFragment.DefaultPullToRefreshListen
             // Preparation runs only on a non-empty list. updateView still runs on an empty one so
             // the placeholder shows.
             if (studyProgressFragment.infoList != null && studyProgressFragment.infoList.size() > 0) {
-                CommonUtils.prepareSchoolList(studyProgressFragment.infoList, true);
+                CommonUtils.removeOnlineContacts(studyProgressFragment.infoList, true);
             }
             studyProgressFragment.updateView();
         }

@@ -36,8 +36,8 @@ class SchoolListPullListener
                 if (owner.infoList != null && owner.infoList.size() > 0) {
                     // Sorting before updateView decides which school and class the first-entry
                     // fallback picks.
-                    CommonUtils.sortSchoolList(owner.infoList,true);
-                    CommonUtils.sortClassList(owner.infoList);
+                    CommonUtils.removeOnlineContacts(owner.infoList,true);
+                    CommonUtils.removeSchoolsWithoutClasses(owner.infoList);
                 }
                 owner.updateView();
             }

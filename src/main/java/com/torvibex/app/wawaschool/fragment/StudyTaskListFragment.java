@@ -138,7 +138,7 @@ public class StudyTaskListFragment extends ContactsListFragment {
 					}
 					int resType = resourceInfoTag.getResourceType();
 					View btnContainer = itemView.findViewById(R.id.btn_container);
-					if (CommonUtils.isHomeworkResourceType(resType) || CommonUtils.isFollowUpResourceType(resType)) {
+					if (CommonUtils.isIgnorableErrorCode(resType) || CommonUtils.isSpecialCode(resType)) {
 						btnContainer.setVisibility(View.VISIBLE);
 					} else {
 						btnContainer.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class StudyTaskListFragment extends ContactsListFragment {
 						@Override
 						public void onClick(View view) {
 							int resType = resourceInfoTag.getResourceType();
-							if (CommonUtils.isHomeworkResourceType(resType) || CommonUtils.isFollowUpResourceType(resType)) {
+							if (CommonUtils.isIgnorableErrorCode(resType) || CommonUtils.isSpecialCode(resType)) {
 								// 跟进意见，回复评论
 								StudyTask studyTask = new StudyTask();
 								studyTask.setResId(resourceInfoTag.getResId());
@@ -178,7 +178,7 @@ public class StudyTaskListFragment extends ContactsListFragment {
 					if (resourceInfo != null) {
 						// Homework resources open the review screen. All other types open the
 						// resource itself.
-						if (CommonUtils.isHomeworkResourceType(resourceInfo
+						if (CommonUtils.isIgnorableErrorCode(resourceInfo
 								.getResourceType())) {
 							// 作业件点击直接跳到评阅
 							HomeworkNavigator.openHomeworkReview((Activity) context,

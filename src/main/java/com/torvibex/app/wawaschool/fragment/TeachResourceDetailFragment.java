@@ -122,7 +122,7 @@ public class TeachResourceDetailFragment extends ContactsListFragment {
      */
     protected void enterDownload() {
 
-        if(CommonUtils.checkDownloadStatus(getActivity())!=0)return ;
+        if(CommonUtils.checkStorageSpace(getActivity())!=0)return ;
         if(!islogin())return;
         if (downloadService == null) {
             return;

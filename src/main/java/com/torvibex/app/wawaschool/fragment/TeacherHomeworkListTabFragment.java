@@ -230,7 +230,7 @@ public class TeacherHomeworkListTabFragment extends ContactsListFragment {
         params.put("SchoolId", schoolId);
         params.put("ClassId", classId);
 
-        int role_type = CommonUtils.getRoleTypeParam(roleType);
+        int role_type = CommonUtils.convertOrientationIndex(roleType);
         if (role_type != -1) {
             params.put("RoleType", role_type);
         }
@@ -361,13 +361,13 @@ public class TeacherHomeworkListTabFragment extends ContactsListFragment {
                 if (lastVisiblePosition>0) {
                     lastVisiblePosition=lastVisiblePosition-1;
                 }
-                List<HomeworkListInfo> homeworkListInfos = CommonUtils.prepareHomeworkList(list);
+                List<HomeworkListInfo> homeworkListInfos = CommonUtils.filterHomeworkByTaskType(list);
                 getCurrAdapterViewHelper().getData().addAll(homeworkListInfos);
                 getCurrAdapterView().setSelection(lastVisiblePosition);
                 // The result model is given the merged list, not just the new page.
                 result.getModel().setData((getCurrAdapterViewHelper().getData()));
             } else {
-                getCurrAdapterViewHelper().setData(CommonUtils.prepareHomeworkList(list));
+                getCurrAdapterViewHelper().setData(CommonUtils.filterHomeworkByTaskType(list));
             }
         } else {
             //No data

@@ -30,7 +30,7 @@ import com.torvibex.app.wawaschool.pay.activity.PayWaySelectActivity;
 import com.torvibex.app.wawaschool.pojo.TeacherSignupItem;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.galtalin.intleducation.lqpay.PayManager;
-import com.galtalin.intleducation.lqpay.builder.PayOrderBuilder;
+import com.galtalin.intleducation.lqpay.PayRequest;
 import com.galtalin.intleducation.lqpay.callback.PayCallback;
 import com.galtalin.lqbaselib.net.ThisStringRequest;
 import com.galtalin.zbarlib.R;
@@ -540,24 +540,24 @@ public class TeacherSignUpBrowseFragment extends ContactsListFragment {
      */
     private void directEnterPay(final String id) {
         // 进入支付
-        PayOrderBuilder builder = new PayOrderBuilder(getActivity());
+        PayRequest.PayOrderBuilder builder = new PayRequest.PayOrderBuilder(getActivity());
         builder.setPrice(String.valueOf(sdItem.getFee()));
-        builder.setBusinessId(id);
+        builder.setSignId(id);
         builder.setMemberId(sdItem.getMemberId());
         // Falls back to the logged-in user's name when the form name is empty. The same rule
         // applies at launch below.
-        builder.setPayerName(TextUtils.isEmpty(sdItem.getName())?userInfo.getUserName() : sdItem.getName());
-        builder.setSource(2);
-        PayManager.getInstance(builder.build()).requestPay(new PayCallback() {
+        builder.setUserName(TextUtils.isEmpty(sdItem.getName())?userInfo.getUserName() : sdItem.getName());
+        builder.setOrderType(2);
+        PayManager.getInstance(builder.build()).pay(new PayCallback() {
             @Override
-            public void onPayStart() {
+            public void onStart() {
                 showLoadingDialog(getString(2131692211), false);
             }
 
             // The order id returned here goes to PayWaySelectActivity together with the same
             // price, payer name and business id.
             @Override
-            public void onPaySuccess(String orderId) {
+            public void onSuccess(String orderId) {
                 dismissLoadingDialog();
                 PayWaySelectActivity.setFromType(1);
                 PayWaySelectActivity.launch(orderId,
@@ -567,7 +567,7 @@ public class TeacherSignUpBrowseFragment extends ContactsListFragment {
             }
 
             @Override
-            public void onPayFailed() {
+            public void onFailure() {
                 dismissLoadingDialog();
             }
         });

@@ -543,7 +543,7 @@ public class TeacherSignUpFragment extends ContactsListFragment implements BackE
             // Mobile and ID card input must pass their validators, or the editor stays open with a
             // toast. Other fields are taken as typed.
             if (currData.isMobile()) {
-                if (!CommonUtils.isMobileNumber(str)) {
+                if (!CommonUtils.isMobilePhone(str)) {
                     ToastUtils.showToastTextShort(getActivity(), getString(R.string.attestation_mobilephone));
                     return;
                 }

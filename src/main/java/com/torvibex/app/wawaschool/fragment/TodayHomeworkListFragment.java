@@ -392,7 +392,7 @@ public class TodayHomeworkListFragment extends ContactsListFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("SchoolId", schoolId);
         params.put("ClassId", classId);
-        int taskRole = CommonUtils.getTaskRoleType(roleType);
+        int taskRole = CommonUtils.convertOrientationIndex(roleType);
         // RoleType is left out of the request when CommonUtils maps this role to -1.
         if (taskRole != -1) {
             params.put("RoleType", taskRole);
@@ -472,11 +472,11 @@ public class TodayHomeworkListFragment extends ContactsListFragment {
                     // example, with 20 rows already shown the new page is added after them and row
                     // 19 is selected, so the view stays where the user was.
                     itemIndex = itemIndex > 0 ? itemIndex - 1 : itemIndex;
-                    getCurrAdapterViewHelper().getData().addAll(CommonUtils.prepareHomeworkList(resourceInfos));
+                    getCurrAdapterViewHelper().getData().addAll(CommonUtils.filterHomeworkByTaskType(resourceInfos));
                     getCurrAdapterView().setSelection(itemIndex);
                     listResult.getModel().setData(getCurrAdapterViewHelper().getData());
                 } else {
-                    getCurrAdapterViewHelper().setData(CommonUtils.prepareHomeworkList(resourceInfos));
+                    getCurrAdapterViewHelper().setData(CommonUtils.filterHomeworkByTaskType(resourceInfos));
                     // The result is kept only when the list was empty before. Appended pages
                     // instead write the merged list back into the response model.
                     homeworkListResult = listResult;

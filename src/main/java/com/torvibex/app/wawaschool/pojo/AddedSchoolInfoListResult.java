@@ -8,5 +8,4 @@ import java.util.List;
  * Answer of the schools the member joined or follows.
  */
 public class AddedSchoolInfoListResult extends DataModelResult<List<SchoolInfo>> {
-
 }

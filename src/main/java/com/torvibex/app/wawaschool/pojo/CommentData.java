@@ -6,5 +6,4 @@ import java.io.Serializable;
  * A comment of a homework topic discussion.
  */
 public class CommentData implements Serializable {
-
 }

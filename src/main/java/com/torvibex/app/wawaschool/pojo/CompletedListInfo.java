@@ -51,5 +51,4 @@ public class CompletedListInfo implements Serializable {
     public void setCommitTime(String CommitTime) {
         this.CommitTime = CommitTime;
     }
-
 }

@@ -86,5 +86,4 @@ public class ContactsClassInfo implements Serializable {
     public void setIsSelect(boolean select) {
         Select = select;
     }
-
 }

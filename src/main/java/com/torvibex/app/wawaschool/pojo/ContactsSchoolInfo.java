@@ -52,5 +52,4 @@ public class ContactsSchoolInfo implements Serializable {
     public void setClassMailList(List<ContactsClassInfo> ClassMailList) {
         this.ClassMailList = ClassMailList;
     }
-
 }

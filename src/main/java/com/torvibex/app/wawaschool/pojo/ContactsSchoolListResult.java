@@ -9,7 +9,6 @@ import java.util.List;
  * Answer of the member's school list; the model holds the schools with their classes.
  */
 public class ContactsSchoolListResult extends ModelResult<ContactsSchoolListResult.ContactsSchoolListModel> {
-
     public static class ContactsSchoolListModel extends Model {
         private List<ContactsSchoolInfo> SchoolList;
 
@@ -21,5 +20,4 @@ public class ContactsSchoolListResult extends ModelResult<ContactsSchoolListResu
             SchoolList = schoolList;
         }
     }
-
 }

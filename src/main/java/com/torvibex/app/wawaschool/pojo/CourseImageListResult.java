@@ -9,7 +9,6 @@ import java.util.List;
  * Answer of the course-image service: the page images in data and the course in course.
  */
 public class CourseImageListResult extends ResourceResult {
-
     private List<CourseData> course;
 
     public List<CourseData> getCourse() {
@@ -19,5 +18,4 @@ public class CourseImageListResult extends ResourceResult {
     public void setCourse(List<CourseData> course) {
         this.course = course;
     }
-
 }

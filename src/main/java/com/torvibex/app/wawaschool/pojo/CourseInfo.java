@@ -150,5 +150,4 @@ public class CourseInfo implements Serializable {
     public void setCommentnum(int commentnum) {
         this.commentnum = commentnum;
     }
-
 }

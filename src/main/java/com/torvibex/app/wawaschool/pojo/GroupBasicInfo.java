@@ -6,5 +6,4 @@ import java.io.Serializable;
  * A chat group of the member's conversations.
  */
 public class GroupBasicInfo implements Serializable {
-
 }

@@ -6,7 +6,6 @@ import com.galtalin.lqbaselib.net.library.DataModelResult;
  * Answer of a task detail: the task in Model.Data.TaskInfo.
  */
 public class HomeworkCommitObjectResult extends DataModelResult<HomeworkCommitObjectResult.HomeworkCommitObjectInfo> {
-
     public static class HomeworkCommitObjectInfo implements java.io.Serializable {
         private StudyTask TaskInfo;
 
@@ -18,5 +17,4 @@ public class HomeworkCommitObjectResult extends DataModelResult<HomeworkCommitOb
             TaskInfo = taskInfo;
         }
     }
-
 }

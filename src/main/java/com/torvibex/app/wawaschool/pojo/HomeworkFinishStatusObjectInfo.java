@@ -25,5 +25,4 @@ public class HomeworkFinishStatusObjectInfo implements Serializable {
     public void setUnCompletedList(List<UnCompletedListInfo> UnCompletedList) {
         this.UnCompletedList = UnCompletedList;
     }
-
 }

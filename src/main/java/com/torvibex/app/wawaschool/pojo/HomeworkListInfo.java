@@ -24,7 +24,6 @@ public class HomeworkListInfo implements Serializable {
     private int FinishTaskCount;
     private int CommentCount;
     private boolean StudentIsRead;
-    private boolean StudentIsSubmit;
     private List<LookResDto> LookResList;
 
     public String getTaskId() {
@@ -163,14 +162,6 @@ public class HomeworkListInfo implements Serializable {
         this.StudentIsRead = StudentIsRead;
     }
 
-    public boolean isStudentIsSubmit() {
-        return StudentIsSubmit;
-    }
-
-    public void setStudentIsSubmit(boolean StudentIsSubmit) {
-        this.StudentIsSubmit = StudentIsSubmit;
-    }
-
     public List<LookResDto> getLookResList() {
         return LookResList;
     }
@@ -178,5 +169,4 @@ public class HomeworkListInfo implements Serializable {
     public void setLookResList(List<LookResDto> LookResList) {
         this.LookResList = LookResList;
     }
-
 }

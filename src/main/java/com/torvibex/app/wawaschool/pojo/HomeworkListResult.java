@@ -8,5 +8,4 @@ import java.util.List;
  * A page of homework; Model.Data holds it.
  */
 public class HomeworkListResult extends DataModelResult<List<HomeworkListInfo>> {
-
 }

@@ -24,5 +24,4 @@ public class KidAdTtem implements Serializable {
     public void setRecommendedThumbUrl(String recommendedThumbUrl) {
         this.recommendedThumbUrl = recommendedThumbUrl;
     }
-
 }

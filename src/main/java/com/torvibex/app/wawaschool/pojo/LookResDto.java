@@ -119,5 +119,4 @@ public class LookResDto implements Serializable {
     public ResourceInfoTag getResourceInfoTag() {
         return toResourceInfoTag();
     }
-
 }

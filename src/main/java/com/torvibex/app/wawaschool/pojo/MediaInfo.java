@@ -132,5 +132,4 @@ public class MediaInfo implements Serializable {
     public void setNewResourceInfoTag(NewResourceInfoTag NewResourceInfoTag) {
         this.NewResourceInfoTag = NewResourceInfoTag;
     }
-
 }

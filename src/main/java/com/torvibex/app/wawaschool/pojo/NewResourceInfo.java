@@ -230,5 +230,4 @@ public class NewResourceInfo implements Serializable {
                 return false;
         }
     }
-
 }

@@ -8,5 +8,4 @@ import java.util.List;
  * A page of resources; Model.Data holds them and Model.Pager the paging.
  */
 public class NewResourceInfoListResult extends DataModelResult<List<NewResourceInfo>> {
-
 }

@@ -16,5 +16,4 @@ public class NewResourceInfoTag extends NewResourceInfo implements Serializable 
     public void setSplitInfoList(List<NewResourceInfo> SplitInfoList) {
         this.SplitInfoList = SplitInfoList;
     }
-
 }

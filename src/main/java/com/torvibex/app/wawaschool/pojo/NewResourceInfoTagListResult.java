@@ -8,5 +8,4 @@ import java.util.List;
  * A page of resources with their split parts.
  */
 public class NewResourceInfoTagListResult extends DataModelResult<List<NewResourceInfoTag>> {
-
 }

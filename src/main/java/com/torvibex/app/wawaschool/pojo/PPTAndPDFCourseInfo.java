@@ -27,5 +27,4 @@ public class PPTAndPDFCourseInfo implements Serializable {
     public void setSplitList(List<SplitCourseInfo> splitList) {
         this.splitList = splitList;
     }
-
 }

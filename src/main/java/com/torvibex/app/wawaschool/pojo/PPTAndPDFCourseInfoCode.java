@@ -34,5 +34,4 @@ public class PPTAndPDFCourseInfoCode implements Serializable {
     public void setData(List<PPTAndPDFCourseInfo> data) {
         this.data = data;
     }
-
 }

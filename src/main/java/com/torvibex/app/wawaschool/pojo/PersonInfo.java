@@ -51,5 +51,4 @@ public class PersonInfo implements Serializable {
     public void setIsFriend(int IsFriend) {
         this.IsFriend = IsFriend;
     }
-
 }

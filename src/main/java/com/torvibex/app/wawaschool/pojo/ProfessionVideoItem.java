@@ -51,5 +51,4 @@ public class ProfessionVideoItem implements Serializable {
     public void setFabulousCount(long fabulousCount) {
         this.fabulousCount = fabulousCount;
     }
-
 }

@@ -42,5 +42,4 @@ public class QrcodeClassInfo implements Serializable {
     public void setHeadPicUrl(String HeadPicUrl) {
         this.HeadPicUrl = HeadPicUrl;
     }
-
 }

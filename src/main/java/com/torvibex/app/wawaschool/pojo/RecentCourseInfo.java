@@ -6,5 +6,4 @@ import java.io.Serializable;
  * A course the member opened lately.
  */
 public class RecentCourseInfo implements Serializable {
-
 }

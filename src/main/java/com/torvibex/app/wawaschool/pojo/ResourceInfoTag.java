@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.pojo;
 
+import com.calnolix.apps.share.ShareInfo;
 import com.galtalin.client.pojo.ResourceInfo;
 
 import java.util.List;
@@ -9,6 +10,7 @@ import java.util.List;
  */
 public class ResourceInfoTag extends ResourceInfo {
     private List<ResourceInfo> splitInfoList;
+    private transient ShareInfo shareInfo; // share payload; kept on this device only
 
     public List<ResourceInfo> getSplitInfoList() {
         return splitInfoList;
@@ -16,6 +18,14 @@ public class ResourceInfoTag extends ResourceInfo {
 
     public void setSplitInfoList(List<ResourceInfo> splitInfoList) {
         this.splitInfoList = splitInfoList;
+    }
+
+    public ShareInfo getShareInfo() {
+        return shareInfo;
+    }
+
+    public void setShareInfo(ShareInfo shareInfo) {
+        this.shareInfo = shareInfo;
     }
 
     /** A plain copy without the split parts. */
@@ -37,5 +47,4 @@ public class ResourceInfoTag extends ResourceInfo {
         info.setVideoId(getVideoId());
         return info;
     }
-
 }

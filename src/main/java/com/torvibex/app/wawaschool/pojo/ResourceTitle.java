@@ -16,5 +16,4 @@ public class ResourceTitle implements Serializable {
     public void setTitle(List<String> Title) {
         this.Title = Title;
     }
-
 }

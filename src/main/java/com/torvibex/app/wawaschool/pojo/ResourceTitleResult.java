@@ -6,5 +6,4 @@ import com.galtalin.lqbaselib.net.library.DataModelResult;
  * Answer of the resource-title check.
  */
 public class ResourceTitleResult extends DataModelResult<ResourceTitle> {
-
 }

@@ -79,5 +79,4 @@ public class SchoolAdvisoryComment implements Serializable {
     public void setDetailedList(List<SchoolAdvisoryComment> DetailedList) {
         this.DetailedList = DetailedList;
     }
-
 }

@@ -81,5 +81,4 @@ public class SchoolInfo implements Serializable {
         }
         return false;
     }
-
 }

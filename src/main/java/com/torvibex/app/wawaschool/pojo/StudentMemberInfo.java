@@ -42,5 +42,4 @@ public class StudentMemberInfo implements Serializable {
     public void setHeadPicUrl(String HeadPicUrl) {
         this.HeadPicUrl = HeadPicUrl;
     }
-
 }

@@ -114,5 +114,4 @@ public class StudyTaskInfo implements Serializable {
     public void setWorkOrderId(String WorkOrderId) {
         this.WorkOrderId = WorkOrderId;
     }
-
 }

@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class StudyTaskTypeInfo implements Serializable {
     private int Type;
     private String TypeName;
-    private int Icon;
 
     public int getType() {
         return Type;
@@ -25,13 +24,4 @@ public class StudyTaskTypeInfo implements Serializable {
     public void setTypeName(String TypeName) {
         this.TypeName = TypeName;
     }
-
-    public int getIcon() {
-        return Icon;
-    }
-
-    public void setIcon(int Icon) {
-        this.Icon = Icon;
-    }
-
 }

@@ -127,5 +127,4 @@ public class SubscribeClassInfo implements Serializable {
     public boolean isClass() {
         return Type == 0;
     }
-
 }

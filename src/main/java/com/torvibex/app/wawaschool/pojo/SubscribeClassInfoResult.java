@@ -6,5 +6,4 @@ import com.galtalin.lqbaselib.net.library.DataModelResult;
  * Answer of the class-info service; Model.Data is the class.
  */
 public class SubscribeClassInfoResult extends DataModelResult<SubscribeClassInfo> {
-
 }

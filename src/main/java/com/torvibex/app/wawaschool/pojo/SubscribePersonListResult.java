@@ -8,5 +8,4 @@ import java.util.List;
  * Answer of the follow and fans list; Model.Data holds the persons.
  */
 public class SubscribePersonListResult extends DataModelResult<List<PersonInfo>> {
-
 }

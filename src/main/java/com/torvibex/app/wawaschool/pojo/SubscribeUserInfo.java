@@ -33,5 +33,4 @@ public class SubscribeUserInfo implements Serializable {
     public void setBackgroundUrl(String BackgroundUrl) {
         this.BackgroundUrl = BackgroundUrl;
     }
-
 }

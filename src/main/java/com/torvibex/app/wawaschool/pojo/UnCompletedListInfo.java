@@ -42,5 +42,4 @@ public class UnCompletedListInfo implements Serializable {
     public void setTaskType(int TaskType) {
         this.TaskType = TaskType;
     }
-
 }

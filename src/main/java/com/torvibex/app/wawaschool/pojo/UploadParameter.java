@@ -237,5 +237,4 @@ public class UploadParameter implements Serializable {
     public void setLocalCourseDTO(LocalCourseDTO localCourseDTO) {
         this.localCourseDTO = localCourseDTO;
     }
-
 }

@@ -6,5 +6,4 @@ import java.io.Serializable;
  * A member of the member's conversations.
  */
 public class UserBasicInfo implements Serializable {
-
 }

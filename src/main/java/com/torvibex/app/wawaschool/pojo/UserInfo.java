@@ -208,5 +208,4 @@ public class UserInfo implements Serializable {
         }
         return false;
     }
-
 }

@@ -6,5 +6,4 @@ import com.galtalin.lqbaselib.net.library.ModelResult;
  * Answer of the user-info services; the model is the user.
  */
 public class UserInfoResult extends ModelResult<UserInfo> {
-
 }

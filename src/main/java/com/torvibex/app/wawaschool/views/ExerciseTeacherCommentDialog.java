@@ -51,7 +51,7 @@ public class ExerciseTeacherCommentDialog extends Dialog {
         String comment = emojiEditText.getText().toString().trim();
         if (TextUtils.isEmpty(comment)) {
             String text = mContext.getString(R.string.exercise_teacher_comment_error_tips);
-            ToastUtils.showTextShort(mContext, text);
+            ToastUtils.showToastTextShort(mContext, text);
             return;
         }
         if (listener != null) {

@@ -106,6 +106,7 @@ public class PullToRefreshView extends LinearLayout {
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastMotionY = y;
+                pullState = -1;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (isRefreshViewScroll(y - lastMotionY)) {
@@ -122,8 +123,16 @@ public class PullToRefreshView extends LinearLayout {
     public boolean onTouchEvent(MotionEvent event) {
         int y = (int) event.getRawY();
         switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                lastMotionY = y;
+                pullState = -1;
+                break;
             case MotionEvent.ACTION_MOVE:
                 int deltaY = y - lastMotionY;
+                // 内容没有接住按下事件时，方向在这里判断
+                if (pullState == -1 && !isRefreshViewScroll(deltaY)) {
+                    break;
+                }
                 if (pullState == PULL_DOWN_STATE) {
                     headerPrepareToRefresh(deltaY);
                 } else if (pullState == PULL_UP_STATE) {

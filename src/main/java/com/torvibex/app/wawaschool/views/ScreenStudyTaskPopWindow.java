@@ -139,7 +139,7 @@ public class ScreenStudyTaskPopWindow extends PopupWindow {
 
             final ContactsSchoolInfo info = infoList.get(i);
 
-            MyApplication.getImageLoader(mContext).displayImage(UrlHelper.toFullUrl(info.getLogoUrl()),
+            MyApplication.getImageLoader(mContext).displayImageWithPlaceholder(UrlHelper.toFullUrl(info.getLogoUrl()),
                     schoolRoundImg, R.drawable.education_img);
             mailSchoolNameTv.setText(info.getSchoolName());
 

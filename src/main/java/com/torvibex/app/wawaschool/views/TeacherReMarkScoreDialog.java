@@ -80,7 +80,7 @@ public class TeacherReMarkScoreDialog extends Dialog implements
                     return;
                 }
                 if(listener!=null){
-                    listener.onResult(CommonUtils.formatScore(String.valueOf(score)));
+                    listener.onResult(CommonUtils.formatDecimal(String.valueOf(score)));
                 }
                 dismiss();
             }

@@ -922,6 +922,7 @@ public class PlaybackController {
      */
     private void addChild(ChildElement childElement) {
         childElement.content = pdfDir + childElement.content;
+        childElement.storedRect = childElement.rect;
         childManager.addItem(childElement);
         touchView.onAddNewChild();
     }

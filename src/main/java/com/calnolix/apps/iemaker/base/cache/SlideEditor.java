@@ -70,6 +70,9 @@ import com.mitaro.common.utils.ImageUtils;
 import com.mitaro.common.utils.LogUtils;
 
 import java.io.File;
+import com.calnolix.apps.iemaker.base.SlideManager;
+import com.calnolix.apps.iemaker.base.pen.PenStatusHelper;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -1839,7 +1842,7 @@ public class SlideEditor extends PageEditorBase {
         if (textView != null) {
             if (z) {
                 EvaluateResult evaluateResult = currentEvaluation();
-                if (!EvaluateResult.isEmpty(evaluateResult)) {
+                if (!EvaluateResult.isEmptyResult(evaluateResult)) {
                     textView.setText(EvaluateTextUtils.formatResult(evaluateResult));
                     textView.setVisibility(0);
                     return;
@@ -2500,5 +2503,147 @@ public class SlideEditor extends PageEditorBase {
                 valueCallback2.accept(false);
             }
         }
+    }
+
+    // ---- Settings and entry points the playback screen uses ----
+
+    /** Resolves page files to the local cache by page and sub-page index. */
+    public abstract static class LocalPathProvider implements PathResolver {
+        public abstract String getLocalCachePath(int pageIndex, int subPageIndex, String path);
+
+        @Override
+        public String resolvePath(int pageIndex, int subPageIndex, String path) {
+            return getLocalCachePath(pageIndex, subPageIndex, path);
+        }
+    }
+
+    private boolean interactive = true;
+    private int playbackSpeed;
+    private boolean autoPlay;
+    private String evaluateResId;
+    private boolean evaluateMarkEnabled;
+    private boolean showExerciseNode;
+    private boolean showExerciseButton;
+    private int startPageIndex;
+    private boolean editExercise;
+    private SlideManager.SlideSavedCallback slideSavedCallback;
+
+    public void setTitle(String title) {
+        setSaveTitle(title);
+    }
+
+    public void setCourseDescription(String description) {
+        setSaveDescription(description);
+    }
+
+    public void setOrientation(int orientation) {
+        setScreenOrientation(orientation);
+    }
+
+    public void setPenStatusHelper(PenStatusHelper helper) {
+        setPenController(helper);
+    }
+
+    public void setInteractive(boolean interactive) {
+        this.interactive = interactive;
+    }
+
+    public void setPlaybackSpeed(int speed) {
+        this.playbackSpeed = speed;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public void setEvaluateResId(String resId) {
+        this.evaluateResId = resId;
+    }
+
+    public void setEvaluateMarkEnabled(boolean enabled) {
+        this.evaluateMarkEnabled = enabled;
+    }
+
+    public void loadEvaluateResults() {
+        refreshEvaluateResults();
+    }
+
+    public void setShowExerciseNode(boolean show) {
+        this.showExerciseNode = show;
+    }
+
+    public void setShowExerciseButton(boolean show) {
+        this.showExerciseButton = show;
+    }
+
+    /** The page to show first. */
+    public void setPageIndex(int pageIndex) {
+        this.startPageIndex = pageIndex;
+    }
+
+    public int getPageIndex() {
+        return startPageIndex;
+    }
+
+    public void setEditExercise(boolean editExercise) {
+        this.editExercise = editExercise;
+    }
+
+    public void setSlideSavedCallback(SlideManager.SlideSavedCallback callback) {
+        this.slideSavedCallback = callback;
+    }
+
+    public SlideManager.SlideSavedCallback getSlideSavedCallback() {
+        return slideSavedCallback;
+    }
+
+    public void bindEditor(TouchView touchView, List<PageInfo> list, String courseDir, ViewGroup container,
+                           DragSortListView verticalListView, DragSortHListView horizontalListView,
+                           FrameLayout frameLayout, ImageView imageView, int slotWidth, int slotHeight) {
+        setupViews(touchView, list, courseDir, container, verticalListView, horizontalListView, frameLayout, imageView,
+                slotWidth, slotHeight);
+    }
+
+    public void bindWithSlides(TouchView touchView, List<PageInfo> list, String courseDir,
+                               DragSortListView verticalListView, DragSortHListView horizontalListView,
+                               PathResolver pathResolver, ProgressBar progressBar, int slotWidth, int slotHeight) {
+        setupPlaybackViews(touchView, list, courseDir, verticalListView, horizontalListView, pathResolver, progressBar,
+                slotWidth, slotHeight);
+    }
+
+    public PathResolver getPathProvider() {
+        return pathResolver;
+    }
+
+    /** Points the page's file at its local copy, when the path resolver has one. */
+    public void refreshPagePath(PageInfo info) {
+        if (info != null && pathResolver != null) {
+            String path = pathResolver.resolvePath(pageIndexOf(currentPageInfo), -1, info.name);
+            if (path != null) {
+                info.name = path;
+            }
+        }
+    }
+
+    public void exitEditMode() {
+        setInEditMode(false);
+        enterSlideMode();
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        handleActivityResult(requestCode, resultCode, intent);
+    }
+
+    /** Edits of the current page are kept before the course goes to another screen. */
+    public void prepareForShare() {
+        flushEdits();
+    }
+
+    public void release() {
+        releaseMedia();
+    }
+
+    protected void toggleRecorderVisibility() {
+        toggleRecorderContainer();
     }
 }

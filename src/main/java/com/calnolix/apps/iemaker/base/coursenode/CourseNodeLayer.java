@@ -21,7 +21,7 @@ import java.util.Map;
  * Holds the node data and the views made for it in separate lists. Courses are kept apart and
  * deduplicated by course id.
  */
-public class CourseNodeLayer {
+public class CourseNodeLayer extends CourseNode {
 	
 	private List<CourseNodeItem> nodes = new ArrayList<CourseNodeItem>();
 	private List<CourseNodeView> nodeViews = new ArrayList<CourseNodeView>();

@@ -50,7 +50,7 @@ public class PageSendData implements Serializable {
         this.path = pageInfo.name;
         this.pageWidth = pageInfo.width;
         this.pageHeight = pageInfo.height;
-        AudioLayer audioNode = pageInfo.audioNode;
+        AudioLayer audioNode = (AudioLayer) pageInfo.audioNode;
         if (audioNode != null) {
             nodeList = audioNode.getNodes();
         }

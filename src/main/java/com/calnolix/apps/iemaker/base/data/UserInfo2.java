@@ -107,4 +107,66 @@ public class UserInfo2 {
 		this.score = score;
 	}
 
+
+	/**
+	 * Member id of the user working on this device; a recorder of this id is the user's own.
+	 */
+	private static String currentUserId;
+
+	private String name;
+
+	private int color;
+
+	private String memId;
+
+	private int userType;
+
+	public static void setCurrentUserId(String id) {
+		currentUserId = id;
+	}
+
+	public static boolean isCurrentUser(String memId) {
+		return memId != null && memId.equals(currentUserId);
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	/** Index of the user's color in the recorder color table. */
+	public int getColor() {
+		return color;
+	}
+
+	public void setColor(Integer color) {
+		this.color = color != null ? color : 0;
+	}
+
+	public String getMemId() {
+		return memId;
+	}
+
+	public void setMemId(String memId) {
+		this.memId = memId;
+	}
+
+	public int getUserType() {
+		return userType;
+	}
+
+	public void setUserType(Integer userType) {
+		this.userType = userType != null ? userType : 0;
+	}
+
+	/** Gives a user without a name the nickname as its name. */
+	public void useDefaultName() {
+		if (name == null || name.length() == 0) {
+			name = nickname;
+		}
+	}
+
 }

@@ -20,7 +20,11 @@ import org.json.JSONObject;
 
 public class EvaluateTextUtils {
 
-    private static String evaluateUrl;
+    private static String evaluateUrl = com.torvibex.app.wawaschool.api.ApiUrls.BASE_URL + "api/course_text/Get";
+
+    public interface OnResultListener {
+        void onResult(List<String> list);
+    }
 
     public interface TextCallback {
         void onTextLoaded(List<String> textList);
@@ -124,6 +128,10 @@ public class EvaluateTextUtils {
             // Reached on a non-200 status or after any exception.
             postResult(null);
         }
+    }
+
+    public static SpannableString formatResult(EvaluateResult result) {
+        return buildColoredText(result);
     }
 
     public static SpannableString buildColoredText(EvaluateResult result) {

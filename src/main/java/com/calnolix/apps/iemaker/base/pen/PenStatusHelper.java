@@ -79,4 +79,46 @@ public abstract class PenStatusHelper extends PenServiceHelper
 			ex.printStackTrace();
 		}
 	}
+
+	/** Uses view as the status icon and shows it. */
+	public void bindIcon(ImageView view)
+	{
+		setStatusView(view);
+		showStatusView(true);
+	}
+
+	public void setIconView(ImageView view)
+	{
+		bindIcon(view);
+	}
+
+	public void setIconEnabled(boolean enabled)
+	{
+		if (statusView != null)
+		{
+			statusView.setEnabled(enabled);
+		}
+	}
+
+	/** Pen writing reaches the page only while it is editable. */
+	public void setEditable(boolean editable)
+	{
+		com.example.root.robot_pen_sdk.PenManager.setEnabled(editable);
+	}
+
+	/** A new page starts: the pen's stored strokes are dropped. */
+	public void newPage()
+	{
+		cleanDeviceData();
+	}
+
+	public void clear()
+	{
+		cleanDeviceData();
+	}
+
+	public void reset()
+	{
+		cleanDeviceData();
+	}
 }

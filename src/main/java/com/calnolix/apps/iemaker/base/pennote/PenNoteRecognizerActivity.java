@@ -98,7 +98,7 @@ public class PenNoteRecognizerActivity extends PenNoteActivity implements
     public void onServiceConnected(ComponentName name, IBinder service) {
         super.onServiceConnected(name, service);
 
-        RobotDevice device = getPenHelper().getConnectedDevice();
+        RobotDevice device = getPenHelper().getConnectedDevice2();
         // Recognition starts here only if a pen was already connected when the service bound;
         // otherwise it starts from onStateChanged.
         if (device != null) {
@@ -112,7 +112,7 @@ public class PenNoteRecognizerActivity extends PenNoteActivity implements
         super.onStateChanged(state, address);
         if (2 == state) {
             // connect
-            RobotDevice device = getPenHelper().getConnectedDevice();
+            RobotDevice device = getPenHelper().getConnectedDevice2();
             noteRecognizer.onRecognizeStart(device.getAddress());
             noteRecognizer.setWidth(device.getDeviceType());
 

@@ -616,6 +616,11 @@ public class CourseRecorder
 		return segments;
 	}
 
+	/** Same as getRecordState. */
+	public int getRecordingState() {
+		return getRecordState();
+	}
+
 	// 1: recording, 2: started but paused, 0: not started
 	public int getRecordState() {
 		return started && recording ? 1 : started && !recording ? 2 : 0;
@@ -2147,4 +2152,27 @@ public class CourseRecorder
 	    
 	}
 
+	/** The page shown when recording goes on (see setPendingPage). */
+	public void setLastPage(PageInfo page) {
+		setPendingPage(page);
+	}
+
+	/** Logs every recorded event when set. */
+	public void setVerbose(boolean verbose) {
+		this.verbose = verbose;
+	}
+
+	private boolean verbose;
+
+	/** An audio page is recorded as its page image, like a PDF page. */
+	public String addAudioPage(String path, int direction, int screenWidth, int screenHeight, boolean newSection) {
+		return addPdfPage(path, direction, screenWidth, screenHeight, newSection);
+	}
+
+	/** The whiteboard was saved as an image: the image goes with the course's page files. */
+	public void updateWhiteboardImage(String path) {
+		if (path != null) {
+			copyPdfFile(path, sessionId + "_" + BaseUtils.getFileName(path));
+		}
+	}
 }

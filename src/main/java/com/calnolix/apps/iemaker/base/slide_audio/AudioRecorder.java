@@ -730,7 +730,7 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener, 
                         new String[]{Manifest.permission.RECORD_AUDIO},
                         1);
             } else {
-                ToastUtils.showToast(mContext,ResourceHelper.getStringId(mContext,"no_permission_for_microphone"));
+                ToastUtils.showToastRes(mContext,ResourceHelper.getStringId(mContext,"no_permission_for_microphone"));
             }
 
             return;

@@ -88,6 +88,10 @@ public class PullToRefreshView extends LinearLayout {
                 scrollView = (ScrollView) child;
             }
         }
+        // 没有可滚动的内容时无法上拉，不显示尾部
+        if (adapterView == null && scrollView == null) {
+            footerView.setVisibility(GONE);
+        }
     }
 
     private static int measureHeight(View view) {

@@ -27,7 +27,7 @@ import com.galtalin.intleducation.base.vo.RequestVo;
 import com.galtalin.intleducation.base.vo.ResponseVo;
 import com.galtalin.intleducation.base.widgets.SuperListView;
 import com.galtalin.intleducation.common.ui.CommentDialog;
-import com.galtalin.intleducation.listener.ActionListener;
+import com.galtalin.intleducation.common.listener.ActionListener;
 import com.galtalin.intleducation.discovery.adapter.ChapterAdapter;
 import com.galtalin.intleducation.discovery.adapter.CommentAdapter;
 import com.galtalin.intleducation.discovery.adapter.CourseIntroductionAdapter;

@@ -1,6 +1,11 @@
 package com.galtalin.intleducation.module.discovery.vo;
 
-import java.io.Serializable;
+import com.galtalin.intleducation.base.vo.BaseVo;
 
-public class NormalChargeInfo implements Serializable {
+/**
+ * An amount of coins offered for charging.
+ */
+public class NormalChargeInfo extends BaseVo {
+    public boolean isSelected;
+    public int coinAmount;
 }

@@ -1,6 +1,11 @@
 package com.galtalin.intleducation.module.discovery.vo;
 
-import java.io.Serializable;
+import com.galtalin.intleducation.base.vo.BaseVo;
 
-public class ResourceFolderVo implements Serializable {
+/**
+ * A folder of the resource page.
+ */
+public class ResourceFolderVo extends BaseVo {
+    public String name;
+    public int icon;
 }

@@ -1,6 +1,9 @@
 package com.galtalin.intleducation.module.learn.vo;
 
-import java.io.Serializable;
+import com.galtalin.intleducation.base.vo.BaseVo;
 
-public class LqTaskCommitVo implements Serializable {
+/**
+ * A work committed for a task of the study-task services.
+ */
+public class LqTaskCommitVo extends BaseVo {
 }

@@ -1,6 +1,9 @@
 package com.galtalin.intleducation.module.learn.vo;
 
-import java.io.Serializable;
+import com.galtalin.intleducation.base.vo.BaseVo;
 
-public class LqTaskInfoVo implements Serializable {
+/**
+ * A task of the study-task services.
+ */
+public class LqTaskInfoVo extends BaseVo {
 }

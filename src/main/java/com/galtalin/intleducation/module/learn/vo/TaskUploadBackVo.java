@@ -1,6 +1,18 @@
 package com.galtalin.intleducation.module.learn.vo;
 
-import java.io.Serializable;
+import com.galtalin.intleducation.base.vo.BaseVo;
 
-public class TaskUploadBackVo implements Serializable {
+/**
+ * Answer of a task upload: the new task.
+ */
+public class TaskUploadBackVo extends BaseVo {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

@@ -34,5 +34,4 @@ public class AlbumItem implements Serializable {
     public void setPhotoList(List<PhotoItem> photoList) {
         this.photoList = photoList;
     }
-
 }

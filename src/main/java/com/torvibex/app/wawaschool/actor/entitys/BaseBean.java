@@ -1,14 +1,14 @@
 package com.torvibex.app.wawaschool.actor.entitys;
 
-import com.google.gson.q.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class BaseBean implements Serializable {
 
-    @c("code")
+    @SerializedName("code")
     public int code;
-    @c("message")
+    @SerializedName("message")
     public String message;
 
     /**

@@ -1,6 +1,6 @@
 package com.torvibex.app.wawaschool.actor.entitys;
 
-import com.google.gson.q.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,22 +9,22 @@ import java.io.Serializable;
  */
 
 public class BrowseHistiryBean implements Serializable {
-    @c("headPic")
+    @SerializedName("headPic")
     public String headPic;     //用户头像
 
-    @c("realName")
+    @SerializedName("realName")
     public String realName;    //用户真实姓名
 
     /**
      * This is an int, so an unset id reads as 0. createTime is kept as a string and is never
      * parsed here.
      */
-    @c("id")
+    @SerializedName("id")
     public int id;             //默认id
 
-    @c("createTime")
+    @SerializedName("createTime")
     public String createTime;  //创建时间
 
-    @c("createId")
+    @SerializedName("createId")
     public String createId;    //创建者id
 }

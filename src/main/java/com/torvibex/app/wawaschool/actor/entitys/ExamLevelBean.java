@@ -3,46 +3,46 @@ package com.torvibex.app.wawaschool.actor.entitys;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.q.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ExamLevelBean implements Parcelable {
-    @c("createId")
+    @SerializedName("createId")
     public String createId;
 
-    @c("createName")
+    @SerializedName("createName")
     public String createName;
 
-    @c("createTime")
+    @SerializedName("createTime")
     public String createTime;
 
-    @c("deleteTime")
+    @SerializedName("deleteTime")
     public String deleteTime;
 
-    @c("id")
+    @SerializedName("id")
     public int id;
 
-    @c("isDelete")
+    @SerializedName("isDelete")
     public boolean isDelete;
 
-    @c("number")
+    @SerializedName("number")
     public String number;
 
-    @c("parentId")
+    @SerializedName("parentId")
     public int parentId;
 
-    @c("parentName")
+    @SerializedName("parentName")
     public String parentName;
 
-    @c("sortNum")
+    @SerializedName("sortNum")
     public int sortNum;
 
-    @c("thumbnailUrl")
+    @SerializedName("thumbnailUrl")
     public String thumbnailUrl;
 
-    @c("type")
+    @SerializedName("type")
     public int type;
 
-    @c("value")
+    @SerializedName("value")
     public String value;
 
     /**

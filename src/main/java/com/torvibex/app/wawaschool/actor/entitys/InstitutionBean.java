@@ -1,6 +1,6 @@
 package com.torvibex.app.wawaschool.actor.entitys;
 
-import com.google.gson.q.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,59 +10,59 @@ import java.io.Serializable;
  */
 public class InstitutionBean implements Serializable {
 
-    @c("backgroundUrl")
+    @SerializedName("backgroundUrl")
     public String backgroundUrl;
-    @c("name")
+    @SerializedName("name")
     public String name;
-    @c("thumbnail")
+    @SerializedName("thumbnail")
     public String thumbnail;
-    @c("createTime")
+    @SerializedName("createTime")
     public String createTime;
-    @c("createName")
+    @SerializedName("createName")
     public String createName;
-    @c("createId")
+    @SerializedName("createId")
     public String createId;
-    @c("deleteTime")
+    @SerializedName("deleteTime")
     public String deleteTime;
     /**
      * isDelete is a boolean but isShow is an int, so the two flags are read and set differently.
      */
-    @c("isDelete")
+    @SerializedName("isDelete")
     public boolean isDelete;
-    @c("cityId")
+    @SerializedName("cityId")
     public String cityId;
-    @c("countyId")
+    @SerializedName("countyId")
     public String countyId;
-    @c("cityName")
+    @SerializedName("cityName")
     public String cityName;
-    @c("countyName")
+    @SerializedName("countyName")
     public String countyName;
-    @c("keyWord")
+    @SerializedName("keyWord")
     public String keyWord;
-    @c("introduction")
+    @SerializedName("introduction")
     public String introduction;
-    @c("linkPhone")
+    @SerializedName("linkPhone")
     public String linkPhone;
-    @c("id")
+    @SerializedName("id")
     public String id;
-    @c("isShow")
+    @SerializedName("isShow")
     public int isShow;
-    @c("sortNum")
+    @SerializedName("sortNum")
     public int sortNum;
-    @c("provinceId")
+    @SerializedName("provinceId")
     public String provinceId;
-    @c("areaName")
+    @SerializedName("areaName")
     public String areaName;
-    @c("recommend")
+    @SerializedName("recommend")
     public String recommend;
-    @c("cooperateTime")
+    @SerializedName("cooperateTime")
     public String cooperateTime;
-    @c("provinceName")
+    @SerializedName("provinceName")
     public String provinceName;
-    @c("linkman")
+    @SerializedName("linkman")
     public String linkman;
-    @c("memberId")
+    @SerializedName("memberId")
     public String memberId;
-    @c("stage")
+    @SerializedName("stage")
     public String stage;
 }

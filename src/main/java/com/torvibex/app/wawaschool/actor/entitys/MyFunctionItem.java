@@ -42,5 +42,4 @@ public class MyFunctionItem implements Serializable {
     public void setHasLine(boolean hasLine) {
         this.hasLine = hasLine;
     }
-
 }

@@ -3,13 +3,13 @@ package com.torvibex.app.wawaschool.actor.entitys;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.q.c;
+import com.google.gson.annotations.SerializedName;
 
 public class NationalityArray implements Parcelable {
 
-    @c("id")
+    @SerializedName("id")
     public String id;
-    @c("cn")
+    @SerializedName("cn")
     public String cn;
 
     /**

@@ -3,17 +3,17 @@ package com.torvibex.app.wawaschool.actor.entitys;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.q.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class NationalityEntity implements Parcelable {
 
-    @c("code")
+    @SerializedName("code")
     public int code;
-    @c("nationality_array")
+    @SerializedName("nationality_array")
     public List<NationalityArray> nationalityArray;
-    @c("nation_array")
+    @SerializedName("nation_array")
     public List<NationalityArray> nationArray;
 
     /**

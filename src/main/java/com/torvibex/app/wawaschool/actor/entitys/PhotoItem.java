@@ -60,5 +60,4 @@ public class PhotoItem implements Serializable {
     public void setTakePhoto(boolean takePhoto) {
         this.takePhoto = takePhoto;
     }
-
 }

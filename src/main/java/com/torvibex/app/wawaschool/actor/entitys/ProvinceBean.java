@@ -1,7 +1,7 @@
 package com.torvibex.app.wawaschool.actor.entitys;
 
 import com.amap.api.services.district.DistrictItem;
-import com.google.gson.q.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class ProvinceBean implements Serializable {
      */
     private static List<DataBean> provinceBean = new ArrayList<>();
 
-    @c("data")
+    @SerializedName("data")
     public List<DataBean> data;
 
     // Clears only the first selected item found across all groups
@@ -83,9 +83,9 @@ public class ProvinceBean implements Serializable {
 
     public class DataBean {
 
-        @c("provinceType")
+        @SerializedName("provinceType")
         public String provinceType;
-        @c("provinceList")
+        @SerializedName("provinceList")
         public List<ProvinceVo> provinceList;
 
         @Override

@@ -141,5 +141,4 @@ public class SelectDistrictLevelItem implements Serializable {
     public void setType(int type) {
         this.type = type;
     }
-
 }

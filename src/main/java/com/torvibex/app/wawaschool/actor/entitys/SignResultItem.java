@@ -87,5 +87,4 @@ public class SignResultItem implements Serializable {
     public void setPayed(boolean payed) {
         this.payed = payed;
     }
-
 }

@@ -125,7 +125,7 @@ public class AddAwardRecordFragment extends ContactsListFragment {
                 timeView.setText(selectItem);
             }
         }, yearList);
-        popupView.showAtLocation(findViewById(R.id.confirm_text), Gravity.BOTTOM, 0, 0);
+        popupView.showAtLocation((View) findViewById(R.id.confirm_text), Gravity.BOTTOM, 0, 0);
     }
 
     private void submitAward(String year,String filmType,String filmName) {

@@ -133,7 +133,7 @@ public class AddCertificateFragment extends ContactsListFragment {
      * written image.
      */
     private void deleteFiles() {
-        String directory = CommonUtils.iconFolder;
+        String directory = CommonUtils.IMAGE_TEMP_DIR;
 
         String file = directory + "icon.jpg";
         File iconFile = new File(file);
@@ -237,7 +237,7 @@ public class AddCertificateFragment extends ContactsListFragment {
                     return;
                 }
 
-                String directory = CommonUtils.iconFolder;
+                String directory = CommonUtils.IMAGE_TEMP_DIR;
                 File file = new File(directory + "icon.jpg");
                 if (!file.exists()) {
                     return;
@@ -459,7 +459,7 @@ public class AddCertificateFragment extends ContactsListFragment {
      * allowed while an upload is running.
      */
     private void showAvatarPicker() {
-        String directory = CommonUtils.iconFolder;
+        String directory = CommonUtils.IMAGE_TEMP_DIR;
         if (!((new File(directory)).exists())) {
             File dir = new File(directory);
             dir.mkdirs();

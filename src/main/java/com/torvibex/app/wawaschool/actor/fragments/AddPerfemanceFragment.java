@@ -503,7 +503,7 @@ public class AddPerfemanceFragment extends ContactsListFragment {
 
     private void showImagePopupView() {
         ImagePopupView popupView = new ImagePopupView(getActivity(), false, true);
-        popupView.showAtLocation(findViewById(R.id.avatar_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupView.showAtLocation((View) findViewById(R.id.avatar_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void uploadAvatar(String memberId, String filePath) {

@@ -179,7 +179,7 @@ public class AsignDetailFragment extends ContactsListFragment {
             }
             ToastUtils.showToastTextShort(getActivity(), tip);
         } else {
-            if (selectedItem.isMobile() && !CommonUtils.isMobileNumber(text)) {
+            if (selectedItem.isMobile() && !CommonUtils.isMobilePhone(text)) {
                 ToastUtils.showToastTextShort(getActivity(), getString(R.string.please_input_correct_mobile_number));
                 return;
             }
@@ -732,12 +732,12 @@ public class AsignDetailFragment extends ContactsListFragment {
     private void directEnterPay(final String id) {
         payRequiredValue = true;
         PayRequest.PayOrderBuilder builder = new PayRequest.PayOrderBuilder(getActivity());
-        builder.setAmount(String.valueOf(270.0));
-        builder.setSubject(id);
-        builder.setUserId(userInfo.getMemberId());
+        builder.setPrice(String.valueOf(270.0));
+        builder.setSignId(id);
+        builder.setMemberId(userInfo.getMemberId());
         builder.setUserName(TextUtils.isEmpty(userInfo.getRealName()) ?
                 userInfo.getUserName() : userInfo.getRealName());
-        builder.setPayType(2);
+        builder.setOrderType(2);
 
         PayRequest request = builder.build();
         PayManager.getInstance(request).pay(new PayCallback() {
@@ -759,7 +759,7 @@ public class AsignDetailFragment extends ContactsListFragment {
             }
 
             @Override
-            public void onFinish() {
+            public void onFailure() {
                 dismissLoadingDialog();
             }
         });

@@ -74,7 +74,7 @@ public class BindNewMobileFragment extends GetSmsVerCodeBase {
         if (TextUtils.isEmpty(mobile)) {
             ToastUtils.showToastTextShort(getActivity(),getString(R.string.empty_mobile_tag));
         }
-        else if (!CommonUtils.isValidMobile(mobile)) {
+        else if (!CommonUtils.isMobilePhone(mobile)) {
             ToastUtils.showToastTextShort(getActivity(),getString(R.string.invalid_open_card_number_tag));
         }
         else if (TextUtils.isEmpty(code.toString())) {

@@ -180,7 +180,7 @@ public class CertificateCheckResultDetailFragment extends ContactsListFragment i
     @Override
     public void onDownloadSuccess(File file) {
         ToastUtils.showToast(getActivity(),"证书保存成功");
-        CommonUtils.saveImageToGallery(file.getName(), file.getAbsolutePath(),getActivity(),file);
+        CommonUtils.addImageToGallery(file.getName(), file.getAbsolutePath(),getActivity(),file);
         dismissLoadingDialog();
     }
 

@@ -162,7 +162,7 @@ public class ClassMomentFragment extends ContactsListFragment {
         }
         // One timestamp names the note folder and sets its create time, so the two always match.
         long timeMillis = System.currentTimeMillis();
-        File savePath = new File(CommonUtils.NOTE_SAVE_PATH, String.valueOf(timeMillis));
+        File savePath = new File(CommonUtils.notesDir, String.valueOf(timeMillis));
         String createTime = DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", timeMillis);
         NoteOpenParams noteParams = new NoteOpenParams(savePath.getPath(), createTime, 1, 0, null, 3, false);
         noteParams.schoolId = currentClass.getLQ_SchoolId();
@@ -361,7 +361,7 @@ public class ClassMomentFragment extends ContactsListFragment {
         ContactsSchoolListResult.ContactsSchoolListModel data = result.getModel();
         List<ContactsSchoolInfo> schoolList = data.getSchoolList();
         List<ContactsClassInfo> classInfoList = null;
-        CommonUtils.processSchoolList(schoolList, false);
+        CommonUtils.removeOnlineContacts(schoolList, false);
         // An empty school list leaves classList and currentClass unchanged and only updates the
         // title.
         if (schoolList == null || schoolList.size() <= 0) {

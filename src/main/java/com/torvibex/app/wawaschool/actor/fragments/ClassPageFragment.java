@@ -92,7 +92,7 @@ public class ClassPageFragment extends ContactsListFragment {
         // The current time in milliseconds names the note file and also feeds the display
         // timestamp. Notes created in different milliseconds get distinct files.
         long timeMillis = System.currentTimeMillis();
-        File dataFile = new File(CommonUtils.NOTE_FOLDER, String.valueOf(timeMillis));
+        File dataFile = new File(CommonUtils.notesDir, String.valueOf(timeMillis));
         String timeString = DateUtils.formatDate(
                 "yyyy-MM-dd HH:mm:ss", timeMillis);
         NoteOpenParams params = new NoteOpenParams(dataFile.getPath(), timeString,

@@ -614,10 +614,11 @@ public class MyKidsBaseDetailHomePageFragment extends ContactsListFragment {
                 // selectWhat is kept in a field because the result for request 1000 does not say
                 // which picker was used. onActivityResult reads it back.
                 selectWhat = 1;
-                sex = 0;
-                // The picker gets 1 only when the view shows "女"; an empty view or "男" gives 0.
+                sex = 1;
+                // The picker uses 1 for male and 0 for female, so "女" gives 0 and an empty view or
+                // "男" gives 1.
                 if (genderView.getText().toString().equals("女")){
-                    sex = 1;
+                    sex = 0;
                 }
                 intent = new Intent(getActivity(), ActorCommonActivity.class);
                 bundle = new Bundle();
@@ -731,9 +732,9 @@ public class MyKidsBaseDetailHomePageFragment extends ContactsListFragment {
                 } else {
                     sex = data.getIntExtra("sex", 0);
                     if (sex == 1) {
-                        genderView.setText("女");
-                    } else {
                         genderView.setText("男");
+                    } else {
+                        genderView.setText("女");
                     }
                 }
                 break;

@@ -118,7 +118,7 @@ public class PersonalMomentFragment extends ContactsListFragment {
         long currentTime = System.currentTimeMillis();
         String fileName = String.valueOf(currentTime);
 
-        String folderPath = CommonUtils.NOTE_FOLDER_PATH;
+        String folderPath = CommonUtils.notesDir;
         final File file = new File(folderPath, fileName);
 
         String dateStr = DateUtils.formatDate("yyyy-MM-dd HH:mm:ss",currentTime);

@@ -34,7 +34,7 @@ import com.torvibex.app.wawaschool.api.UrlHelper;
 import com.torvibex.app.wawaschool.common.ActivityNavigator;
 import com.torvibex.app.wawaschool.common.KeyboardUtils;
 import com.torvibex.app.wawaschool.common.TextHighlighter;
-import com.torvibex.app.wawaschool.common.ToastUtils;
+import com.galtalin.intleducation.base.utils.ToastUtils;
 import com.torvibex.app.wawaschool.fragment.library.AdapterViewHelper;
 import com.torvibex.app.wawaschool.fragment.library.ExpandDataAdapter;
 import com.torvibex.app.wawaschool.fragment.library.ExpandListFragment;
@@ -796,7 +796,7 @@ public class ProfessionVideoDetailFragment extends ExpandListFragment
                         int last0 = replayItem.getCreatename().length();
                         int last = replayItem.getCreatename().length() + 2;
                         int last1 = (replayItem.getCreatename().length() + 2) + replayItem.getToname().length();
-                        TextHighlighter.highlight(getActivity(), textView, first, last0, last, last1, R.color.highlight);
+                        TextHighlighter.highlightTwoRanges(getActivity(), textView, first, last0, last, last1, R.color.highlight);
                     }
                     // Tapping a reply switches the input to reply mode aimed at that reply's
                     // author. The comment id stays the one the reply belongs to, so the answer is

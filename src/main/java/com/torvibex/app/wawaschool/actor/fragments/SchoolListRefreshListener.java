@@ -30,7 +30,7 @@ class SchoolListRefreshListener extends ContactsListFragment.DefaultPullToRefres
 
         super.onError(error);
         // 网络失败时使用缓存的学校列表
-        String result = AppPreferences.getString(classMomentFragment.getActivity(), "contactsSchoolListResult");
+        String result = AppPreferences.getWawatongString(classMomentFragment.getActivity(), "contactsSchoolListResult");
         if (!TextUtils.isEmpty(result)) {
             // Parses the cached text through the parent's success path, without storing it again.
             super.onSuccess(result);
@@ -56,7 +56,7 @@ class SchoolListRefreshListener extends ContactsListFragment.DefaultPullToRefres
 
         // Cached before parsing, so even a response with an unsuccessful status replaces the
         // cache.
-        AppPreferences.putString(classMomentFragment.getActivity(), "contactsSchoolListResult", response);
+        AppPreferences.putWawatongString(classMomentFragment.getActivity(), "contactsSchoolListResult", response);
         super.onSuccess(response);
         ContactsSchoolListResult result = (ContactsSchoolListResult) getResult();
         if (result != null && result.isSuccess() && result.getModel() != null) {

@@ -170,7 +170,7 @@ public class SchoolMomentFragment extends ContactsListFragment {
 
     final void applySchoolList(AddedSchoolInfoListResult result) {
         List<SchoolInfo> dataList = (List<SchoolInfo>) result.getModel().getData();
-        CommonUtils.processSchoolList(dataList);
+        CommonUtils.removeOnlineSchools(dataList);
         if (dataList != null && dataList.size() > 0) {
             schools = dataList;
             // The switch control appears only when more than one school is available.
@@ -288,7 +288,7 @@ public class SchoolMomentFragment extends ContactsListFragment {
             long currentTime = System.currentTimeMillis();
             String fileName = String.valueOf(currentTime);
 
-            String folderPath = CommonUtils.NOTE_FOLDER_PATH;
+            String folderPath = CommonUtils.notesDir;
             final File file = new File(folderPath, fileName);
 
             String dateStr = DateUtils.formatDate("yyyy-MM-dd HH:mm:ss",currentTime);

@@ -350,7 +350,7 @@ public class SchoolPageFragment extends ContactsListFragment {
         // The note folder name is the current time in milliseconds as a decimal string. The title
         // formats the same moment as "yyyy-MM-dd HH:mm:ss", so both always match.
         long currentTime = System.currentTimeMillis();
-        File noteFile = new File(CommonUtils.NOTE_FOLDER, String.valueOf(currentTime));
+        File noteFile = new File(CommonUtils.notesDir, String.valueOf(currentTime));
         String title = DateUtils.formatDate("yyyy-MM-dd HH:mm:ss",currentTime);
         NoteOpenParams noteOpenParams = new NoteOpenParams(noteFile.getPath(),title,
                 1, 0,null,1,false);

@@ -546,7 +546,7 @@ public class SiginResultDetailFragment extends ContactsListFragment {
         PayRequest.PayOrderBuilder orderBuilder = new PayRequest.PayOrderBuilder(getActivity());
         // The price is sent as text. Example: 270.0 becomes "270.0".
         orderBuilder.setPrice(String.valueOf(price));
-        orderBuilder.setProductId(signResult.getId());
+        orderBuilder.setSignId(signResult.getId());
         orderBuilder.setMemberId(getUserInfo().getMemberId());
         // Uses the record's name when present, otherwise the signed-in user's name. The same
         // choice is repeated when the payment screen opens.

@@ -106,7 +106,7 @@ public class UserInfoFragment extends ContactsListFragment implements View.OnCli
      * checks in onActivityResult are not fooled by stale files.
      */
     private void deleteFiles() {
-        String dir = CommonUtils.ICON_FOLDER;
+        String dir = CommonUtils.IMAGE_TEMP_DIR;
         File file = new File(dir + "icon.jpg");
         if (file.exists()) {
             CommonUtils.deleteFile(dir + "icon.jpg");
@@ -403,12 +403,12 @@ public class UserInfoFragment extends ContactsListFragment implements View.OnCli
             //从相机中获取
             case 1: {
                 // Processed only if the camera actually wrote icon.jpg into the icon folder.
-                File tempFile = new File(CommonUtils.ICON_FOLDER + "icon.jpg");
+                File tempFile = new File(CommonUtils.IMAGE_TEMP_DIR + "icon.jpg");
                 if (tempFile.exists()) {
                     if (getActivity() == null) {
                         return;
                     }
-                    File outputFile = CommonUtils.getZoomIconFile();
+                    File outputFile = CommonUtils.getCropOutputFile();
                     ImageUtils.cropImage(getActivity(), tempFile,
                             outputFile, 1, 1, 512, 512, 3);
                 }
@@ -428,7 +428,7 @@ public class UserInfoFragment extends ContactsListFragment implements View.OnCli
                         return;
                     }
                     File tempFile = new File(path);
-                    File outputFile = CommonUtils.getZoomIconFile();
+                    File outputFile = CommonUtils.getCropOutputFile();
                     ImageUtils.cropImage(getActivity(), tempFile,
                             outputFile, 1, 1, 512, 512, 3);
                 }
@@ -439,7 +439,7 @@ public class UserInfoFragment extends ContactsListFragment implements View.OnCli
                 String path = "";
                 // Uploads only when the cropped file exists with non-zero length. A missing file
                 // has length 0, so it fails this check too.
-                if (!TextUtils.isEmpty(path = CommonUtils.ICON_FOLDER + "zoom_icon.jpg")
+                if (!TextUtils.isEmpty(path = CommonUtils.IMAGE_TEMP_DIR + "zoom_icon.jpg")
                         && new File(path).length() > 0) {
                     String memberId = getUserInfo().getMemberId();
                     if (!TextUtils.isEmpty(memberId)) {
@@ -534,7 +534,7 @@ public class UserInfoFragment extends ContactsListFragment implements View.OnCli
             case R.id.user_icon:
                 // Creates the icon folder before the picker opens, so the camera and crop output
                 // have a directory to write to.
-                String path = CommonUtils.ICON_FOLDER;
+                String path = CommonUtils.IMAGE_TEMP_DIR;
                 File file = new File(path);
                 if (!file.exists()) {
                     file = new File(path);

@@ -13,13 +13,14 @@ import java.util.List;
  * Joins an AdapterView (list or grid) to a DataAdapter: rows are inflated from itemViewLayout,
  * subclasses bind them in getView, handle taps in onItemClick and fetch data in loadData.
  */
-public class AdapterViewHelper<T> implements DataAdapter.AdapterViewCreator,
-        AdapterView.OnItemClickListener {
+public class AdapterViewHelper<T> extends ItemClickHandler
+        implements DataAdapter.AdapterViewCreator {
 
     protected Context context;
     protected AdapterView adapterView;
     protected int itemViewLayout;
     protected DataAdapter<T> dataAdapter;
+    private Object tag;
 
     public AdapterViewHelper(Context context, AdapterView adapterView, int itemViewLayout) {
         this.context = context;
@@ -34,6 +35,15 @@ public class AdapterViewHelper<T> implements DataAdapter.AdapterViewCreator,
 
     public AdapterView getAdapterView() {
         return adapterView;
+    }
+
+    /** Any value the owner keeps with the helper. */
+    public Object getTag() {
+        return tag;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
     }
 
     public DataAdapter<T> getDataAdapter() {
@@ -77,7 +87,13 @@ public class AdapterViewHelper<T> implements DataAdapter.AdapterViewCreator,
         }
         return convertView;
     }
+}
 
+/**
+ * Holds the default tap handling outside the generic class, so that subclasses of the raw
+ * AdapterViewHelper may still declare onItemClick(AdapterView<?>, ...).
+ */
+class ItemClickHandler implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }

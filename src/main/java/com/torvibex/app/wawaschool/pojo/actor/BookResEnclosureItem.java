@@ -44,5 +44,4 @@ public class BookResEnclosureItem implements Serializable {
             setResUrl(json.optString("resUrl"));
         }
     }
-
 }

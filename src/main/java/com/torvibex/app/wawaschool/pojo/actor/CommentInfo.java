@@ -24,5 +24,4 @@ public class CommentInfo implements Serializable {
     public void setContent(String Content) {
         this.Content = Content;
     }
-
 }

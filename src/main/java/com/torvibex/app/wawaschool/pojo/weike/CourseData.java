@@ -17,7 +17,6 @@ import java.util.List;
  * the callers read the fields directly.
  */
 public class CourseData implements Serializable {
-
     public int id;
     public String nickname;
     public String description;
@@ -118,5 +117,4 @@ public class CourseData implements Serializable {
         info.setSharedResource(resource);
         return info;
     }
-
 }

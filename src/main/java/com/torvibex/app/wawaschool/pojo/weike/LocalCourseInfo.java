@@ -8,7 +8,6 @@ import java.io.Serializable;
  * A course kept on this device (a folder with its pages, audio and script).
  */
 public class LocalCourseInfo implements Serializable {
-
     public String mPath;
     public String mParentPath;
     public String mTitle;
@@ -21,5 +20,4 @@ public class LocalCourseInfo implements Serializable {
     public LocalCourseDTO toLocalCourseDTO() {
         return new LocalCourseDTO(mPath, mParentPath, mTitle, mDescription, mOrientation, mPageCount, 0, 0, 0);
     }
-
 }

@@ -7,7 +7,6 @@ import java.util.List;
  * Answer of the media upload: code 0 and the uploaded files.
  */
 public class MediaUploadList implements Serializable {
-
     public int code;
     public String message;
     public List<MediaData> data;
@@ -15,5 +14,4 @@ public class MediaUploadList implements Serializable {
     public List<MediaData> getData() {
         return data;
     }
-
 }

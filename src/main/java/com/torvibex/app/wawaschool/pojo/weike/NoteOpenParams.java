@@ -6,7 +6,6 @@ import java.io.Serializable;
  * What the note editor is opened with.
  */
 public class NoteOpenParams implements Serializable {
-
     public String path;
     public String title;
     public int openType; // 1 a new note
@@ -29,5 +28,4 @@ public class NoteOpenParams implements Serializable {
         this.sourceType = sourceType;
         this.isEdit = isEdit;
     }
-
 }

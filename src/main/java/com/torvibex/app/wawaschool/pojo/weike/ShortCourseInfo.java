@@ -24,5 +24,4 @@ public class ShortCourseInfo implements Serializable {
     public void setTitle(String Title) {
         this.Title = Title;
     }
-
 }

@@ -81,5 +81,4 @@ public class SplitCourseInfo implements Serializable {
         data.screentype = screenType;
         return data;
     }
-
 }

@@ -1,0 +1,5 @@
+package com.galtalin.intleducation.lqpay.enums;
+
+public enum HttpType {
+    POST, GET, OTHER
+}

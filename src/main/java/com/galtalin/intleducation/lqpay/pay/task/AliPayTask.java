@@ -1,0 +1,21 @@
+package com.galtalin.intleducation.lqpay.pay.task;
+
+import com.galtalin.intleducation.lqpay.PayManager;
+import com.galtalin.intleducation.lqpay.PayRequest;
+
+import paysdk.PayChannel;
+
+/**
+ * 支付宝支付：把服务器给出的支付数据交给支付宝支付渠道
+ */
+public class AliPayTask extends PayTask.Channel {
+
+    public AliPayTask(PayRequest config, String payData, PayManager.ResultCallback callback) {
+        super(config, payData, callback);
+    }
+
+    @Override
+    protected int pay() {
+        return PayChannel.pay(config.getContext(), PayChannel.ALIPAY, payData);
+    }
+}

@@ -1,0 +1,145 @@
+package com.galtalin.intleducation.module;
+
+import static com.galtalin.intleducation.module.ModuleTestSupport.settle;
+import static com.galtalin.intleducation.module.ModuleTestSupport.signIn;
+import static com.galtalin.intleducation.module.ModuleTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galtalin.intleducation.R;
+import com.galtalin.intleducation.module.discovery.ui.CourseDetailsActivity;
+import com.galtalin.intleducation.module.discovery.ui.DramaClassActivity;
+import com.galtalin.intleducation.module.discovery.ui.DramaClassDetailActivity;
+import com.galtalin.intleducation.module.learn.ui.DoExamActivity;
+import com.galtalin.intleducation.module.learn.ui.ExamDetailActivity;
+import com.galtalin.intleducation.module.user.ui.MyActivity;
+import com.galtalin.intleducation.module.user.ui.MyOrderListActivity;
+import com.torvibex.app.wawaschool.pay.activity.OrderDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J22: drama classes down to a course, the purchase check, an exam, and the "me" page. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseModuleTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ModuleTestSupport.startServer();
+        signIn("m1", "李小雨");
+    }
+
+    @Test
+    public void dramaClassLeadsToItsCoursesAndACourse() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DramaClassActivity.class)
+                .putExtra("teachingType", 2).putExtra("teachingTypeName", "上课教案");
+        DramaClassActivity classes = Robolectric.buildActivity(DramaClassActivity.class, intent).setup().get();
+        ListView classList = (ListView) classes.findViewById(R.id.lv_drama_class);
+        waitFor("classes", () -> classList.getAdapter() != null && classList.getAdapter().getCount() == 2);
+        classList.performItemClick(null, 0, 0);
+        Intent next = shadowOf(classes).getNextStartedActivity();
+        assertEquals(DramaClassDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        DramaClassDetailActivity detail = Robolectric.buildActivity(DramaClassDetailActivity.class, next).setup().get();
+        GridView grid = (GridView) detail.findViewById(R.id.gridview);
+        waitFor("courses", () -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CourseDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+        CourseDetailsActivity course = Robolectric.buildActivity(CourseDetailsActivity.class, next).setup().get();
+        TextView name = (TextView) course.findViewById(R.id.course_name_tv);
+        waitFor("course", () -> "小红帽".contentEquals(name.getText()));
+        ListView intro = (ListView) course.findViewById(R.id.listView);
+        waitFor("introduction", () -> intro.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void paidCourseOffersBuyingUntilTheMemberHasAPaidOrder() {
+        CourseDetailsActivity notBought = open(CourseDetailsActivity.class, "2");
+        View buy = notBought.findViewById(R.id.buy_bt);
+        waitFor("buy button", () -> buy.getVisibility() == View.VISIBLE);
+        settle(500);
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        buy.performClick();
+        Intent order = shadowOf(notBought).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+
+        signIn("m2", "王乐乐");
+        CourseDetailsActivity bought = open(CourseDetailsActivity.class, "2");
+        TextView name = (TextView) bought.findViewById(R.id.course_name_tv);
+        waitFor("course", () -> name.getText().length() > 0);
+        waitFor("buy button hidden", () -> bought.findViewById(R.id.buy_bt).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void examIsAnsweredInFullAndThenAwaitsMarking() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamDetailActivity.class)
+                .putExtra("id", "1").putExtra("examType", 2).putExtra("memberId", "m1");
+        ExamDetailActivity detail = Robolectric.buildActivity(ExamDetailActivity.class, intent).setup().get();
+        TextView done = (TextView) detail.findViewById(R.id.done_bt);
+        waitFor("exam detail", () -> done.getVisibility() == View.VISIBLE);
+        assertEquals(detail.getString(R.string.into_exam), done.getText().toString());
+        done.performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(1, next.getIntExtra("mode", -1));
+
+        DoExamActivity exam = Robolectric.buildActivity(DoExamActivity.class, next).setup().get();
+        ViewPager pager = (ViewPager) exam.findViewById(R.id.exam_pager);
+        waitFor("questions", () -> pager.getAdapter().getCount() == 2);
+        exam.findViewById(R.id.submit_bt).performClick();
+        assertEquals(exam.getString(R.string.mooc_exam_not_all_answered), ShadowToast.getTextOfLatestToast());
+
+        pager.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 800, 1200);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            AdapterView<?> options = (AdapterView<?>) pager.getChildAt(i).findViewById(R.id.single_options_list);
+            options.performItemClick(null, 1, 1);
+        }
+        exam.findViewById(R.id.submit_bt).performClick();
+        waitFor("submitted", exam::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(exam).getResultCode());
+
+        ExamDetailActivity marked = Robolectric.buildActivity(ExamDetailActivity.class, intent).setup().get();
+        TextView score = (TextView) marked.findViewById(R.id.exam_score_tv);
+        waitFor("not marked", () -> marked.getString(R.string.not_mark).contentEquals(score.getText()));
+    }
+
+    @Test
+    public void myPageShowsCountsAndOpensMyOrders() {
+        MyActivity me = Robolectric.buildActivity(MyActivity.class).setup().get();
+        TextView nickname = (TextView) me.findViewById(R.id.nickname_tv);
+        waitFor("personal info", () -> "李小雨".contentEquals(nickname.getText()));
+        assertEquals("1", ((TextView) me.findViewById(R.id.my_collection_count_tv)).getText().toString());
+        me.findViewById(R.id.my_order_layout).performClick();
+        Intent next = shadowOf(me).getNextStartedActivityForResult().intent;
+        assertEquals(MyOrderListActivity.class.getName(), next.getComponent().getClassName());
+
+        MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class, next).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.list_view);
+        waitFor("orders", () -> list.getAdapter().getCount() >= 1);
+        assertTrue(list.getAdapter().getView(0, null, list) != null);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, String courseId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("id", courseId)
+                .putExtra("canEdit", true);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

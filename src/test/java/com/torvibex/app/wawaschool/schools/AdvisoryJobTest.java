@@ -1,0 +1,74 @@
+package com.torvibex.app.wawaschool.schools;
+
+import static com.torvibex.app.wawaschool.schools.SchoolsTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.torvibex.app.wawaschool.R;
+import com.torvibex.app.wawaschool.SchoolAdvisoryCommentListActivity;
+import com.torvibex.app.wawaschool.TestServer;
+import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
+import com.torvibex.app.wawaschool.api.ApiUrls;
+import com.torvibex.app.wawaschool.fragment.SchoolAdvisoryFragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J11: school advisory — detail with its comments, the full list, posting and replying. */
+@RunWith(RobolectricTestRunner.class)
+public class AdvisoryJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.start();
+    }
+
+    @Before
+    public void user() {
+        signIn("m1");
+    }
+
+    private static Activity openDetail(String id) {
+        Bundle extras = new Bundle();
+        extras.putString("id", id);
+        extras.putString("title", "春季招生咨询");
+        extras.putString("url", ApiUrls.BASE_URL + "page/advisory_" + id);
+        return start(ActorCommonActivity.class, actorIntent(SchoolAdvisoryFragment.class, extras));
+    }
+
+    @Test
+    public void commentsOnTheDetailThenRepliesInTheFullList() throws Exception {
+        Activity detail = openDetail("n1");
+        waitForRows(detail, R.id.msg_list_view, 2);
+        type(detail, R.id.msg_view, "学费是多少");
+        click(detail, R.id.text_send);
+        waitForRows(detail, R.id.msg_list_view, 3);
+        assertTrue(detail.findViewById(R.id.text_send).isEnabled());
+
+        click(detail, R.id.view_all);
+        Activity all = follow(detail);
+        assertTrue(all instanceof SchoolAdvisoryCommentListActivity);
+        AdapterView<?> comments = waitForRows(all, R.id.list_view, 3);
+        clickRow(comments, 2);
+        EditText input = (EditText) all.findViewById(R.id.msg_view);
+        assertEquals(all.getString(R.string.str_reply_someone, "张老师"), input.getHint().toString());
+        input.setText("谢谢老师");
+        click(all, R.id.text_send);
+        waitForRows(all, R.id.list_view, 4);
+    }
+
+    @Test
+    public void emptyCommentIsNotSent() {
+        Activity detail = openDetail("n2");
+        click(detail, R.id.text_send);
+        assertTrue(detail.findViewById(R.id.text_send).isEnabled());
+    }
+}

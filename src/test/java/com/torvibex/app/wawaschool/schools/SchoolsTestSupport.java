@@ -1,0 +1,123 @@
+package com.torvibex.app.wawaschool.schools;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the schools, advisory and contacts tests. */
+final class SchoolsTestSupport {
+
+    private SchoolsTestSupport() {
+    }
+
+    static void signIn(String memberId) {
+        UserInfo user = new UserInfo();
+        user.setMemberId(memberId);
+        user.setNickName("小雨");
+        user.setRealName("李小雨");
+        user.setRoles("2");
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+    }
+
+    /** The intent the app builds to show a fragment in ActorCommonActivity. */
+    static Intent actorIntent(Class<?> fragment, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActorCommonActivity.class);
+        Bundle bundle = extras == null ? new Bundle() : extras;
+        bundle.putSerializable("toWhere", fragment);
+        intent.putExtras(bundle);
+        return intent;
+    }
+
+    static Intent intent(Class<? extends Activity> type, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        intent.putExtras(extras == null ? new Bundle() : extras);
+        return intent;
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the activity that the screen asked for last, as Android would. */
+    static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            fail("no activity started");
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return start(type, next);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** Waits until the list of the screen shows count rows, then returns it. */
+    static AdapterView<?> waitForRows(Activity activity, int listId, int count) {
+        waitFor(count + " rows", () -> {
+            AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == count;
+        });
+        return (AdapterView<?>) activity.findViewById(listId);
+    }
+
+    /** Taps a row as the user would: the row view the adapter makes, then the click. */
+    static View clickRow(AdapterView<?> list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        idle();
+        return row;
+    }
+
+    static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, at most 10 s of real time. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        idle();
+    }
+}
