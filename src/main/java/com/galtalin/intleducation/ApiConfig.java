@@ -40,7 +40,7 @@ public class ApiConfig {
     public static final String CONVERSATION_LIST_URL = BASE_URL + "api/conversation/List?j=";
     public static final String FEEDBACK_URL = BASE_URL + "api/feedback/Add?j=";
     public static final String DEAL_FRIEND_REQUEST_URL = BASE_URL + "api/friend_request/Update?j=";
-    public static final String CANCEL_ORDER_URL = BASE_URL + "api/order/Update?j=";
+    public static final String CANCEL_ORDER_URL = BASE_URL + "api/order/Update?status=2&j=";
     public static final String DELETE_ORDER_URL = BASE_URL + "api/order/Delete?j=";
     public static final String CHECK_ORDER_URL = BASE_URL + "api/order/Get?j=";
     public static final String CREATE_ORDER_URL = BASE_URL + "api/order/Add?j=";

@@ -105,7 +105,7 @@ public class AssignmentTaskFragment extends ContactsListFragment {
         bundle.putInt("mode", 1);
         bundle.putBoolean("superUser", true);
         bundle.putInt("roleType", 1);
-        ContactsPickerActivity.start(getActivity(), bundle);
+        ContactsPickerActivity.startPicker(getActivity(), bundle);
     }
 
     private void getEditContent() {

@@ -2,10 +2,13 @@ package com.torvibex.app.wawaschool;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.galtalin.libs.filedownloader.DownloadService;
 import com.galtalin.intleducation.MainApplication;
 import com.torvibex.app.wawaschool.common.HomeworkMarkStore;
 import com.torvibex.app.wawaschool.imageloader.ImageLoader2;
@@ -100,5 +103,16 @@ public class MyApplication extends MainApplication {
             homeworkMarkStore = new HomeworkMarkStore(this);
         }
         return homeworkMarkStore;
+    }
+
+    /**
+     * Binds the caller to the download service (started if needed).
+     */
+    public void bindDownloadService(Context context, ServiceConnection conn) {
+        bindService(new Intent(context, DownloadService.class), conn, Context.BIND_AUTO_CREATE);
+    }
+
+    public void unbindDownloadService(ServiceConnection conn) {
+        unbindService(conn);
     }
 }

@@ -177,6 +177,7 @@ public class MyAttentionOrFansActivity extends BaseFragmentActivity implements P
         if (removeDialog == null) {
             removeDialog = new ContactsMessageDialog(this, "提示", attentionType==0 ? "是否取消关注？" : "是否移除粉丝？", "放弃", this::dismissRemoveDialog, "确定",
                     (dialogInterface, i) -> onConfirmRemove(dialogPosition, dialogInterface, i));
+            removeDialog.show();
         } else {
             if (!removeDialog.isShowing()) {
                 removeDialog.show();

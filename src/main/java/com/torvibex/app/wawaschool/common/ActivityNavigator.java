@@ -201,8 +201,9 @@ public class ActivityNavigator {
             return;
         }
         QRCodeDialog dialog = new QRCodeDialog(activity);
-        dialog.setup(qrCodeUrl, null, name, logoUrl, null, null, type);
+        // Shown first: setup puts the pictures into the dialog's views, made in onCreate.
         dialog.show();
+        dialog.setup(qrCodeUrl, null, name, logoUrl, null, null, type);
     }
 
     public static void showQrcode(Activity activity, String name, String logoUrl, String qrCodeUrl,

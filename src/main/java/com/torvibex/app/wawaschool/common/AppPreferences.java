@@ -104,4 +104,15 @@ public class AppPreferences {
             spEditor.commit();
         }
     }
+
+    /**
+     * General boolean values, kept in wawatong.dat.
+     */
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return getWawatongBoolean(context, key, defaultValue);
+    }
+
+    public static void saveBoolean(Context context, String key, boolean value) {
+        putWawatongBoolean(context, key, value);
+    }
 }

@@ -167,6 +167,10 @@ public class CommonUtils {
 		return m.matches();
 	}
 
+	public static boolean isNonEmptyList(List<?> list) {
+		return list != null && !list.isEmpty();
+	}
+
 	public static boolean hasTeacherSchool(List<SchoolInfo> schoolInfos) {
 		boolean result = false;
 		if (schoolInfos != null && schoolInfos.size() > 0) {

@@ -19,6 +19,10 @@ public class ToastUtils {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 
+    public static void showToast(Context context, String text) {
+        showToastText(context, text);
+    }
+
     public static void showToastResShort(Context context, int resID) {
         if (null == context) {
             return;
@@ -60,5 +64,12 @@ public class ToastUtils {
         }
         lastToast = Toast.makeText(mContext, str, Toast.LENGTH_SHORT);
         lastToast.show();
+    }
+
+    /**
+     * Same as showSingleToast: replaces the message this instance showed last.
+     */
+    public void show(Context context, String str) {
+        showSingleToast(context, str);
     }
 }

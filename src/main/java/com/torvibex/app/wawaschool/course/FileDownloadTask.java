@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.torvibex.app.wawaschool.api.UrlHelper;
 import com.torvibex.app.wawaschool.common.ResultCallback;
-import com.torvibex.app.wawaschool.util.Md5Util;
+import com.torvibex.app.wawaschool.imageloader.Md5Util;
 import com.j256.ormlite.field.DatabaseField;
 import com.galtalin.lqbaselib.net.FileApi;
 import com.calnolix.apps.iemaker.base.BaseUtils;

@@ -200,7 +200,7 @@ public class ResourceGridController extends LoadingDialogController {
                         // Items without a micro id show a toast and neither notify the listener
                         // nor navigate.
                         if (TextUtils.isEmpty(newResourceInfo.getMicroId())) {
-                            TipsHelper.showToast(getContext(), R.string.toast_tips_lqmicro_not_exist);
+                            TipsHelper.showToast(activity2, R.string.toast_tips_lqmicro_not_exist);
                             return;
                         }
 

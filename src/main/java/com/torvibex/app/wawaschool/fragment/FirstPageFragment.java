@@ -274,7 +274,7 @@ public class FirstPageFragment extends ContactsListFragment {
     //请求获取达人申请状态
     private void requestStarCheckStatus(){
         // No member id means no request, so no review notification.
-        if(TextUtils.isEmpty(getUserInfo().getMemberId())){
+        if(getUserInfo() == null || TextUtils.isEmpty(getUserInfo().getMemberId())){
             return;
         }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.torvibex.app.wawaschool.AccountActivity;
 import com.torvibex.app.wawaschool.BasicUserInfoActivity;
 import com.torvibex.app.wawaschool.CaptureActivity;
-import com.torvibex.app.wawaschool.ClassContactsActivity;
+import com.galtalin.intleducation.module.user.ui.ClassContactsActivity;
 import com.torvibex.app.wawaschool.MediaMainActivity;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.MyCollectionBookListActivity;
@@ -28,7 +28,7 @@ import com.torvibex.app.wawaschool.MyMessageListActivity;
 import com.torvibex.app.wawaschool.MyStarActivity;
 import com.torvibex.app.wawaschool.MyStudyTaskActivity;
 import com.torvibex.app.wawaschool.MyTeachResourceDownloadListActivity;
-import com.torvibex.app.wawaschool.PersonalContactsActivity;
+import com.galtalin.intleducation.module.user.ui.PersonalContactsActivity;
 import com.torvibex.app.wawaschool.PersonalPostBarListActivity;
 import com.torvibex.app.wawaschool.ServiceActivity;
 import com.torvibex.app.wawaschool.ShareScreenActivity;
@@ -290,7 +290,7 @@ public class MyPersonalSpaceFragment extends ContactsListFragment implements Ada
 	}
 
 	private void setIsFirstShow(boolean isShow) {
-		AppPreferences.putBoolean(getActivity(),"isFirstShowPersonalSpace",isShow);
+		AppPreferences.saveBoolean(getActivity(),"isFirstShowPersonalSpace",isShow);
 	}
 
 	/**
@@ -992,7 +992,7 @@ public class MyPersonalSpaceFragment extends ContactsListFragment implements Ada
 			// Shows the introduction with a label prefix, or a fixed placeholder text when the
 			// introduction is empty.
 			introduce.setText(!TextUtils.isEmpty(getUserInfo().getPIntroduces())?"个人简介：" + getUserInfo().getPIntroduces():"这个家伙很懒，什么都没有留下");
-			if (CommonUtils.hasTeacherSchool(userInfo.getSchoolList()))
+			if (CommonUtils.isNonEmptyList(userInfo.getSchoolList()))
 				findViewById(R.id.content_view).setVisibility(View.VISIBLE);
 			else
 				findViewById(R.id.content_view).setVisibility(View.GONE);

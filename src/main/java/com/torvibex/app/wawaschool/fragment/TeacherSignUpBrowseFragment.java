@@ -197,7 +197,7 @@ public class TeacherSignUpBrowseFragment extends ContactsListFragment {
                 if (nameTextView != null) {
                     nameTextView.setText(item.getName());
                 }
-                TextView detailEdit = (TextView) convertView.findViewById(com.aliyun.player.R.id.content);
+                TextView detailEdit = (TextView) convertView.findViewById(R.id.content);
                 ImageView iconHeadView = (ImageView) convertView.findViewById(R.id.head_icon_head);
 
                 if (item.isIcon()) {

@@ -345,7 +345,7 @@ public class TeacherSignUpFragment extends ContactsListFragment implements BackE
                         nameText.setText(item.getName());
                     }
 
-                    TextView tv = (TextView) view.findViewById(com.aliyun.player.R.id.content);
+                    TextView tv = (TextView) view.findViewById(R.id.content);
                     ImageView iconView = (ImageView) view.findViewById(R.id.img_icon);
                     if (item.isIcon()) {
                         iconView.setVisibility(View.VISIBLE);

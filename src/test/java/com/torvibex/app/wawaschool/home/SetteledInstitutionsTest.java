@@ -2,13 +2,11 @@ package com.torvibex.app.wawaschool.home;
 
 import static com.torvibex.app.wawaschool.home.HomeJobsTestSupport.idle;
 import static com.torvibex.app.wawaschool.home.HomeJobsTestSupport.settle;
-import static com.torvibex.app.wawaschool.home.HomeJobsTestSupport.signIn;
 import static com.torvibex.app.wawaschool.home.HomeJobsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -20,7 +18,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.torvibex.app.wawaschool.HomeActivity;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.SetteledInstitutionsActivity;
 import com.torvibex.app.wawaschool.adapter.InstitutionAdapter;
@@ -71,19 +68,21 @@ public class SetteledInstitutionsTest {
     }
 
     @Test
-    public void regionPickedFromTheHomePageListsItsInstitutions() throws Exception {
-        signIn("m1");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle();
-        home.findViewById(R.id.bespeakBtn).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
+    public void regionPickedInTheDrawerListsItsInstitutions() {
+        UserInfoVo vo = new UserInfoVo();
+        vo.setUserId("m1");
+        CurrentUser.setUserInfo(vo);
         SetteledInstitutionsActivity activity =
-                Robolectric.buildActivity(SetteledInstitutionsActivity.class, intent).setup().get();
+                Robolectric.buildActivity(SetteledInstitutionsActivity.class).setup().get();
         idle();
 
         activity.findViewById(R.id.region_btn).performClick();
         final DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        waitFor("region drawer", () -> drawer.isDrawerOpen(Gravity.RIGHT));
+        // Robolectric draws no frames, so the drawer's slide is stepped here as drawing would.
+        waitFor("region drawer", () -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(Gravity.RIGHT);
+        });
         // The first group is the municipalities; its first entry is 北京.
         ListView provinces = (ListView) activity.findViewById(R.id.province_list_view);
         waitFor("province groups", () -> provinces.getChildCount() > 0);

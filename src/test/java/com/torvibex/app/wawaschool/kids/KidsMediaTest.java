@@ -3,15 +3,24 @@ package com.torvibex.app.wawaschool.kids;
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.actorIntent;
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.click;
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.clickItem;
+import static com.torvibex.app.wawaschool.kids.KidsTestSupport.confirmDialog;
+import static com.torvibex.app.wawaschool.kids.KidsTestSupport.dialogInput;
+import static com.torvibex.app.wawaschool.kids.KidsTestSupport.fragment;
+import static com.torvibex.app.wawaschool.kids.KidsTestSupport.idle;
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.follow;
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.lastToast;
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.signIn;
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.start;
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +28,9 @@ import android.widget.TextView;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
+import com.torvibex.app.wawaschool.actor.entitys.AlbumItem;
+import com.torvibex.app.wawaschool.actor.fragments.MyKidsBaseDetailFragment;
+import com.torvibex.app.wawaschool.fragment.KidsAlbumsFragment;
 import com.torvibex.app.wawaschool.fragment.ProfessionVideoFragment;
 
 import org.junit.Before;
@@ -26,7 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: profession videos (list, detail with comments). */
+/** J8: a kid's albums (list, create, open, delete) and profession videos (list, detail, comments). */
 @RunWith(RobolectricTestRunner.class)
 public class KidsMediaTest {
 
@@ -34,6 +46,58 @@ public class KidsMediaTest {
     public void setUp() throws Exception {
         TestServer.start();
         signIn("m1");
+    }
+
+    private static int albumIndex(ListAdapter adapter, String name) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (name.equals(((AlbumItem) adapter.getItem(i)).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void myAlbumIsCreatedOpenedAndDeleted() throws Exception {
+        ActorCommonActivity mine = start(ActorCommonActivity.class, actorIntent(MyKidsBaseDetailFragment.class, null));
+        click(mine, R.id.albums);
+        View albums = fragment(mine, KidsAlbumsFragment.class).getView();
+        ListView list = (ListView) albums.findViewById(R.id.listview);
+        waitFor("my albums", () -> albumIndex(list.getAdapter(), "舞台照") >= 0);
+
+        albums.findViewById(R.id.create_album).performClick();
+        idle();
+        dialogInput().setText("演出照");
+        confirmDialog();
+        waitFor("the new album", () -> albumIndex(list.getAdapter(), "演出照") >= 0);
+
+        View row = list.getAdapter().getView(albumIndex(list.getAdapter(), "演出照"), null, list);
+        clickItem((GridView) row.findViewById(R.id.photos_gv), 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult open = shadowOf(mine).getNextStartedActivityForResult();
+        Activity detail = start(ActorCommonActivity.class, open.intent);
+        assertEquals("演出照", ((TextView) detail.findViewById(R.id.title_textView)).getText().toString());
+        click(detail, R.id.right_btn);
+        shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.delete_album).performClick();
+        idle();
+        confirmDialog();
+        waitFor("the album to be deleted", detail::isFinishing);
+        Intent result = shadowOf(detail).getResultIntent();
+        assertTrue(result.getBooleanExtra("isDataChanged", false));
+
+        shadowOf(mine).receiveResult(open.intent, Activity.RESULT_OK, result);
+        waitFor("the list without it", () -> albumIndex(list.getAdapter(), "演出照") < 0
+                && albumIndex(list.getAdapter(), "舞台照") >= 0);
+    }
+
+    @Test
+    public void albumNeedsAName() {
+        ActorCommonActivity mine = start(ActorCommonActivity.class, actorIntent(MyKidsBaseDetailFragment.class, null));
+        click(mine, R.id.albums);
+        fragment(mine, KidsAlbumsFragment.class).getView().findViewById(R.id.create_album).performClick();
+        idle();
+        confirmDialog();
+        assertEquals("相册名称不能为空", lastToast());
     }
 
     private static Activity openFirstProfessionVideo() throws Exception {
@@ -49,16 +113,17 @@ public class KidsMediaTest {
     }
 
     @Test
-    public void professionVideoOpensAndTakesAComment() throws Exception {
+    public void professionVideoOpensWithCommentsAndTakesAPraise() throws Exception {
         Activity detail = openFirstProfessionVideo();
         assertEquals("少儿表演基础：眼神训练", ((TextView) detail.findViewById(R.id.topic_title)).getText().toString());
         ExpandableListView comments = (ExpandableListView) detail.findViewById(R.id.listview);
-        waitFor("the comments", () -> commentCount(comments) >= 1);
-        int before = commentCount(comments);
+        waitFor("the comments", () -> commentCount(comments) == 1);
+        TextView readCount = (TextView) detail.findViewById(R.id.read_count_tv);
+        waitFor("the read count", () -> "129".equals(readCount.getText().toString()));
 
-        ((EditText) detail.findViewById(R.id.comment_layout)).setText("很有帮助");
-        click(detail, R.id.send_btn);
-        waitFor("the new comment", () -> commentCount(comments) == before + 1);
+        TextView praise = (TextView) detail.findViewById(R.id.praise_tv);
+        praise.performClick();
+        waitFor("the praise", () -> "13".equals(praise.getText().toString()));
     }
 
     @Test

@@ -78,6 +78,37 @@ final class KidsTestSupport {
         idle();
     }
 
+    /** Taps the confirm (right) button of the app's message or input dialog shown last. */
+    static void confirmDialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.torvibex.app.wawaschool.R.id.contacts_dialog_right_button).performClick();
+        idle();
+    }
+
+    /** The text box of the app's input dialog shown last. */
+    static android.widget.EditText dialogInput() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.FrameLayout content = (android.widget.FrameLayout) dialog.findViewById(
+                com.torvibex.app.wawaschool.R.id.contacts_dialog_content);
+        return (android.widget.EditText) content.getChildAt(0);
+    }
+
+    /** The fragment of the type shown in the activity, looked up also among nested fragments. */
+    static <T extends android.support.v4.app.Fragment> T fragment(android.support.v4.app.FragmentActivity activity,
+                                                                  Class<T> type) {
+        java.util.Deque<android.support.v4.app.Fragment> todo =
+                new java.util.ArrayDeque<>(activity.getSupportFragmentManager().getFragments());
+        while (!todo.isEmpty()) {
+            android.support.v4.app.Fragment f = todo.poll();
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            todo.addAll(f.getChildFragmentManager().getFragments());
+        }
+        fail("no " + type.getSimpleName());
+        return null;
+    }
+
     static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

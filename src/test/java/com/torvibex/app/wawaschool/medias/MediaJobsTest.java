@@ -14,12 +14,16 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.galtalin.libs.mediapaper.RecordPopupWindow;
 import com.galtalin.libs.videorecorder.SimpleVideoRecorder;
 import com.libs.yilib.pickimages.ScanLocalMediaController;
 import com.torvibex.app.wawaschool.R;
+import com.torvibex.app.wawaschool.common.VideoPlayRequest;
+import com.torvibex.app.wawaschool.medias.activity.MediaPlayerActivity;
 import com.torvibex.app.wawaschool.medias.activity.MyLocalPictureListActivity;
+import com.torvibex.app.wawaschool.medias.activity.VodPlayActivity;
 import com.torvibex.app.wawaschool.pojo.MediaInfo;
 
 import org.junit.Rule;
@@ -43,7 +47,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** J25: pick local pictures, record audio, record a video; the scan rules they rest on. */
+/** J25: play an audio or a video, pick local pictures, record audio, record a video; the scan rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
 
@@ -87,6 +91,27 @@ public class MediaJobsTest {
         assertEquals(newer.getAbsolutePath(), picked.get(0).getPath());
         assertEquals("newer.PNG", picked.get(0).getTitle());
         assertEquals(2, picked.get(0).getMediaType());
+    }
+
+    @Test
+    public void playsAnAudioAndAVideoThroughThePlayRequest() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new VideoPlayRequest.Builder(host).setPlayMode(1).setTitle("朗读")
+                .setVideoPath("http://127.0.0.1/audio/1.mp3").build();
+        Intent audio = shadowOf(host).getNextStartedActivity();
+        assertEquals(VodPlayActivity.class.getName(), audio.getComponent().getClassName());
+        VodPlayActivity player = Robolectric.buildActivity(VodPlayActivity.class, audio).setup().get();
+        assertEquals("朗读", ((TextView) player.findViewById(R.id.media_title)).getText().toString());
+        assertEquals("http://127.0.0.1/audio/1.mp3",
+                shadowOf((VideoView) player.findViewById(R.id.media_video_view)).getVideoPath());
+
+        new VideoPlayRequest.Builder(host).setPlayMode(2).setTitle("片段")
+                .setVideoPath("/sdcard/videos/VID_1.mp4").build();
+        Intent video = shadowOf(host).getNextStartedActivity();
+        assertEquals(MediaPlayerActivity.class.getName(), video.getComponent().getClassName());
+        MediaPlayerActivity local = Robolectric.buildActivity(MediaPlayerActivity.class, video).setup().get();
+        assertEquals("/sdcard/videos/VID_1.mp4",
+                shadowOf((VideoView) local.findViewById(R.id.media_video_view)).getVideoPath());
     }
 
     @Test

@@ -23,14 +23,17 @@ import com.torvibex.app.wawaschool.actor.fragments.ClassMomentFragment;
 import com.torvibex.app.wawaschool.actor.fragments.ClassPageFragment;
 import com.torvibex.app.wawaschool.actor.fragments.PersonalMomentFragment;
 import com.torvibex.app.wawaschool.actor.fragments.SchoolMomentFragment;
+import com.torvibex.app.wawaschool.fragment.SchoolDynamicFragment;
+import com.torvibex.app.wawaschool.views.QRCodeDialog;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J10: schools and classes — search, school page, its classes, class page, moments, my schools. */
+/** J10: schools and classes — search, school page, its classes, class page, moments, feed, my schools. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolsJobTest {
 
@@ -55,6 +58,9 @@ public class SchoolsJobTest {
         Activity school = follow(search);
         waitForText(school, R.id.school_name, "星光艺术学校");
         waitForRows(school, R.id.resource_grid_view, 2);
+        click(school, R.id.btn_school_qrcode);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof QRCodeDialog);
+        ShadowDialog.getLatestDialog().dismiss();
 
         click(school, R.id.btn_school_back);
         Activity classes = follow(school);
@@ -107,6 +113,9 @@ public class SchoolsJobTest {
         extras.putBoolean("isTeacher", false);
         Activity personal = start(ActorCommonActivity.class, actorIntent(PersonalMomentFragment.class, extras));
         waitForRows(personal, R.id.grid_view, 1);
+
+        Activity feed = start(ActorCommonActivity.class, actorIntent(SchoolDynamicFragment.class, null));
+        waitForRows(feed, R.id.listview, 10);
     }
 
     @Test

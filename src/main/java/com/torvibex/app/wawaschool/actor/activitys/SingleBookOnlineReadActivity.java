@@ -404,7 +404,7 @@ public class SingleBookOnlineReadActivity extends BaseActivity {
                                         (SingleBookOnlineReadActivity.this, 3, new SubmitCallback() {
 
                                     @Override
-                                    public void onSubmit(String email) {
+                                    public void submit(String email) {
                                     }
                                 });
                                 promptDialog.setPromptText(getString(R.string.text_send_email_result, targetEmail));
@@ -463,7 +463,7 @@ public class SingleBookOnlineReadActivity extends BaseActivity {
                         .this, 0, new SubmitCallback() {
 
                     @Override
-                    public void onSubmit(String email) {
+                    public void submit(String email) {
                         if (enclosureItems != null) {
                             // Joins every attachment's resId with commas, with no leading or
                             // trailing comma; for example, resIds 12 and 15 give "12,15". All

@@ -255,7 +255,7 @@ public class AsignDetailFragment extends ContactsListFragment {
                     if (nameView != null) {
                         nameView.setText(Item.getName());
                     }
-                    TextView contentView = (TextView) convertView.findViewById(com.aliyun.player.R.id.content);
+                    TextView contentView = (TextView) convertView.findViewById(R.id.content);
                     ImageView iconView = (ImageView) convertView.findViewById(R.id.icon);
                     TextView textView = (TextView) convertView.findViewById(R.id.text_view);
                     if (Item.isIdCard()) {

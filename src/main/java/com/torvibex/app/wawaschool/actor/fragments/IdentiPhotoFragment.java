@@ -140,7 +140,7 @@ public class IdentiPhotoFragment extends ContactsListFragment {
     private void showImagePopupView() {
         ImagePopupView popupView = new ImagePopupView(getActivity(),
                 false, true, false);
-        popupView.showAtLocation(findViewById(R.id.avatar_layout),
+        popupView.showAtLocation((View) findViewById(R.id.avatar_layout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

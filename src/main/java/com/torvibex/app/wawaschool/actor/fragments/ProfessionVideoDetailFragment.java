@@ -766,7 +766,7 @@ public class ProfessionVideoDetailFragment extends ExpandListFragment
         if (commentListView != null) {
             commentListView.setGroupIndicator(null);
             ExpandDataAdapter expandDataAdapter = new ExpandDataAdapter<CommentItem, ReplayItem>
-                    (getActivity(), null, R.layout.item_comment_secondary, R.layout.item_comment_primary) {
+                    (getActivity(), null, R.layout.item_comment_primary, R.layout.item_comment_secondary) {
 
                 @Override
                 public Object getChild(int groupPosition, int childPosition) {

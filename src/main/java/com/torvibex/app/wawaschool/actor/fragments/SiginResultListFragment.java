@@ -180,7 +180,7 @@ public class SiginResultListFragment extends ContactsListFragment{
                     View view = super.getView(position, convertView, parent);
                     SignResultItem item = (SignResultItem) getDataAdapter().getItem(position);
                     if(item == null) return view;
-                    TextView content = (TextView) view.findViewById(com.aliyun.player.R.id.content);
+                    TextView content = (TextView) view.findViewById(R.id.content);
                     if (content != null) {
                         // Type 0 prefixes the level name with a localized label. Any other type
                         // shows the level name alone.

@@ -1,5 +1,9 @@
 package com.torvibex.app.wawaschool.pojo.download;
 
+import android.content.Context;
+
+import com.galtalin.libs.filedownloader.FileInfo;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -21,6 +25,7 @@ public class FileDownloader {
     public volatile boolean stop;
 
     private BreakContinueAsyncTask task;
+    private String memberId;
 
     /**
      * Asks the server for the file size, so this blocks: call it off the main thread.
@@ -55,6 +60,35 @@ public class FileDownloader {
         stop = false;
         task = new BreakContinueAsyncTask(this, progressListener, finishListener, cancelListener);
         task.execute(downloadUrl);
+    }
+
+    /**
+     * Downloads a file of the download list into rootDir, under the name its URL ends with; the
+     * record's file path is set to the local file. Blocks like the other constructor.
+     */
+    public FileDownloader(Context context, FileInfo fileInfo, File rootDir, int threadNum) throws IOException {
+        this(fileInfo.getFileUrl(), localFile(fileInfo, rootDir));
+        fileInfo.setFilePath(saveFile.getAbsolutePath());
+    }
+
+    private static File localFile(FileInfo fileInfo, File rootDir) {
+        String url = fileInfo.getFileUrl();
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        int q = name.indexOf('?');
+        if (q >= 0) {
+            name = name.substring(0, q);
+        }
+        if (name.length() == 0) {
+            name = String.valueOf(fileInfo.getFileId().hashCode());
+        }
+        File dir = rootDir != null ? rootDir : fileInfo.getRootDir();
+        dir.mkdirs();
+        return new File(dir, name);
+    }
+
+    /** The member the download belongs to. */
+    public void setMemberId(String memberId) {
+        this.memberId = memberId;
     }
 
     /** Records how far a download thread got. */

@@ -44,6 +44,11 @@ public class ArrayWheelAdapter<T> {
     /** 返回 index 处条目的视图，cachedView 不为空时复用它。 */
     public View getItem(int index, View cachedView, ViewGroup parent) {
         TextView view = cachedView instanceof TextView ? (TextView) cachedView : new TextView(context);
+        if (view.getLayoutParams() == null) {
+            // 复用的视图已布局过，setText 会读取布局参数
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         int padding = (int) (context.getResources().getDisplayMetrics().density * 8);
         view.setPadding(0, padding, 0, padding);
         configureTextView(view);

@@ -7,6 +7,7 @@ import com.calnolix.apps.iemaker.base.coursenode.CourseNodeItem;
 import com.calnolix.apps.iemaker.base.coursenode.CourseNodeLayer;
 import com.calnolix.apps.iemaker.base.exercisenode.ExerciseArea;
 import com.calnolix.apps.iemaker.base.exercisenode.ExerciseItem;
+import com.calnolix.apps.iemaker.base.exercisenode.ExerciseLayer;
 import com.calnolix.apps.iemaker.base.exercisenode.ExerciseNode;
 import com.calnolix.apps.iemaker.base.slide_audio.AudioRecorderNode;
 import com.calnolix.apps.iemaker.base.textnode.TextPointer;
@@ -150,6 +151,9 @@ public class SlideExporter {
 	private void writeExercises(StringBuilder xml, ExerciseNode exercises) {
 		xml.append("<exercise_items");
 		attr(xml, "locked", String.valueOf(readOnly || pendingMode != 0));
+		int total = exercises instanceof ExerciseLayer ? ((ExerciseLayer) exercises).getTotalScore() : 0;
+		attr(xml, "total_score", String.valueOf(total));
+		attr(xml, "student_score", "0");
 		xml.append(">\n");
 		for (ExerciseItem item : exercises.getItems()) {
 			xml.append("<exercise_item");

@@ -1,0 +1,19 @@
+package com.torvibex.app.wawaschool;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.torvibex.app.wawaschool.R;
+
+/**
+ * 个人信息
+ */
+public class BasicUserInfoActivity extends com.mitaro.apps.BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.plain_screen_fragment);
+        ((TextView) findViewById(R.id.plain_screen_title)).setText("个人信息");
+    }
+}

@@ -1,0 +1,19 @@
+package com.torvibex.app.wawaschool;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.torvibex.app.wawaschool.R;
+
+/**
+ * 选择课件
+ */
+public class WawaCourseChoiceActivity extends com.mitaro.apps.BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.plain_screen_fragment);
+        ((TextView) findViewById(R.id.plain_screen_title)).setText("选择课件");
+    }
+}

@@ -1,0 +1,26 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torvibex.app.wawaschool.R;
+
+/**
+ * 书籍目录
+ */
+public class BookCatalogListFragment extends BaseFragment {
+    public static final String TAG = BookCatalogListFragment.class.getSimpleName();
+
+    public interface Constants {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.plain_screen_fragment, container, false);
+        ((TextView) view.findViewById(R.id.plain_screen_title)).setText("目录");
+        return view;
+    }
+}

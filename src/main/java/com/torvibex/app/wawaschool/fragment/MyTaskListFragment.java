@@ -1,0 +1,23 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torvibex.app.wawaschool.R;
+
+/**
+ * 我的任务列表
+ */
+public class MyTaskListFragment extends BaseFragment {
+    public static final String TAG = MyTaskListFragment.class.getSimpleName();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.plain_screen_fragment, container, false);
+        ((TextView) view.findViewById(R.id.plain_screen_title)).setText("我的任务");
+        return view;
+    }
+}

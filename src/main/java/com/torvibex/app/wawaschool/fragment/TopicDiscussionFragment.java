@@ -1,0 +1,40 @@
+package com.torvibex.app.wawaschool.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torvibex.app.wawaschool.R;
+
+/**
+ * 话题讨论
+ */
+public class TopicDiscussionFragment extends BaseFragment {
+    public static final String TAG = TopicDiscussionFragment.class.getSimpleName();
+
+    /** Set once the user commented here; the list that opened the screen reads and clears it. */
+    private static boolean hasCommented;
+
+    public static boolean hasCommented() {
+        return hasCommented;
+    }
+
+    public static void setHasCommented(boolean commented) {
+        hasCommented = commented;
+    }
+
+    public static TopicDiscussionFragment newInstance(Bundle args) {
+        TopicDiscussionFragment fragment = new TopicDiscussionFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.plain_screen_fragment, container, false);
+        ((TextView) view.findViewById(R.id.plain_screen_title)).setText("话题讨论");
+        return view;
+    }
+}

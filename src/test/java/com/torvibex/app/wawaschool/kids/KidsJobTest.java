@@ -1,0 +1,82 @@
+package com.torvibex.app.wawaschool.kids;
+
+import static com.torvibex.app.wawaschool.kids.KidsTestSupport.actorIntent;
+import static com.torvibex.app.wawaschool.kids.KidsTestSupport.click;
+import static com.torvibex.app.wawaschool.kids.KidsTestSupport.clickItem;
+import static com.torvibex.app.wawaschool.kids.KidsTestSupport.follow;
+import static com.torvibex.app.wawaschool.kids.KidsTestSupport.lastToast;
+import static com.torvibex.app.wawaschool.kids.KidsTestSupport.start;
+import static com.torvibex.app.wawaschool.kids.KidsTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.torvibex.app.wawaschool.R;
+import com.torvibex.app.wawaschool.TestServer;
+import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
+import com.torvibex.app.wawaschool.actor.entitys.KidItem;
+import com.torvibex.app.wawaschool.actor.fragments.KidsBaseFragment;
+import com.torvibex.app.wawaschool.fragment.KidsFilterFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J6: the kids landing page, the full list and its filter. */
+@RunWith(RobolectricTestRunner.class)
+public class KidsJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+    }
+
+    private static int count(GridView grid) {
+        return grid.getAdapter() == null ? 0 : grid.getAdapter().getCount();
+    }
+
+    @Test
+    public void landingPageOpensTheListWhichFilters() throws Exception {
+        ActorCommonActivity landing = start(ActorCommonActivity.class, actorIntent(KidsBaseFragment.class, null));
+        GridView recommended = (GridView) landing.findViewById(R.id.gridview);
+        waitFor("the recommended kids", () -> count(recommended) >= 2);
+
+        click(landing, R.id.ll_all_kids);
+        Activity list = follow(landing);
+        GridView all = (GridView) list.findViewById(R.id.grid_view);
+        waitFor("all kids", () -> count(all) >= 2);
+
+        click(list, R.id.edit_view);
+        ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+        Activity filter = start(ActorCommonActivity.class, request.intent);
+        waitFor("the filter labels", () -> count((GridView) filter.findViewById(R.id.labelGridView_filter_strong_suit)) > 1);
+        clickItem((GridView) filter.findViewById(R.id.labelGridView_filter_character), 1);
+        clickItem((GridView) filter.findViewById(R.id.labelGridView_filter_gender), 2);
+        click(filter, R.id.button_filter_submit);
+        assertTrue(filter.isFinishing());
+        Intent result = shadowOf(filter).getResultIntent();
+        assertTrue(result.getBooleanExtra("saveData", false));
+
+        shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, result);
+        waitFor("the filtered kids", () -> count(all) == 1);
+        assertEquals("李小雨", ((KidItem) all.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void filterRefusesAnAgeRangeTheWrongWayRound() {
+        Activity filter = start(ActorCommonActivity.class, actorIntent(KidsFilterFragment.class, null));
+        ((EditText) filter.findViewById(R.id.editText_min_age)).setText("12");
+        ((EditText) filter.findViewById(R.id.editText_max_age)).setText("6");
+        click(filter, R.id.button_filter_submit);
+        assertEquals("年龄最小值大于最大值", lastToast());
+        assertFalse(filter.isFinishing());
+    }
+}

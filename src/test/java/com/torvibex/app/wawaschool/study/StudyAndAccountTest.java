@@ -1,0 +1,154 @@
+package com.torvibex.app.wawaschool.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galtalin.libs.filedownloader.DownloadService;
+import com.galtalin.libs.filedownloader.FileInfo;
+import com.galtalin.libs.filedownloader.database.DownloadDatabaseHelper;
+import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.R;
+import com.torvibex.app.wawaschool.TeachResourceActivity;
+import com.torvibex.app.wawaschool.TestServer;
+import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
+import com.torvibex.app.wawaschool.actor.activitys.BindNewMobileActivity;
+import com.torvibex.app.wawaschool.actor.activitys.SingleBookChapterDetailActivity;
+import com.torvibex.app.wawaschool.fragment.SingleBookFragment;
+import com.torvibex.app.wawaschool.pojo.actor.TeachingResourceItem;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** J19 teaching resources and downloads, J21 binding a mobile number. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyAndAccountTest {
+
+    private MyApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        UserInfo user = new UserInfo();
+        user.setMemberId("m1");
+        app.setUserInfo(user);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        idle();
+    }
+
+    @Test
+    public void teachResourceRowOpensDetailAndDownloadQueuesTheFile() {
+        TeachResourceActivity menu = Robolectric.buildActivity(TeachResourceActivity.class).setup().get();
+        idle();
+        ListView courseware = (ListView) menu.findViewById(R.id.lst_courseware);
+        assertEquals(4, courseware.getAdapter().getCount());
+        courseware.performItemClick(courseware.getAdapter().getView(0, null, courseware), 0, 0);
+        idle();
+        Intent detailIntent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(ActorCommonActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        // The download service answers the bind with its binder.
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadService.class), service.onBind(null));
+        Activity detail = Robolectric.buildActivity(ActorCommonActivity.class, detailIntent).setup().get();
+        idle();
+        assertEquals("基础发声练习课件", ((TextView) detail.findViewById(R.id.tv_course_name)).getText().toString());
+
+        detail.findViewById(R.id.btn_normal_download).performClick();
+        idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        File dir = new File(detail.getExternalCacheDir().getParentFile(), "FileDownloader");
+        FileInfo info = new DownloadDatabaseHelper(detail, dir).getFileInfoDao()
+                .getUserFile("m1", "files/teach/voice_basic.pdf");
+        assertNotNull(info);
+        assertTrue(info.isDownloadWaiting());
+
+        // A second tap finds the queued file and only says so.
+        ShadowDialog.reset();
+        detail.findViewById(R.id.btn_normal_download).performClick();
+        idle();
+        assertEquals(detail.getString(R.string.file_info_downloading_txt), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void bookPageListsItsChaptersAndOpensOne() {
+        TeachingResourceItem book = new TeachingResourceItem();
+        book.setId(5);
+        book.setName("舞台表演");
+        Intent intent = new Intent(app, ActorCommonActivity.class)
+                .putExtra("toWhere", SingleBookFragment.class).putExtra(SingleBookFragment.ITEM, book);
+        Activity activity = Robolectric.buildActivity(ActorCommonActivity.class, intent).setup().get();
+        final GridView chapters = (GridView) activity.findViewById(R.id.gv_chapter_list);
+        waitFor("the chapters", () -> chapters.getAdapter() != null && chapters.getAdapter().getCount() == 2);
+        View row = chapters.getAdapter().getView(0, null, chapters);
+        assertEquals("第一章 认识舞台", ((TextView) row.findViewById(R.id.title_text)).getText().toString());
+        chapters.performItemClick(row, 0, 0);
+        idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SingleBookChapterDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("舞台表演", next.getStringExtra("chapter_title"));
+    }
+
+    @Test
+    public void bindMobileNeedsANumberThenBindsAndReturnsIt() {
+        BindNewMobileActivity activity = Robolectric.buildActivity(BindNewMobileActivity.class).setup().get();
+        idle();
+        activity.findViewById(R.id.right_layout_text).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.empty_mobile_tag), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.bind_mobile_edit)).setText("13900000002");
+        activity.findViewById(R.id.get_verification_btn).performClick();
+        final TextView codeButton = (TextView) activity.findViewById(R.id.get_verification_btn);
+        waitFor("the code countdown", () -> !codeButton.isEnabled());
+
+        ((EditText) activity.findViewById(R.id.verification_edit)).setText("1234");
+        activity.findViewById(R.id.right_layout_text).performClick();
+        waitFor("the bind answer", activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("13900000002", shadowOf(activity).getResultIntent().getStringExtra("mobile"));
+    }
+}
