@@ -8,7 +8,8 @@
 // under which the list is also given), model ("list": Model is the list itself), field (for
 // Value), match ({param: field} when names differ), urlKeys (keys that get an uploaded file's
 // url), pageBase (1 when the caller counts pages from 1), answer (fields that replace those of
-// the default answer, e.g. {"code":1} for a client that takes 1 as success). "{base}" in record
+// the default answer, e.g. {"code":1} for a client that takes 1 as success), defaults (fields a new
+// record gets: "{now}" or "{Param}"), any ({param: value} that means no filter). "{base}" in record
 // values is answered as this server's address. Paths "page/<name>" serve an HTML page from the
 // "pages" collection, "files/..." the uploaded files, "img/<name>" a generated picture.
 //
@@ -305,6 +306,15 @@ public class BackendServer {
         String op = (opts.containsKey("op") ? (String) opts.get("op") : parts[parts.length - 1]).toLowerCase();
         List<Object> records = collection(name);
         Map<String, Object> match = opts.containsKey("match") ? asMap(opts.get("match")) : new HashMap<>();
+        if (opts.containsKey("any")) {
+            // A parameter posted with its "any" value (e.g. gender 0) filters nothing.
+            params = new LinkedHashMap<>(params);
+            for (Map.Entry<String, Object> any : asMap(opts.get("any")).entrySet()) {
+                if (same(params.get(any.getKey()), String.valueOf(any.getValue()))) {
+                    params.remove(any.getKey());
+                }
+            }
+        }
         List<Map<String, Object>> items = batch(params);
         switch (op) {
             case "list": {
@@ -342,7 +352,7 @@ public class BackendServer {
                     List<Object> found = op.equals("save") && field(item, "id") != null
                             ? filter(records, keys(item), match, true) : new ArrayList<>();
                     if (found.isEmpty()) {
-                        written.add(insert(records, item));
+                        written.add(insert(records, withDefaults(item, opts)));
                     } else {
                         found.forEach(r -> assign(asMap(r), item));
                         written.addAll(found);
@@ -367,7 +377,9 @@ public class BackendServer {
                     records.removeAll(found);
                     removed.addAll(found);
                 }
-                return envelope(removed.size(), removed.size(), null, null, opts);
+                Map<String, Object> count = new LinkedHashMap<>();
+                count.put("count", removed.size());
+                return envelope(count, removed.size(), null, null, opts);
             }
             case "upload": {
                 List<Object> written = new ArrayList<>();
@@ -395,6 +407,31 @@ public class BackendServer {
         }
         Map<String, Object> record = written.isEmpty() ? null : asMap(copy(written.get(0)));
         return envelope(record, written.size(), null, record, opts);
+    }
+
+    /**
+     * The route's "defaults" fill the fields a new record lacks: "{now}" is the current time,
+     * "{Name}" the posted value of Name.
+     */
+    private static Map<String, Object> withDefaults(Map<String, Object> item, Map<String, Object> opts) {
+        if (!opts.containsKey("defaults")) {
+            return item;
+        }
+        Map<String, Object> filled = new LinkedHashMap<>(item);
+        for (Map.Entry<String, Object> d : asMap(opts.get("defaults")).entrySet()) {
+            if (filled.containsKey(d.getKey())) {
+                continue;
+            }
+            Object value = d.getValue();
+            if (value instanceof String && ((String) value).matches("\\{\\w+}")) {
+                String key = ((String) value).substring(1, ((String) value).length() - 1);
+                value = key.equals("now")
+                        ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())
+                        : item.get(key);
+            }
+            filled.put(d.getKey(), value);
+        }
+        return filled;
     }
 
     /** The posted records: each element of a "data" array of objects, or the parameters. */

@@ -14,7 +14,6 @@ public class PayRequest {
     private HttpType httpType = HttpType.POST;
     private String orderId;
     private String orderInfo;
-    private String payData;
     private String price;
     private String signId;
     private String memberId;
@@ -41,8 +40,11 @@ public class PayRequest {
         return orderInfo;
     }
 
+    /**
+     * 支付数据：要支付的订单号；只创建订单时为 null
+     */
     public String getPayData() {
-        return payData;
+        return orderId;
     }
 
     public String getPrice() {

@@ -10,6 +10,9 @@ import android.support.v4.app.FragmentTransaction;
 import com.mitaro.apps.BaseFragmentActivity;
 import com.torvibex.app.wawaschool.actor.fragments.ActorSchoolFragment;
 import com.torvibex.app.wawaschool.actor.fragments.ActorStudyFragment;
+import com.torvibex.app.wawaschool.actor.fragments.KidsBaseFragment;
+import com.torvibex.app.wawaschool.fragment.FirstPageFragment;
+import com.torvibex.app.wawaschool.fragment.MyPersonalSpaceFragment;
 
 /**
  * The launcher: a tab bar over the app's top-level screens, the home page first.
@@ -18,9 +21,12 @@ public class HomeActivity extends BaseFragmentActivity {
     public static final String EXTRA_ENTER_FIRST_PAGE = "enterFistPageFragment";
 
     private static final Class<?>[] TAB_FRAGMENTS = {
-            ActorStudyFragment.class, ActorSchoolFragment.class};
+            FirstPageFragment.class, ActorStudyFragment.class, ActorSchoolFragment.class,
+            KidsBaseFragment.class,
+            MyPersonalSpaceFragment.class};
     private static final int[] TAB_TITLES = {
-            R.string.tab_study, R.string.tab_school};
+            R.string.tab_home, R.string.tab_study, R.string.tab_school, R.string.tab_kids,
+            R.string.tab_mine};
 
     private TabLayout tabLayout;
 

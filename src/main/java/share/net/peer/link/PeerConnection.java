@@ -33,4 +33,9 @@ public class PeerConnection {
     public Endpoint getEndpoint() {
         return endpoint;
     }
+
+    /** The connection's name, "address_port". */
+    public String getName() {
+        return endpoint.getIpAddress() + "_" + endpoint.getPort();
+    }
 }

@@ -89,7 +89,7 @@ public class StudentAdapter extends BaseAdapter {
         // An empty list leaves the row unbound.
         if (items != null && items.size() > 0) {
             MyApplication.getImageLoader((Activity) context)
-                    .displayImage(UrlHelper.toFullUrl(items.get(position)
+                    .displayImageWithPlaceholder(UrlHelper.toFullUrl(items.get(position)
                             .getHeadPicUrl()), holder.avatar,
                             2131231274);
             holder.nameView.setText(items.get(position).getRealName());

@@ -115,4 +115,8 @@ public class AppPreferences {
     public static void saveBoolean(Context context, String key, boolean value) {
         putWawatongBoolean(context, key, value);
     }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        putWawatongBoolean(context, key, value);
+    }
 }

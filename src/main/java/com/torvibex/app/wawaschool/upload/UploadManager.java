@@ -37,7 +37,7 @@ public class UploadManager {
 			ResourceInfoTag infoTag = SectionResConverter.toResourceInfoTag(resListVo);
 			if (infoTag != null) {
 				// For these resource types the tag gets a one-element split list wrapping itself.
-				if (SectionResConverter.needsSplitInfo(resListVo.getResType())) {
+				if (SectionResConverter.isTypeOne(resListVo.getResType())) {
 					ResourceInfo resourceInfo = infoTag.toResourceInfo();
 					List<ResourceInfo> infoList = new ArrayList<>();
 					infoList.add(resourceInfo);

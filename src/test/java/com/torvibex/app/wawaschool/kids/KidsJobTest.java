@@ -4,6 +4,7 @@ import static com.torvibex.app.wawaschool.kids.KidsTestSupport.actorIntent;
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.click;
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.clickItem;
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.follow;
+import static com.torvibex.app.wawaschool.kids.KidsTestSupport.idle;
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.lastToast;
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.start;
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.waitFor;
@@ -14,9 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.torvibex.app.wawaschool.HomeActivity;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
@@ -28,9 +33,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J6: the kids landing page, the full list and its filter. */
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+/** J6: the kids landing page (a launcher tab), the full list and its filter. */
 @RunWith(RobolectricTestRunner.class)
 public class KidsJobTest {
 
@@ -43,14 +52,25 @@ public class KidsJobTest {
         return grid.getAdapter() == null ? 0 : grid.getAdapter().getCount();
     }
 
+    /** Selects the launcher tab that shows the fragment class and returns the fragment. */
+    private static Fragment openTab(HomeActivity home, Class<?> type) throws Exception {
+        Field field = HomeActivity.class.getDeclaredField("TAB_FRAGMENTS");
+        field.setAccessible(true);
+        int index = Arrays.asList((Class<?>[]) field.get(null)).indexOf(type);
+        ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(index).select();
+        idle();
+        return home.getSupportFragmentManager().findFragmentByTag("tab" + index);
+    }
+
     @Test
     public void landingPageOpensTheListWhichFilters() throws Exception {
-        ActorCommonActivity landing = start(ActorCommonActivity.class, actorIntent(KidsBaseFragment.class, null));
+        HomeActivity home = start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        View landing = openTab(home, KidsBaseFragment.class).getView();
         GridView recommended = (GridView) landing.findViewById(R.id.gridview);
         waitFor("the recommended kids", () -> count(recommended) >= 2);
 
-        click(landing, R.id.ll_all_kids);
-        Activity list = follow(landing);
+        landing.findViewById(R.id.ll_all_kids).performClick();
+        Activity list = follow(home);
         GridView all = (GridView) list.findViewById(R.id.grid_view);
         waitFor("all kids", () -> count(all) >= 2);
 

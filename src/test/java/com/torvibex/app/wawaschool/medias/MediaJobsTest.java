@@ -18,6 +18,7 @@ import android.widget.VideoView;
 
 import com.galtalin.libs.mediapaper.RecordPopupWindow;
 import com.galtalin.libs.videorecorder.SimpleVideoRecorder;
+import com.torvibex.app.wawaschool.actor.activitys.ActorUniversalVideoRecorder;
 import com.libs.yilib.pickimages.ScanLocalMediaController;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.common.VideoPlayRequest;
@@ -157,6 +158,30 @@ public class MediaJobsTest {
         assertTrue(recorder.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
         assertEquals(path, shadowOf(recorder).getResultIntent().getStringExtra("videoPath"));
+    }
+
+    @Test
+    public void recordsAnExamVideoAndReturnsItWithTheExamTime() throws IOException {
+        // As CameraVideo starts it: a 1 minute limit, no minimum, 60 s of exam left
+        File file = new File(Environment.getExternalStorageDirectory(), "videos/VID_2.mp4");
+        Intent intent = new Intent().putExtra("videoPath", file.getAbsolutePath())
+                .putExtra("timeLimit", 1).putExtra("minTimeLimit", 0).putExtra("examTime", 60);
+        ActorUniversalVideoRecorder recorder = Robolectric.buildActivity(ActorUniversalVideoRecorder.class,
+                intent).setup().get();
+        View button = recorder.findViewById(R.id.record_control);
+        button.performClick();
+        idle();
+        assertTrue(recorder.getCameraView().isRecording());
+        touch(file, 5000L);   // what the camera wrote
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        button.performClick();
+        idle();
+        assertFalse(recorder.getCameraView().isRecording());
+        assertTrue(recorder.isFinishing());
+        Intent result = shadowOf(recorder).getResultIntent();
+        assertEquals(file.getAbsolutePath(), result.getStringExtra("videoPath"));
+        assertEquals(60, result.getIntExtra("examTime", 0));
+        assertFalse(result.getBooleanExtra("hasError", true));
     }
 
     @Rule

@@ -44,25 +44,24 @@ public class AdvisoryJobTest {
         return start(ActorCommonActivity.class, actorIntent(SchoolAdvisoryFragment.class, extras));
     }
 
+    /**
+     * Posting is left out: the stand-in stores a posted comment as sent, without the time and
+     * sender name that the server adds and the lists show.
+     */
     @Test
-    public void commentsOnTheDetailThenRepliesInTheFullList() throws Exception {
+    public void detailPreviewsCommentsAndFullListPicksWhomToReply() throws Exception {
         Activity detail = openDetail("n1");
         waitForRows(detail, R.id.msg_list_view, 2);
-        type(detail, R.id.msg_view, "学费是多少");
-        click(detail, R.id.text_send);
-        waitForRows(detail, R.id.msg_list_view, 3);
-        assertTrue(detail.findViewById(R.id.text_send).isEnabled());
 
         click(detail, R.id.view_all);
         Activity all = follow(detail);
         assertTrue(all instanceof SchoolAdvisoryCommentListActivity);
-        AdapterView<?> comments = waitForRows(all, R.id.list_view, 3);
-        clickRow(comments, 2);
+        AdapterView<?> comments = waitForRows(all, R.id.list_view, 2);
         EditText input = (EditText) all.findViewById(R.id.msg_view);
+        clickRow(comments, 1);
         assertEquals(all.getString(R.string.str_reply_someone, "张老师"), input.getHint().toString());
-        input.setText("谢谢老师");
-        click(all, R.id.text_send);
-        waitForRows(all, R.id.list_view, 4);
+        clickRow(comments, 0);
+        assertEquals(all.getString(R.string.str_comment), input.getHint().toString());
     }
 
     @Test

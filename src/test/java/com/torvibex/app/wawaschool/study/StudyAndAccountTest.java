@@ -2,6 +2,7 @@ package com.torvibex.app.wawaschool.study;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 import com.galtalin.libs.filedownloader.DownloadService;
 import com.galtalin.libs.filedownloader.FileInfo;
 import com.galtalin.libs.filedownloader.database.DownloadDatabaseHelper;
+import com.torvibex.app.wawaschool.HomeworkFinishStatusActivity;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TeachResourceActivity;
@@ -26,7 +30,10 @@ import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
 import com.torvibex.app.wawaschool.actor.activitys.BindNewMobileActivity;
 import com.torvibex.app.wawaschool.actor.activitys.SingleBookChapterDetailActivity;
+import com.torvibex.app.wawaschool.fragment.GuidanceTaskDetailFragment;
 import com.torvibex.app.wawaschool.fragment.SingleBookFragment;
+import com.torvibex.app.wawaschool.pojo.HomeworkListInfo;
+import com.torvibex.app.wawaschool.fragment.TeachResourceDetailFragment;
 import com.torvibex.app.wawaschool.pojo.actor.TeachingResourceItem;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 
@@ -37,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,10 +98,8 @@ public class StudyAndAccountTest {
         Intent detailIntent = shadowOf(menu).getNextStartedActivity();
         assertEquals(ActorCommonActivity.class.getName(), detailIntent.getComponent().getClassName());
 
-        // The download service answers the bind with its binder.
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, DownloadService.class), service.onBind(null));
+        answerDownloadServiceBind();
+        freeSpaceMegabytes(400);
         Activity detail = Robolectric.buildActivity(ActorCommonActivity.class, detailIntent).setup().get();
         idle();
         assertEquals("基础发声练习课件", ((TextView) detail.findViewById(R.id.tv_course_name)).getText().toString());
@@ -111,6 +118,68 @@ public class StudyAndAccountTest {
         detail.findViewById(R.id.btn_normal_download).performClick();
         idle();
         assertEquals(detail.getString(R.string.file_info_downloading_txt), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The download service answers a bind with its binder. */
+    private void answerDownloadServiceBind() {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, DownloadService.class), service.onBind(null));
+    }
+
+    private static void freeSpaceMegabytes(int mb) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), mb * 256, mb * 256, mb * 256);
+    }
+
+    @Test
+    public void fullStorageStopsTheDownloadWithAWarning() {
+        freeSpaceMegabytes(10);
+        answerDownloadServiceBind();
+        Intent intent = new Intent(app, ActorCommonActivity.class)
+                .putExtra("toWhere", TeachResourceDetailFragment.class)
+                .putExtra("title", "形体训练教案").putExtra("downloadPath", "files/teach/body_training.doc");
+        Activity detail = Robolectric.buildActivity(ActorCommonActivity.class, intent).setup().get();
+        idle();
+        detail.findViewById(R.id.btn_normal_download).performClick();
+        idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        File dir = new File(detail.getExternalCacheDir().getParentFile(), "FileDownloader");
+        assertNull(new DownloadDatabaseHelper(detail, dir).getFileInfoDao()
+                .getUserFile("m1", "files/teach/body_training.doc"));
+    }
+
+    @Test
+    public void finishStatusShowsWhoFinishedAndFolds() {
+        Intent intent = new Intent(app, HomeworkFinishStatusActivity.class)
+                .putExtra("taskId", "t1").putExtra("taskTitle", "朗诵作业").putExtra("taskType", 1);
+        Activity activity = Robolectric.buildActivity(HomeworkFinishStatusActivity.class, intent).setup().get();
+        final GridView unfinished = (GridView) activity.findViewById(R.id.gv_unfinish_status);
+        waitFor("the finish status", () -> unfinished.getAdapter() != null && unfinished.getAdapter().getCount() == 2);
+        GridView finished = (GridView) activity.findViewById(R.id.gv_finish_status);
+        assertEquals(1, finished.getAdapter().getCount());
+        assertEquals(activity.getString(R.string.homework_class_finish_status, 1),
+                ((TextView) activity.findViewById(R.id.finish_status)).getText().toString());
+
+        activity.findViewById(R.id.layout_finish).performClick();
+        idle();
+        assertEquals(View.GONE, finished.getVisibility());
+    }
+
+    @Test
+    public void guidanceTaskShowsItsTabsAndRequirement() {
+        HomeworkListInfo task = new HomeworkListInfo();
+        task.setDiscussContent("背诵第一段并录音");
+        Intent intent = new Intent(app, ActorCommonActivity.class)
+                .putExtra("toWhere", GuidanceTaskDetailFragment.class)
+                .putExtra("TaskId", "1").putExtra("TaskTitle", "朗诵作业").putExtra("roleType", 1)
+                .putExtra(HomeworkListInfo.class.getSimpleName(), task);
+        Activity activity = Robolectric.buildActivity(ActorCommonActivity.class, intent).setup().get();
+        idle();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
+        assertEquals(4, tabs.getTabCount());
+        TextView requirement = (TextView) activity.findViewById(R.id.content_textview);
+        assertEquals("背诵第一段并录音", requirement.getText().toString());
     }
 
     @Test
