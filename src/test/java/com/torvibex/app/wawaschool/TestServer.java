@@ -4,10 +4,11 @@ import backend.BackendServer;
 import com.torvibex.app.wawaschool.api.ApiUrls;
 
 import java.net.ServerSocket;
+import java.net.URI;
 
 /**
- * Starts the backend stand-in (stubs/server) once per test run on a free port of this machine
- * and points ApiUrls' setting at it, before ApiUrls is first loaded.
+ * Starts the backend stand-in (stubs/server) once per test run on this machine, on a free port
+ * that ApiUrls' setting is pointed at, or where ApiUrls already points.
  */
 public final class TestServer {
     private static BackendServer server;
@@ -17,12 +18,13 @@ public final class TestServer {
 
     public static synchronized BackendServer start() throws Exception {
         if (server == null) {
-            int port;
-            try (ServerSocket socket = new ServerSocket(0)) {
-                port = socket.getLocalPort();
+            if (System.getProperty(ApiUrls.SERVER_PROPERTY) == null) {
+                try (ServerSocket socket = new ServerSocket(0)) {
+                    System.setProperty(ApiUrls.SERVER_PROPERTY, "http://127.0.0.1:" + socket.getLocalPort());
+                }
             }
-            server = BackendServer.start(port, "stubs/server/data.json");
-            System.setProperty(ApiUrls.SERVER_PROPERTY, "http://127.0.0.1:" + port);
+            // Served where ApiUrls points, even when an earlier test loaded it with the default.
+            server = BackendServer.start(URI.create(ApiUrls.BASE_URL).getPort(), "stubs/server/data.json");
         }
         return server;
     }
