@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.mitaro.apps.BaseFragmentActivity;
+import com.torvibex.app.wawaschool.common.ActivityNavigator;
 import com.torvibex.app.wawaschool.actor.fragments.ActorSchoolFragment;
 import com.torvibex.app.wawaschool.actor.fragments.ActorStudyFragment;
 import com.torvibex.app.wawaschool.actor.fragments.KidsBaseFragment;
@@ -29,6 +30,7 @@ public class HomeActivity extends BaseFragmentActivity {
             R.string.tab_mine};
 
     private TabLayout tabLayout;
+    private int currentTab;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +43,17 @@ public class HomeActivity extends BaseFragmentActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                showTab(tab.getPosition());
+                int position = tab.getPosition();
+                // The personal space needs a signed-in user: a signed-out one is sent to sign in.
+                if (position < TAB_FRAGMENTS.length
+                        && TAB_FRAGMENTS[position] == MyPersonalSpaceFragment.class
+                        && !((MyApplication) getApplication()).isLoggedIn()) {
+                    ActivityNavigator.promptLogin(HomeActivity.this);
+                    tabLayout.getTabAt(currentTab).select();
+                    return;
+                }
+                currentTab = position;
+                showTab(position);
             }
 
             @Override

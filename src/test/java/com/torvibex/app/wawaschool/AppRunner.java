@@ -47,6 +47,17 @@ public class AppRunner {
                 tabs.getTabAt(i).select();
                 settle();
                 System.out.println("== tab " + (i + 1) + ": " + tabs.getTabAt(i).getText());
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    System.out.println("  (opens " + next.getComponent().getClassName() + ")");
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> opened =
+                            (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                    Activity screen = Robolectric.buildActivity(opened, next).setup().get();
+                    settle();
+                    print(screen.getWindow().getDecorView(), "");
+                    continue;
+                }
             } else {
                 System.out.println("== " + name);
             }
@@ -68,6 +79,9 @@ public class AppRunner {
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
+            if (text == null || text.length() == 0) {
+                text = ((TextView) view).getHint();
+            }
             if (text != null && text.toString().trim().length() > 0) {
                 System.out.println(indent + text.toString().trim().replace('\n', ' '));
             }

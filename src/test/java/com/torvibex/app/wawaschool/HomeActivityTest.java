@@ -2,14 +2,18 @@ package com.torvibex.app.wawaschool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.galtalin.intleducation.MainApplication;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +44,35 @@ public class HomeActivityTest {
         assertTrue(second.isVisible());
         assertTrue(first.isHidden());
         assertEquals(1, tabs.getSelectedTabPosition());
+    }
+
+    @Test
+    public void meTabSendsASignedOutUserToSignInAndShowsASignedInUsersSpace() throws Exception {
+        TestServer.start();
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        app.setUserInfo(null);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.home_tabs);
+        int me = tabs.getTabCount() - 1;
+        tabs.getTabAt(me).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("tab" + me));
+
+        UserInfo user = new UserInfo();
+        user.setMemberId("m1");
+        app.setUserInfo(user);
+        tabs.getTabAt(me).select();
+        TextView name = null;
+        for (int i = 0; i < 100 && (name == null || !"李小雨".equals(name.getText().toString())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            name = (TextView) activity.findViewById(R.id.user_name);
+        }
+        assertEquals(me, tabs.getSelectedTabPosition());
+        assertEquals("李小雨", name.getText().toString());
     }
 }

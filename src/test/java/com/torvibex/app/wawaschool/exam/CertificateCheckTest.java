@@ -75,28 +75,9 @@ public class CertificateCheckTest {
                 .setup().get();
         final ListView list = (ListView) result.findViewById(R.id.listview);
         // First level: one row per holder (both certificates belong to m1).
-        try {
-            waitFor("holder row", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "; rows " + list.getAdapter().getCount()
-                    + ", empty view " + result.findViewById(R.id.empty_view).getVisibility()
-                    + ", name " + result.getIntent().getStringExtra("name") + ", server: "
-                    + fetch(com.torvibex.app.wawaschool.api.ApiUrls.CHECK_CERTIFICATE_URL
-                    + "?j={\"name\":\"%E6%9D%8E%E5%B0%8F%E9%9B%A8\",\"type\":0}"));
-        }
+        waitFor("holder row", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         waitFor("certificates of the holder", () -> list.getAdapter().getCount() == 2);
-    }
-
-    private static String fetch(String url) {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                    com.duowan.mobile.netroid.Request.encodeUrl(url)).openConnection();
-            String s = new String(c.getInputStream().readAllBytes(), "UTF-8");
-            return url + " -> " + s.substring(0, Math.min(300, s.length()));
-        } catch (Exception e) {
-            return url + " -> " + e;
-        }
     }
 
     @Test
