@@ -4,7 +4,8 @@
 //
 // Records live in memory, loaded from a JSON data file {"routes":{...},"collections":{...}}.
 // A path "api/<collection>/<Op>" works on that collection; Op is List, Get, Value, Add, Save,
-// Update, Delete or Upload. "routes" may override per path: collection, op, listKey (a name
+// Update, Delete, Upload or Titles (which of the posted "Title" list the matching records already
+// use, as Model.Data.Title; Model is empty when none). "routes" may override per path: collection, op, listKey (a name
 // under which the list is also given), model ("list": Model is the list itself), field (for
 // Value), match ({param: field} when names differ), urlKeys (keys that get an uploaded file's
 // url), pageBase (1 when the caller counts pages from 1), answer (fields that replace those of
@@ -38,6 +39,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -333,6 +335,23 @@ public class BackendServer {
                 pager.put("RowsCount", total);
                 pager.put("PageCount", size > 0 ? (total + size - 1) / size : 1);
                 return envelope(copy(found), total, pager, null, opts);
+            }
+            case "titles": {
+                List<Object> taken = new ArrayList<>();
+                Object asked = params.get("Title");
+                for (Object o : filter(records, params, match, false)) {
+                    Object title = asMap(o).get("Title");
+                    if (asked instanceof List && ((List<?>) asked).contains(title) && !taken.contains(title)) {
+                        taken.add(title);
+                    }
+                }
+                Map<String, Object> model = new LinkedHashMap<>();
+                if (!taken.isEmpty()) {
+                    model.put("Data", Collections.singletonMap("Title", taken));
+                }
+                Map<String, Object> a = envelope(taken, taken.size(), null, null, opts);
+                a.put("Model", model);
+                return a;
             }
             case "get":
             case "value": {

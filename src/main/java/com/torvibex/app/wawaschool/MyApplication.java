@@ -49,6 +49,10 @@ public class MyApplication extends MainApplication {
         }
     }
 
+    public static MyApplication getInstance() {
+        return (MyApplication) MainApplication.getInstance();
+    }
+
     public static float getDensity() {
         return density;
     }

@@ -81,6 +81,7 @@ public class ApiUrls {
     public static final String GET_SCHOOL_RESOURCE_LIST_URL = BASE_URL + "api/resource/List";
     public static final String GET_PERSONAL_RESOURCE_LIST_URL = BASE_URL + "api/resource/List";
     public static final String DELETE_RESOURCE_URL = BASE_URL + "api/resource/Delete";
+    public static final String UPDATE_MEDIA_URL = BASE_URL + "api/resource/Save";
     public static final String REMOVE_BY_ID_URL = BASE_URL + "api/collected_resource/Delete";
     public static final String REMOVE_BY_MICRO_ID_URL = BASE_URL + "api/collected_resource/Delete";
     public static final String CHECK_TITLE_URL = BASE_URL + "api/resource_title/Get";

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.torvibex.app.wawaschool.R;
-import com.torvibex.app.wawaschool.chat.DemoApplication;
+import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.course.SlideActivityNew;
 import com.torvibex.app.wawaschool.course.ImageDownloadTask;
 import com.torvibex.app.wawaschool.db.LocalCourseDao;
@@ -59,7 +59,7 @@ public class CourseLauncher {
             this.helper = new ActivityHelper((Activity) context);
         }
         if(userInfo==null){
-            userInfo = DemoApplication.getInstance().getUserInfo();
+            userInfo = MyApplication.getInstance().getUserInfo();
         }
     }
 
@@ -69,7 +69,7 @@ public class CourseLauncher {
             this.helper = new ActivityHelper((Activity) context);
         }
         if(userInfo==null){
-            userInfo = DemoApplication.getInstance().getUserInfo();
+            userInfo = MyApplication.getInstance().getUserInfo();
         }
     }
 

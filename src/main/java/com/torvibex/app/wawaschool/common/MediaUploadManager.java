@@ -103,6 +103,13 @@ public class MediaUploadManager {
     }
 
     /**
+     * True while uploadAsync has a resource upload running for this path.
+     */
+    public boolean isUploading(String path) {
+        return uploadThreads.containsKey(path);
+    }
+
+    /**
      * Appends ".zip" and then asks for a name unique within ZIP_FOLDER, so "lesson" becomes
      * "lesson.zip" or a variant of it. Returns null and removes any partial file if zipping fails.
      */

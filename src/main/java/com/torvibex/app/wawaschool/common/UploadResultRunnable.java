@@ -1,6 +1,6 @@
 package com.torvibex.app.wawaschool.common;
 
-import com.torvibex.app.wawaschool.chat.DemoApplication;
+import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.fragment.MediaListFragment;
 import com.torvibex.app.wawaschool.pojo.weike.CourseData;
 import com.torvibex.app.wawaschool.pojo.weike.CourseUploadResult;
@@ -32,7 +32,7 @@ class UploadResultRunnable implements Runnable {
                 CourseData courseData = datas.get(0);
                 if (courseData != null) {
                     MediaListFragment.updateMedia(callback.publisher.activity,
-                            DemoApplication.getInstance().getUserInfo(),
+                            MyApplication.getInstance().getUserInfo(),
                             courseData.getShortCourseInfoList(),
                             1,
                             new MediaUpdateCallback(this, courseData));

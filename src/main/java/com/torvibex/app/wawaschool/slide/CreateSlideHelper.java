@@ -3,9 +3,17 @@ package com.torvibex.app.wawaschool.slide;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.support.v4.app.Fragment;
+
 import com.calnolix.apps.iemaker.base.PlaybackActivity;
+import com.calnolix.apps.iemaker.base.interactionlayer.data.SlideInputParam;
+import com.calnolix.apps.iemaker.base.interactionlayer.data.User;
+import com.libs.yilib.pickimages.MediaInfo;
 import com.torvibex.app.wawaschool.common.ResultCallback;
+import com.torvibex.app.wawaschool.course.SlideActivityNew;
 import com.torvibex.app.wawaschool.pojo.CourseInfo;
+
+import java.util.ArrayList;
 
 /**
  * Opens a course (slide) in the player. The player reads remote courses itself, so loading means
@@ -98,5 +106,78 @@ public class CreateSlideHelper {
         intent.putExtra("courseWareType", params.courseWareType);
         intent.putExtra("sourceType", params.sourceType);
         params.activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Save options of the editor: back saves the slide, the screen closes after a save, the save icon shows. */
+    public static class SlideSaveBtnParam {
+        public boolean saveEnabled;
+        public boolean finishAfterSave;
+        public boolean showSaveIcon;
+
+        public SlideSaveBtnParam(boolean saveEnabled, boolean finishAfterSave, boolean showSaveIcon) {
+            this.saveEnabled = saveEnabled;
+            this.finishAfterSave = finishAfterSave;
+            this.showSaveIcon = showSaveIcon;
+        }
+    }
+
+    /** A new slide made in SlideActivityNew, optionally starting from media (mediaType 2: pictures). */
+    public static class CreateSlideParam {
+        public Activity activity;
+        public Fragment fragment;
+        public int courseType;
+        public boolean editable;
+        public int openFrom;
+        public int orientation;
+        public boolean needDirectory;
+        public String memberId;
+        public SlideSaveBtnParam saveBtnParam;
+        public String action;
+        /** The media are put into the slide at start, at most maxCount of them. */
+        public boolean autoInsert;
+        public int maxCount;
+        public SlideInputParam slideConfig;
+        public ArrayList<MediaInfo> mediaInfos;
+        public int mediaType;
+    }
+
+    /** The editor's usual options: saves by itself, with the app's actions and view modes. */
+    public static SlideInputParam getDefaultSlideConfig() {
+        SlideInputParam config = new SlideInputParam();
+        config.autoSave = true;
+        config.editable = true;
+        config.actions = new int[]{2, 1, 3, 9, 10};
+        config.viewModes = new int[]{4, 5, 6};
+        return config;
+    }
+
+    /** The intent that opens SlideActivityNew on a new slide as the param says. */
+    public static Intent getCreateSlideIntent(CreateSlideParam param) {
+        Intent intent = new Intent(param.activity, SlideActivityNew.class);
+        intent.setAction(param.action);
+        intent.putExtra("course_type", param.openFrom);
+        intent.putExtra("courseTypeFrom", param.courseType);
+        intent.putExtra("orientation", param.orientation);
+        intent.putExtra("isNeedDirectory", param.needDirectory);
+        if (param.saveBtnParam != null) {
+            intent.putExtra("save_enabled", param.saveBtnParam.saveEnabled);
+            intent.putExtra("finish_after_save", param.saveBtnParam.finishAfterSave);
+            intent.putExtra("show_save_icon", param.saveBtnParam.showSaveIcon);
+        }
+        SlideInputParam config = param.slideConfig != null ? param.slideConfig : getDefaultSlideConfig();
+        config.editable = param.editable;
+        if (param.memberId != null) {
+            config.user = new User();
+            config.user.memberId = param.memberId;
+        }
+        if (param.autoInsert && param.mediaInfos != null && param.mediaInfos.size() > 0) {
+            int count = param.maxCount > 0 ? Math.min(param.maxCount, param.mediaInfos.size())
+                    : param.mediaInfos.size();
+            config.hasSource = true;
+            config.sourceType = param.mediaType;
+            config.sourceMedia = new ArrayList<MediaInfo>(param.mediaInfos.subList(0, count));
+        }
+        intent.putExtra(SlideInputParam.class.getSimpleName(), config);
+        return intent;
     }
 }

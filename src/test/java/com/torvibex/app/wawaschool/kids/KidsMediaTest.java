@@ -25,13 +25,13 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galtalin.intleducation.module.discovery.ui.PerformanceAndPracticeActivity;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
 import com.torvibex.app.wawaschool.actor.entitys.AlbumItem;
 import com.torvibex.app.wawaschool.actor.fragments.MyKidsBaseDetailFragment;
 import com.torvibex.app.wawaschool.fragment.KidsAlbumsFragment;
-import com.torvibex.app.wawaschool.fragment.ProfessionVideoFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,7 +101,9 @@ public class KidsMediaTest {
     }
 
     private static Activity openFirstProfessionVideo() throws Exception {
-        ActorCommonActivity list = start(ActorCommonActivity.class, actorIntent(ProfessionVideoFragment.class, null));
+        Activity practice = start(PerformanceAndPracticeActivity.class, new Intent());
+        click(practice, R.id.professional_video);
+        Activity list = follow(practice);
         ListView listView = (ListView) list.findViewById(R.id.list_view);
         waitFor("the profession videos", () -> listView.getAdapter() != null && listView.getAdapter().getCount() >= 2);
         clickItem(listView, 0);

@@ -57,8 +57,11 @@ final class KidsTestSupport {
         if (next == null) {
             fail("no activity started");
         }
+        // An implicit intent goes to the activity whose intent filter takes it.
+        String name = next.getComponent() != null ? next.getComponent().getClassName()
+                : from.getPackageManager().resolveActivity(next, 0).activityInfo.name;
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         return start(type, next);
     }
 

@@ -15,6 +15,7 @@ import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
 import com.torvibex.app.wawaschool.api.ApiUrls;
 import com.torvibex.app.wawaschool.fragment.SchoolAdvisoryFragment;
+import com.torvibex.app.wawaschool.pojo.SchoolAdvisoryComment;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -44,10 +45,6 @@ public class AdvisoryJobTest {
         return start(ActorCommonActivity.class, actorIntent(SchoolAdvisoryFragment.class, extras));
     }
 
-    /**
-     * Posting is left out: the stand-in stores a posted comment as sent, without the time and
-     * sender name that the server adds and the lists show.
-     */
     @Test
     public void detailPreviewsCommentsAndFullListPicksWhomToReply() throws Exception {
         Activity detail = openDetail("n1");
@@ -62,6 +59,17 @@ public class AdvisoryJobTest {
         assertEquals(all.getString(R.string.str_reply_someone, "张老师"), input.getHint().toString());
         clickRow(comments, 0);
         assertEquals(all.getString(R.string.str_comment), input.getHint().toString());
+    }
+
+    @Test
+    public void postedCommentShowsInThePreview() {
+        Activity detail = openDetail("n2");
+        type(detail, R.id.msg_view, "周日班几点上课");
+        click(detail, R.id.text_send);
+        AdapterView<?> comments = waitForRows(detail, R.id.msg_list_view, 1);
+        assertEquals("周日班几点上课",
+                ((SchoolAdvisoryComment) comments.getAdapter().getItem(0)).getContent());
+        assertTrue(detail.findViewById(R.id.text_send).isEnabled());
     }
 
     @Test

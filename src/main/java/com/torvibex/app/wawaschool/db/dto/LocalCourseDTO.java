@@ -69,6 +69,7 @@ public class LocalCourseDTO {
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
     public String getmPath() { return mPath; }
+    public void setmTitle(String title) { mTitle = title; }
     public String getmDescription() { return mDescription; }
     public int getmOrientation() { return mOrientation; }
     public long getmMicroId() { return mMicroId; }

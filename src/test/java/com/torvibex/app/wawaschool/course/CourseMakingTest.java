@@ -1,0 +1,104 @@
+package com.torvibex.app.wawaschool.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.calnolix.apps.iemaker.base.SlideManager;
+import com.calnolix.apps.iemaker.base.interactionlayer.data.SlideInputParam;
+import com.lecloud.xutils.cache.MD5FileNameGenerator;
+import com.libs.gallery.ImageInfo;
+import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.common.CommonUtils;
+import com.torvibex.app.wawaschool.common.CourseLauncher;
+import com.torvibex.app.wawaschool.db.LocalCourseDao;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * J27: CourseLauncher imports a member's pictures into a new course of his own, records it and
+ * opens it in SlideActivityNew, whose editor (iemaker's SlideManager) loads them as its pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseMakingTest {
+
+    @Test
+    public void importedPicturesOpenInTheSlideEditor() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setMemberId("m1");
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // The pictures were fetched before: ImageDownloadTask finds them in the course's cache.
+        String courseUrl = "http://localhost/res/show.zip";
+        List<String> urls = Arrays.asList("http://localhost/res/p1.jpg?t=1", "http://localhost/res/p2.jpg");
+        MD5FileNameGenerator md5 = new MD5FileNameGenerator();
+        File cache = new File(CommonUtils.onlineDir + md5.generate(courseUrl));
+        for (String url : urls) {
+            writeJpeg(new File(cache, md5.generate(url.split("\\?")[0]) + ".jpg"));
+        }
+        ImageInfo image = new ImageInfo();
+        image.setResourceUrl(courseUrl);
+        image.setTitle("Spring show");
+
+        new CourseLauncher(host).importFromImage(urls, image, 0, 0);
+        ShadowActivity.IntentForResult open = null;
+        for (int i = 0; i < 100 && open == null; i++) {
+            idle();
+            open = shadowOf(host).getNextStartedActivityForResult();
+        }
+        assertNotNull("SlideActivityNew was not started", open);
+        Intent intent = open.intent;
+        assertEquals(SlideActivityNew.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, open.requestCode);
+        String coursePath = intent.getStringExtra("load_file_path");
+        assertEquals(new File(CommonUtils.createFolderPath("m1", 0, false), "Spring show").getPath(), coursePath);
+        assertEquals(2, intent.getIntExtra("load_file_pages", 0));
+        assertEquals(1, intent.getIntExtra("course_type", 0));
+        assertEquals(100, intent.getIntExtra("courseTypeFrom", 0));
+        SlideInputParam param = intent.getParcelableExtra(SlideInputParam.class.getSimpleName());
+        assertEquals("m1", param.user.memberId);
+        // The new course is one of the member's local courses.
+        assertEquals(1, new LocalCourseDao(host).getLocalCourseByPath("m1", coursePath).size());
+
+        SlideActivityNew slides = Robolectric.buildActivity(SlideActivityNew.class, intent).setup().get();
+        SlideManager editor = slides.getSlideManager();
+        for (int i = 0; i < 100 && editor.getPageInfo(1) == null; i++) {
+            idle();
+        }
+        assertTrue(editor.getPageInfo(0).name.endsWith("Spring show/pdf_page_1.jpg"));
+        assertTrue(editor.getPageInfo(1).name.endsWith("Spring show/pdf_page_2.jpg"));
+        assertNull(editor.getPageInfo(2));
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(30);
+    }
+
+    private static void writeJpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+    }
+}
