@@ -10,10 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtalin.intleducation.MainApplication;
-import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +47,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void meTabSendsASignedOutUserToSignInAndShowsASignedInUsersSpace() throws Exception {
+    public void meTabSendsASignedOutUserToSignInThenShowsTheirSpace() throws Exception {
         TestServer.start();
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         app.setUserInfo(null);
@@ -62,9 +62,15 @@ public class HomeActivityTest {
         assertEquals(0, tabs.getSelectedTabPosition());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("tab" + me));
 
-        UserInfo user = new UserInfo();
-        user.setMemberId("m1");
-        app.setUserInfo(user);
+        AccountActivity signIn = Robolectric.buildActivity(AccountActivity.class, next).setup().get();
+        ((EditText) signIn.findViewById(R.id.account_user_name)).setText("xiaoyu");
+        ((EditText) signIn.findViewById(R.id.account_password)).setText("123456");
+        signIn.findViewById(R.id.account_login_btn).performClick();
+        for (int i = 0; i < 100 && !signIn.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("m1", app.getMemberId());
         tabs.getTabAt(me).select();
         TextView name = null;
         for (int i = 0; i < 100 && (name == null || !"李小雨".equals(name.getText().toString())); i++) {
