@@ -303,7 +303,7 @@ public class AssignmentTaskFragment extends ContactsListFragment {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.back_view) {
+        if (id == R.id.back_imageview) {
             backPress();
         } else if (id == R.id.button_submit) {
             submitTask();

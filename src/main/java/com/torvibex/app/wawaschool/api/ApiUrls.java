@@ -60,9 +60,18 @@ public class ApiUrls {
     public static final String GET_USER_INFO_URL = BASE_URL + "api/user/Get";
     public static final String LOAD_USER_INFO_URL = BASE_URL + "api/user/Get";
     public static final String BIND_MOBILE_URL = BASE_URL + "api/user/Update";
+    public static final String MODIFY_PASSWORD_URL = BASE_URL + "api/password/Update";
+    public static final String CUSTOMER_SERVICE_LIST_URL = BASE_URL + "api/customer_service/List";
     public static final String ADD_ATTENTION_URL = BASE_URL + "api/attention/Add";
     public static final String REMOVE_ATTENTION = BASE_URL + "api/attention/Delete";
     public static final String SUBSCRIBE_PERSON_LIST = BASE_URL + "api/attention/List";
+    public static final String MY_MESSAGE_LIST_URL = BASE_URL + "api/message/List";
+    public static final String READ_MY_MESSAGE_URL = BASE_URL + "api/message/Update";
+    public static final String DELETE_MY_MESSAGE_URL = BASE_URL + "api/message/Delete";
+    public static final String LOGIN_DEVICE_LIST_URL = BASE_URL + "api/login_device/List";
+    public static final String LOGOUT_DEVICE_URL = BASE_URL + "api/login_device/Delete";
+    public static final String SHARE_SCREEN_LIST_URL = BASE_URL + "api/share_screen/List";
+    public static final String SHARE_SCREEN_UPDATE_URL = BASE_URL + "api/share_screen/Update";
 
     // 学校 / 班级 / 机构
     public static final String SEARCH_SCHOOL_LIST_URL = BASE_URL + "api/school/List";
@@ -84,6 +93,9 @@ public class ApiUrls {
     public static final String UPDATE_MEDIA_URL = BASE_URL + "api/resource/Save";
     public static final String REMOVE_BY_ID_URL = BASE_URL + "api/collected_resource/Delete";
     public static final String REMOVE_BY_MICRO_ID_URL = BASE_URL + "api/collected_resource/Delete";
+    public static final String COLLECTED_RESOURCE_LIST_URL = BASE_URL + "api/collected_resource/List";
+    public static final String COLLECTED_BOOK_LIST_URL = BASE_URL + "api/book_collect/List";
+    public static final String REMOVE_COLLECTED_BOOK_URL = BASE_URL + "api/book_collect/Delete";
     public static final String CHECK_TITLE_URL = BASE_URL + "api/resource_title/Get";
     public static final String ORGANIZATION_BACKGROUND_URL = BASE_URL + "api/organization/Get";
     public static final String SEARCH_INSTITUTION_URL = BASE_URL + "api/institution/List";
@@ -149,6 +161,7 @@ public class ApiUrls {
     public static final String chapterListUrl = BASE_URL + "api/book_chapter/List";
     public static final String GET_BOOK_ENCLOSURES_URL = BASE_URL + "api/book_enclosure/List";
     public static final String SEND_BOOK_ENCLOSURES_EMAIL_URL = BASE_URL + "api/book_email/Add";
+    public static final String BOOK_LIST_URL = BASE_URL + "api/book/List";
     public static final String COURSE_IMAGE_LIST_URL = BASE_URL + "api/course_image/List";
     public static final String SPLIT_COURSE_INFO_URL = BASE_URL + "api/split_course/Get";
     public static final String SPLIT_COURSE_LIST_URL = BASE_URL + "api/split_course/List";

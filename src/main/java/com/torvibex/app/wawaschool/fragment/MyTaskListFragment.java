@@ -1,23 +1,207 @@
 package com.torvibex.app.wawaschool.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galtalin.lqbaselib.net.library.DataModelResult;
+import com.galtalin.lqbaselib.net.library.RequestHelper;
+import com.torvibex.app.wawaschool.HomeworkCommitActivity;
 import com.torvibex.app.wawaschool.R;
+import com.torvibex.app.wawaschool.TopicDiscussionActivity;
+import com.torvibex.app.wawaschool.api.ApiUrls;
+import com.torvibex.app.wawaschool.common.CommonUtils;
+import com.torvibex.app.wawaschool.common.CourseOpener;
+import com.torvibex.app.wawaschool.fragment.library.TipsHelper;
+import com.torvibex.app.wawaschool.fragment.resource.HomeworkResourceAdapterViewHelper;
+import com.torvibex.app.wawaschool.pojo.HomeworkListInfo;
+import com.torvibex.app.wawaschool.pojo.HomeworkListResult;
+import com.torvibex.app.wawaschool.pojo.StudyTaskInfo;
+import com.torvibex.app.wawaschool.views.PullToRefreshView;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * 我的任务列表
+ * 我的任务: every study task of the signed-in member (as a student), page by page. A task opens
+ * as in the today list (TodayHomeworkListFragment): a task to hand in (3, 5, 6, 16) the commit
+ * screen, a discussion (4) the discussion, else its resource. Coming back after commenting
+ * reloads the list (the host forwards the results).
  */
-public class MyTaskListFragment extends BaseFragment {
+public class MyTaskListFragment extends ContactsListFragment {
     public static final String TAG = MyTaskListFragment.class.getSimpleName();
+
+    /** The member's own tasks are seen as a student. */
+    private static final int ROLE_STUDENT = 1;
+    private static final int REQUEST_COMMIT = 408;
+    private static final int REQUEST_DISCUSSION = 108;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.plain_screen_fragment, container, false);
-        ((TextView) view.findViewById(R.id.plain_screen_title)).setText("我的任务");
-        return view;
+        return inflater.inflate(R.layout.fragment_my_task_list, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ((TextView) findViewById(R.id.title)).setText(R.string.learning_tasks);
+        setPullToRefreshView((PullToRefreshView) findViewById(R.id.pull_refresh_view));
+        ListView listView = (ListView) findViewById(R.id.list_view);
+        setCurrAdapterViewHelper(listView, new HomeworkResourceAdapterViewHelper(getActivity(), listView,
+                ROLE_STUDENT, getMemeberId(), false) {
+            @Override
+            public void loadData() {
+                loadTasks();
+            }
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                HomeworkListInfo info = getDataAdapter().getItem(position);
+                if (info != null) {
+                    openTask(info);
+                    super.onItemClick(parent, view, position, id);
+                }
+            }
+
+            @Override
+            protected void UpdateStudentIsRead(String taskId, String studentId, String taskType) {
+                markRead(taskId, studentId, taskType);
+            }
+        });
+        refreshData();
+    }
+
+    private void refreshData() {
+        getPageHelper().clear();
+        loadTasks();
+    }
+
+    private void loadTasks() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("RoleType", CommonUtils.convertOrientationIndex(ROLE_STUDENT));
+        params.put("StudentId", getMemeberId());
+        params.put("Pager", getPageHelper().getFetchingPagerArgs());
+        params.put("Version", 1);
+        RequestHelper.sendPostRequest(getActivity(), ApiUrls.GET_HOMEWORK_LIST_URL, params,
+                new DefaultPullToRefreshDataListener<HomeworkListResult>(HomeworkListResult.class) {
+                    @Override
+                    public void onSuccess(String json) {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        super.onSuccess(json);
+                        HomeworkListResult result = getResult();
+                        if (result != null && result.isSuccess() && result.getModel() != null) {
+                            updateListView(result);
+                        }
+                    }
+                });
+    }
+
+    /** A first page replaces the rows, a later one is appended; an empty page only says so. */
+    private void updateListView(HomeworkListResult result) {
+        if (!getPageHelper().isFetchingPageIndex(result.getModel().getPager())) {
+            return;
+        }
+        List<HomeworkListInfo> tasks = CommonUtils.filterHomeworkByTaskType(result.getModel().getData());
+        if (getPageHelper().isFetchingFirstPage()) {
+            getCurrAdapterViewHelper().clearData();
+        }
+        if (tasks == null || tasks.isEmpty()) {
+            TipsHelper.showToast(getActivity(), getPageHelper().isFetchingFirstPage()
+                    ? getString(R.string.no_task_tip_1) : getString(R.string.prompt_of_nothing));
+            return;
+        }
+        getPageHelper().updateByPagerArgs(result.getModel().getPager());
+        getPageHelper().setCurrPageIndex(getPageHelper().getFetchingPageIndex());
+        if (getCurrAdapterViewHelper().hasData()) {
+            getCurrAdapterViewHelper().getData().addAll(tasks);
+            getCurrAdapterViewHelper().update();
+        } else {
+            getCurrAdapterViewHelper().setData(tasks);
+        }
+    }
+
+    private void openTask(HomeworkListInfo info) {
+        int taskType = TextUtils.isEmpty(info.getTaskType()) ? -1 : Integer.parseInt(info.getTaskType());
+        if (taskType == 3 || taskType == 5 || taskType == 6 || taskType == 16) {
+            Intent intent = new Intent(getActivity(), HomeworkCommitActivity.class);
+            intent.putExtra("roleType", ROLE_STUDENT);
+            intent.putExtra("TaskId", info.getTaskId());
+            intent.putExtra("TaskType", taskType);
+            intent.putExtra("TaskTitle", info.getTaskTitle());
+            intent.putExtra("isHeadMaster", false);
+            intent.putExtra(HomeworkListInfo.class.getSimpleName(), info);
+            if (taskType == 16 && info.getLookResList() != null) {
+                intent.putExtra("look_res_dto_list", (Serializable) info.getLookResList());
+            }
+            intent.putExtra("StudentId", getMemeberId());
+            intent.putExtra("sortStudentId", getMemeberId());
+            startActivityForResult(intent, REQUEST_COMMIT);
+        } else if (taskType == 4) {
+            Intent intent = new Intent(getActivity(), TopicDiscussionActivity.class);
+            intent.putExtra("TaskId", Integer.parseInt(info.getTaskId()));
+            intent.putExtra("commentTitle", info.getTaskTitle());
+            intent.putExtra("commentContent", info.getDiscussContent());
+            intent.putExtra("roleType", ROLE_STUDENT);
+            intent.putExtra("fromType", "homeworkList");
+            intent.putExtra("taskCreateId", info.getTaskCreateId());
+            startActivityForResult(intent, REQUEST_DISCUSSION);
+        } else if (!TextUtils.isEmpty(info.getResId()) && taskType != -1) {
+            StudyTaskInfo studyTaskInfo = new StudyTaskInfo();
+            studyTaskInfo.setTaskId(info.getTaskId());
+            studyTaskInfo.setTaskType(taskType);
+            studyTaskInfo.setWorkOrderId(info.getWorkOrderId());
+            CourseOpener.fetchAndOpenCourse(getActivity(), info.getResId(), studyTaskInfo,
+                    ROLE_STUDENT, null);
+        }
+    }
+
+    /** The task shows as read once the server has taken it. */
+    private void markRead(final String taskId, String studentId, String taskType) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("TaskId", taskId);
+        params.put("StudentId", studentId);
+        params.put("TaskType", taskType);
+        RequestHelper.sendPostRequest(getActivity(), ApiUrls.UPDATE_STUDENT_READ_STATE_URL, params,
+                new RequestHelper.RequestDataResultListener<DataModelResult>(getActivity(), DataModelResult.class) {
+                    @Override
+                    public void onSuccess(String json) {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        super.onSuccess(json);
+                        if (getResult() == null || !getResult().isSuccess()
+                                || !getCurrAdapterViewHelper().hasData()) {
+                            return;
+                        }
+                        for (HomeworkListInfo info : (List<HomeworkListInfo>) getCurrAdapterViewHelper().getData()) {
+                            if (taskId.equals(info.getTaskId())) {
+                                info.setStudentIsRead(true);
+                            }
+                        }
+                        getCurrAdapterViewHelper().update();
+                    }
+                });
+    }
+
+    /** A return from the commit or discussion screen reloads the list when something was said. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_COMMIT && HomeworkCommitFragment.hasCommented()) {
+            HomeworkCommitFragment.setHasCommented(false);
+            refreshData();
+        } else if (requestCode == REQUEST_DISCUSSION && TopicDiscussionFragment.hasCommented()) {
+            TopicDiscussionFragment.setHasCommented(false);
+            refreshData();
+        }
     }
 }

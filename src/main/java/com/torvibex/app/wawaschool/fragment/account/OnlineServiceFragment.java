@@ -64,8 +64,8 @@ public class OnlineServiceFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Only clicks on the view with this id are handled; other ids do nothing.
-        if (id == R.id.left_image_button) {
+        // Only clicks on the toolbar's back view are handled; other ids do nothing.
+        if (id == R.id.back_imageview) {
             if (isEnterDirect) {
                 getActivity().finish();
             } else {

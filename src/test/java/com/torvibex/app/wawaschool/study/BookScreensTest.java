@@ -1,0 +1,133 @@
+package com.torvibex.app.wawaschool.study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.torvibex.app.wawaschool.BookCatalogListActivity;
+import com.torvibex.app.wawaschool.BookDetailActivity;
+import com.torvibex.app.wawaschool.ExcellentBooksActivity;
+import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.NewBookStoreActivity;
+import com.torvibex.app.wawaschool.R;
+import com.torvibex.app.wawaschool.TestServer;
+import com.torvibex.app.wawaschool.actor.activitys.SingleBookChapterDetailActivity;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
+import com.torvibex.app.wawaschool.pojo.actor.TeachingResourceChapterItem;
+import com.torvibex.app.wawaschool.pojo.actor.TeachingResourceItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** J20 books: excellent books and bookstore lists, a book's detail and its catalogue. */
+@RunWith(RobolectricTestRunner.class)
+public class BookScreensTest {
+
+    private MyApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+        UserInfo user = new UserInfo();
+        user.setMemberId("m1");
+        app.setUserInfo(user);
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for count rows and clicks the row at position; returns the next started intent. */
+    private static Intent clickRow(Activity activity, int listId, int count, int position) {
+        final AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+        waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static TeachingResourceItem book(Intent intent) {
+        return (TeachingResourceItem) intent.getSerializableExtra("item");
+    }
+
+    @Test
+    public void excellentBooksListOnlyTheExcellentOnesAndOpenTheirDetail() {
+        Activity activity = Robolectric.buildActivity(ExcellentBooksActivity.class).setup().get();
+        Intent next = clickRow(activity, R.id.grid_view, 2, 1);
+        assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("童话剧场", book(next).getName());
+    }
+
+    @Test
+    public void bookstoreListsEveryBookWithItsAuthor() {
+        Activity activity = Robolectric.buildActivity(NewBookStoreActivity.class).setup().get();
+        final AdapterView<?> list = (AdapterView<?>) activity.findViewById(R.id.grid_view);
+        Intent next = clickRow(activity, R.id.grid_view, 3, 2);
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("作者：赵老师", ((TextView) row.findViewById(R.id.book_author)).getText().toString());
+        assertEquals(7, book(next).getId());
+    }
+
+    @Test
+    public void bookDetailShowsTheBookAndOpensItsCatalogue() {
+        TeachingResourceItem book = new TeachingResourceItem();
+        book.setId(5);
+        book.setName("舞台表演");
+        book.setCreateName("王老师");
+        Intent intent = new Intent(app, BookDetailActivity.class).putExtra("item", book);
+        Activity activity = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("舞台表演", ((TextView) activity.findViewById(R.id.book_name)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.book_level).getVisibility());
+
+        activity.findViewById(R.id.check_catalog_btn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookCatalogListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, book(next).getId());
+    }
+
+    @Test
+    public void catalogueListsTheBooksChaptersAndOpensOneOnlyWhenSignedIn() {
+        TeachingResourceItem book = new TeachingResourceItem();
+        book.setId(5);
+        book.setName("舞台表演");
+        Intent intent = new Intent(app, BookCatalogListActivity.class).putExtra("item", book);
+        Activity activity = Robolectric.buildActivity(BookCatalogListActivity.class, intent).setup().get();
+        Intent next = clickRow(activity, R.id.list_view, 2, 1);
+        assertEquals(SingleBookChapterDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("舞台表演", next.getStringExtra("chapter_title"));
+        assertEquals("第二章 声音的力量", ((TeachingResourceChapterItem) next.getSerializableExtra("item")).getName());
+
+        app.setUserInfo(null);
+        next = clickRow(activity, R.id.list_view, 2, 0);
+        assertEquals("com.torvibex.app.wawaschool.AccountActivity", next.getComponent().getClassName());
+    }
+}
