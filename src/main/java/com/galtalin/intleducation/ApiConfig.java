@@ -45,6 +45,9 @@ public class ApiConfig {
     public static final String CHECK_ORDER_URL = BASE_URL + "api/order/Get?j=";
     public static final String CREATE_ORDER_URL = BASE_URL + "api/order/Add?j=";
     public static final String ORDER_LIST_URL = BASE_URL + "api/order/List?j=";
+    public static final String MY_COURSE_LIST_URL = BASE_URL + "api/my_course/List?j=";
+    public static final String USER_COIN_URL = BASE_URL + "api/user_coin/Get?j=";
+    public static final String COIN_DETAIL_LIST_URL = BASE_URL + "api/coin_detail/List?j=";
     public static final String ACTIVE_CODE_URL = BASE_URL + "api/active_code/Update?j=";
     public static final String ADD_CHILD_STAR_URL = BASE_URL + "api/child_star/Add";
     public static final String AREA_LIST_URL = BASE_URL + "api/area/List";

@@ -1,19 +1,18 @@
 package com.torvibex.app.wawaschool;
 
-import android.os.Bundle;
-import android.widget.TextView;
+import android.support.v4.app.Fragment;
 
-import com.torvibex.app.wawaschool.R;
+import com.torvibex.app.wawaschool.fragment.HomeworkPickerFragment;
 
 /**
- * 布置作业
+ * 选择作业: hosts HomeworkPickerFragment with the launch extras ("roleType", "schoolId",
+ * "classId", "isHeadMaster").
  */
-public class HomeworkPickerActivity extends com.mitaro.apps.BaseFragmentActivity {
-
+public class HomeworkPickerActivity extends SingleFragmentActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_screen_fragment);
-        ((TextView) findViewById(R.id.plain_screen_title)).setText("布置作业");
+    protected Fragment createFragment() {
+        Fragment fragment = new HomeworkPickerFragment();
+        fragment.setArguments(getIntent().getExtras());
+        return fragment;
     }
 }

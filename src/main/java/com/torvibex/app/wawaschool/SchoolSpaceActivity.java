@@ -1,19 +1,24 @@
 package com.torvibex.app.wawaschool;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.torvibex.app.wawaschool.R;
+import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
+import com.torvibex.app.wawaschool.actor.fragments.SchoolPageFragment;
 
 /**
- * 学校空间
+ * 学校空间: the school's page (SchoolPageFragment), as ActivityNavigator.enterSchoolSpace opens it.
+ * Callers pass "schoolId"/"schoolName"; the page reads the id from "school_id".
  */
-public class SchoolSpaceActivity extends com.mitaro.apps.BaseFragmentActivity {
+public class SchoolSpaceActivity extends ActorCommonActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        Intent intent = getIntent();
+        if (intent.getStringExtra("school_id") == null) {
+            intent.putExtra("school_id", intent.getStringExtra("schoolId"));
+        }
+        intent.putExtra("toWhere", SchoolPageFragment.class);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_screen_fragment);
-        ((TextView) findViewById(R.id.plain_screen_title)).setText("学校空间");
     }
 }

@@ -1,19 +1,16 @@
 package com.torvibex.app.wawaschool;
 
-import android.os.Bundle;
-import android.widget.TextView;
+import android.support.v4.app.Fragment;
 
-import com.torvibex.app.wawaschool.R;
+import com.torvibex.app.wawaschool.fragment.TopicDiscussionFragment;
 
 /**
- * 话题讨论
+ * 话题讨论: hosts TopicDiscussionFragment, handing it the launch extras ("TaskId",
+ * "commentTitle", "commentContent", "roleType"... or a StudyTask).
  */
-public class TopicDiscussionActivity extends com.mitaro.apps.BaseFragmentActivity {
-
+public class TopicDiscussionActivity extends SingleFragmentActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.plain_screen_fragment);
-        ((TextView) findViewById(R.id.plain_screen_title)).setText("话题讨论");
+    protected Fragment createFragment() {
+        return TopicDiscussionFragment.newInstance(getIntent().getExtras());
     }
 }

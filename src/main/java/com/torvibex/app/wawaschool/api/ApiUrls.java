@@ -60,6 +60,7 @@ public class ApiUrls {
     public static final String GET_USER_INFO_URL = BASE_URL + "api/user/Get";
     public static final String LOAD_USER_INFO_URL = BASE_URL + "api/user/Get";
     public static final String BIND_MOBILE_URL = BASE_URL + "api/user/Update";
+    public static final String UPDATE_USER_INFO_URL = BASE_URL + "api/user/Update";
     public static final String MODIFY_PASSWORD_URL = BASE_URL + "api/password/Update";
     public static final String CUSTOMER_SERVICE_LIST_URL = BASE_URL + "api/customer_service/List";
     public static final String ADD_ATTENTION_URL = BASE_URL + "api/attention/Add";
@@ -153,7 +154,10 @@ public class ApiUrls {
     public static final String UPDATE_READ_STATUS_URL = BASE_URL + "api/study_task/Update";
     public static final String UPDATE_STUDENT_READ_STATE_URL = BASE_URL + "api/study_task/Update";
     public static final String UPDATE_STUDENT_READ_STATUS_URL = BASE_URL + "api/study_task/Update";
+    public static final String GET_TOPIC_DISCUSSION_LIST_URL = BASE_URL + "api/topic_comment/List";
+    public static final String ADD_TOPIC_DISCUSSION_URL = BASE_URL + "api/topic_comment/Add";
     public static final String GET_HOMEWORK_COMMIT_OBJECT_URL = BASE_URL + "api/homework_commit/Get";
+    public static final String GET_HOMEWORK_COMMIT_LIST_URL = BASE_URL + "api/homework_commit/List";
     public static final String HOMEWORK_FINISH_STATUS = BASE_URL + "api/homework_finish/Get";
 
     // 资源 / 书 / 课件
