@@ -57,8 +57,10 @@ public class ResourceHelper {
         return find(context, name, "dimen");
     }
 
+    /** An integer resource's id; the course editor also names its thumbnail item layouts here. */
     public static int getIntegerId(Context context, String name) {
-        return find(context, name, "integer");
+        int id = find(context, name, "integer");
+        return id != 0 ? id : getLayoutId(context, name);
     }
 
     public static int getRawId(Context context, String name) {
