@@ -79,6 +79,9 @@ public class BleConnectActivity extends PenBaseActivity implements DeviceListAda
     @Override
     public void onServiceConnected(android.content.ComponentName name, android.os.IBinder service) {
         super.onServiceConnected(name, service);
+        if (getRobotService() == null) {
+            return;
+        }
         try {
             RobotDevice device = getRobotService().getConnectedDevice();
             if (device != null) {
