@@ -12,12 +12,11 @@ import android.widget.TextView;
 
 import com.galtalin.lqbaselib.net.library.DataModelResult;
 import com.galtalin.lqbaselib.net.library.RequestHelper;
-import com.torvibex.app.wawaschool.HomeworkCommitActivity;
 import com.torvibex.app.wawaschool.R;
-import com.torvibex.app.wawaschool.TopicDiscussionActivity;
 import com.torvibex.app.wawaschool.api.ApiUrls;
 import com.torvibex.app.wawaschool.common.CommonUtils;
 import com.torvibex.app.wawaschool.common.CourseOpener;
+import com.torvibex.app.wawaschool.common.HomeworkNavigator;
 import com.torvibex.app.wawaschool.fragment.library.TipsHelper;
 import com.torvibex.app.wawaschool.fragment.resource.HomeworkResourceAdapterViewHelper;
 import com.torvibex.app.wawaschool.pojo.HomeworkListInfo;
@@ -25,7 +24,6 @@ import com.torvibex.app.wawaschool.pojo.HomeworkListResult;
 import com.torvibex.app.wawaschool.pojo.StudyTaskInfo;
 import com.torvibex.app.wawaschool.views.PullToRefreshView;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,8 +39,6 @@ public class MyTaskListFragment extends ContactsListFragment {
 
     /** The member's own tasks are seen as a student. */
     private static final int ROLE_STUDENT = 1;
-    private static final int REQUEST_COMMIT = 408;
-    private static final int REQUEST_DISCUSSION = 108;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -132,29 +128,10 @@ public class MyTaskListFragment extends ContactsListFragment {
 
     private void openTask(HomeworkListInfo info) {
         int taskType = TextUtils.isEmpty(info.getTaskType()) ? -1 : Integer.parseInt(info.getTaskType());
-        if (taskType == 3 || taskType == 5 || taskType == 6 || taskType == 16) {
-            Intent intent = new Intent(getActivity(), HomeworkCommitActivity.class);
-            intent.putExtra("roleType", ROLE_STUDENT);
-            intent.putExtra("TaskId", info.getTaskId());
-            intent.putExtra("TaskType", taskType);
-            intent.putExtra("TaskTitle", info.getTaskTitle());
-            intent.putExtra("isHeadMaster", false);
-            intent.putExtra(HomeworkListInfo.class.getSimpleName(), info);
-            if (taskType == 16 && info.getLookResList() != null) {
-                intent.putExtra("look_res_dto_list", (Serializable) info.getLookResList());
-            }
-            intent.putExtra("StudentId", getMemeberId());
-            intent.putExtra("sortStudentId", getMemeberId());
-            startActivityForResult(intent, REQUEST_COMMIT);
-        } else if (taskType == 4) {
-            Intent intent = new Intent(getActivity(), TopicDiscussionActivity.class);
-            intent.putExtra("TaskId", Integer.parseInt(info.getTaskId()));
-            intent.putExtra("commentTitle", info.getTaskTitle());
-            intent.putExtra("commentContent", info.getDiscussContent());
-            intent.putExtra("roleType", ROLE_STUDENT);
-            intent.putExtra("fromType", "homeworkList");
-            intent.putExtra("taskCreateId", info.getTaskCreateId());
-            startActivityForResult(intent, REQUEST_DISCUSSION);
+        if (taskType == 3 || taskType == 4 || taskType == 5 || taskType == 6 || taskType == 16) {
+            // The commit screen (408) or the discussion (108); the host hands the result back here.
+            HomeworkNavigator.openHomeworkDetails(getActivity(), info, ROLE_STUDENT, false,
+                    getMemeberId(), getMemeberId(), null, null, false);
         } else if (!TextUtils.isEmpty(info.getResId()) && taskType != -1) {
             StudyTaskInfo studyTaskInfo = new StudyTaskInfo();
             studyTaskInfo.setTaskId(info.getTaskId());
@@ -196,10 +173,10 @@ public class MyTaskListFragment extends ContactsListFragment {
     /** A return from the commit or discussion screen reloads the list when something was said. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_COMMIT && HomeworkCommitFragment.hasCommented()) {
+        if (requestCode == HomeworkNavigator.REQUEST_HOMEWORK_COMMIT && HomeworkCommitFragment.hasCommented()) {
             HomeworkCommitFragment.setHasCommented(false);
             refreshData();
-        } else if (requestCode == REQUEST_DISCUSSION && TopicDiscussionFragment.hasCommented()) {
+        } else if (requestCode == HomeworkNavigator.REQUEST_TOPIC_DISCUSSION && TopicDiscussionFragment.hasCommented()) {
             TopicDiscussionFragment.setHasCommented(false);
             refreshData();
         }
