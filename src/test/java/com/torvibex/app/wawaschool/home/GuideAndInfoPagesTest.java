@@ -44,7 +44,7 @@ public class GuideAndInfoPagesTest {
         AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
         idle();
         String version = ((TextView) about.findViewById(R.id.txt_app_version)).getText().toString();
-        assertTrue(version.startsWith(about.getString(R.string.label_app_version)));
+        assertEquals(about.getString(R.string.label_app_version) + "1.0", version);
 
         about.findViewById(R.id.mAgreementTv).performClick();
         Intent intent = shadowOf(about).getNextStartedActivity();
