@@ -12,9 +12,9 @@ public class CourseEntryDialog extends AlertDialog {
 	public CourseEntryDialog(Activity activity, DialogInterface.OnClickListener whiteboardListener,
 			DialogInterface.OnClickListener albumListener, DialogInterface.OnClickListener cameraListener) {
 		super(activity);
-		setButton(BUTTON_POSITIVE, label(activity, "whiteboard", "Whiteboard"), whiteboardListener);
-		setButton(BUTTON_NEUTRAL, label(activity, "album", "Album"), albumListener);
-		setButton(BUTTON_NEGATIVE, label(activity, "camera", "Camera"), cameraListener);
+		setButton(BUTTON_POSITIVE, label(activity, "whiteboard", "白板"), whiteboardListener);
+		setButton(BUTTON_NEUTRAL, label(activity, "album", "相册"), albumListener);
+		setButton(BUTTON_NEGATIVE, label(activity, "camera", "拍照"), cameraListener);
 	}
 
 	static String label(Activity activity, String name, String fallback) {

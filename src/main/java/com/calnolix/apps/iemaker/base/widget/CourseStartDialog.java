@@ -25,7 +25,7 @@ public class CourseStartDialog extends Dialog {
 		LinearLayout root = new LinearLayout(activity);
 		root.setOrientation(LinearLayout.VERTICAL);
 		Button pdf = new Button(activity);
-		pdf.setText(CourseEntryDialog.label(activity, "slides", "Slides"));
+		pdf.setText(CourseEntryDialog.label(activity, "slides", "幻灯片"));
 		pdf.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -37,7 +37,7 @@ public class CourseStartDialog extends Dialog {
 		});
 		root.addView(pdf);
 		Button whiteboard = new Button(activity);
-		whiteboard.setText(CourseEntryDialog.label(activity, "whiteboard", "Whiteboard"));
+		whiteboard.setText(CourseEntryDialog.label(activity, "whiteboard", "白板"));
 		whiteboard.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
