@@ -1,8 +1,8 @@
 package com.galtalin.intleducation.module;
 
-import static com.galtalin.intleducation.module.ModuleTestSupport.settle;
-import static com.galtalin.intleducation.module.ModuleTestSupport.signIn;
-import static com.galtalin.intleducation.module.ModuleTestSupport.waitFor;
+import static com.torvibex.app.wawaschool.AppTestSupport.settle;
+import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
+import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +24,7 @@ import com.galtalin.intleducation.module.learn.ui.DoExamActivity;
 import com.galtalin.intleducation.module.learn.ui.ExamDetailActivity;
 import com.galtalin.intleducation.module.user.ui.MyActivity;
 import com.galtalin.intleducation.module.user.ui.MyOrderListActivity;
+import com.torvibex.app.wawaschool.AppTestSupport;
 import com.torvibex.app.wawaschool.pay.activity.OrderDetailActivity;
 
 import org.junit.Before;
@@ -40,7 +41,7 @@ public class CourseModuleTest {
 
     @Before
     public void setUp() throws Exception {
-        ModuleTestSupport.startServer();
+        AppTestSupport.startServer();
         signIn("m1", "李小雨");
     }
 

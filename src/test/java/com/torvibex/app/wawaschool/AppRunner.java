@@ -1,10 +1,10 @@
 package com.torvibex.app.wawaschool;
 
+import static com.torvibex.app.wawaschool.AppTestSupport.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,13 +39,13 @@ public class AppRunner {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
+        settle(2000);
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.home_tabs);
         int count = tabs != null ? tabs.getTabCount() : 1;
         for (int i = 0; i < count; i++) {
             if (tabs != null) {
                 tabs.getTabAt(i).select();
-                settle();
+                settle(2000);
                 System.out.println("== tab " + (i + 1) + ": " + tabs.getTabAt(i).getText());
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
@@ -54,7 +54,7 @@ public class AppRunner {
                     Class<? extends Activity> opened =
                             (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                     Activity screen = Robolectric.buildActivity(opened, next).setup().get();
-                    settle();
+                    settle(2000);
                     print(screen.getWindow().getDecorView(), "");
                     continue;
                 }
@@ -62,14 +62,6 @@ public class AppRunner {
                 System.out.println("== " + name);
             }
             print(activity.getWindow().getDecorView(), "");
-        }
-    }
-
-    /** Runs the main looper while network answers arrive. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
         }
     }
 

@@ -7,17 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtalin.intleducation.MainApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,8 +26,7 @@ public class HomeActivityTest {
     public void launcherOpensThroughTheApplicationAndTabsSwitch() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertTrue(MainApplication.isBiaoyanketangApp());
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity activity = AppTestSupport.start(HomeActivity.class, null);
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.home_tabs);
         assertTrue(tabs.getTabCount() >= 2);
         Fragment first = activity.getSupportFragmentManager().findFragmentByTag("tab0");
@@ -38,7 +34,7 @@ public class HomeActivityTest {
         assertTrue(first.isVisible());
 
         tabs.getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.idle();
         Fragment second = activity.getSupportFragmentManager().findFragmentByTag("tab1");
         assertNotNull(second);
         assertTrue(second.isVisible());
@@ -50,35 +46,27 @@ public class HomeActivityTest {
     public void meTabSendsASignedOutUserToSignInThenShowsTheirSpace() throws Exception {
         TestServer.start();
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        app.setUserInfo(null);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.signIn(null);
+        HomeActivity activity = AppTestSupport.start(HomeActivity.class, null);
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.home_tabs);
         int me = tabs.getTabCount() - 1;
         tabs.getTabAt(me).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, tabs.getSelectedTabPosition());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("tab" + me));
 
-        AccountActivity signIn = Robolectric.buildActivity(AccountActivity.class, next).setup().get();
-        ((EditText) signIn.findViewById(R.id.account_user_name)).setText("xiaoyu");
-        ((EditText) signIn.findViewById(R.id.account_password)).setText("123456");
+        AccountActivity signIn = AppTestSupport.start(AccountActivity.class, next);
+        AppTestSupport.type(signIn, R.id.account_user_name, "xiaoyu");
+        AppTestSupport.type(signIn, R.id.account_password, "123456");
         signIn.findViewById(R.id.account_login_btn).performClick();
-        for (int i = 0; i < 100 && !signIn.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        AppTestSupport.waitFor("the sign-in", signIn::isFinishing);
         assertEquals("m1", app.getMemberId());
         tabs.getTabAt(me).select();
-        TextView name = null;
-        for (int i = 0; i < 100 && (name == null || !"李小雨".equals(name.getText().toString())); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            name = (TextView) activity.findViewById(R.id.user_name);
-        }
+        AppTestSupport.waitFor("the member's name", () -> activity.findViewById(R.id.user_name) != null
+                && "李小雨".equals(((TextView) activity.findViewById(R.id.user_name)).getText().toString()));
         assertEquals(me, tabs.getSelectedTabPosition());
-        assertEquals("李小雨", name.getText().toString());
+        assertEquals("李小雨", ((TextView) activity.findViewById(R.id.user_name)).getText().toString());
     }
 }

@@ -43,6 +43,7 @@ public class PullToRefreshView extends LinearLayout {
     private int headerState = PULL_TO_REFRESH;
     private int footerState = PULL_TO_REFRESH;
     private boolean refreshEnable = true;
+    private boolean loadMoreEnable = true;
     private OnHeaderRefreshListener onHeaderRefreshListener;
     private OnFooterRefreshListener onFooterRefreshListener;
 
@@ -178,7 +179,7 @@ public class PullToRefreshView extends LinearLayout {
                     pullState = PULL_DOWN_STATE;
                     return true;
                 }
-            } else if (deltaY < 0) {
+            } else if (deltaY < 0 && canLoadMore()) {
                 View last = adapterView.getChildAt(adapterView.getChildCount() - 1);
                 if (last != null && last.getBottom() <= adapterView.getHeight()
                         && adapterView.getLastVisiblePosition() == adapterView.getCount() - 1) {
@@ -191,7 +192,7 @@ public class PullToRefreshView extends LinearLayout {
             if (deltaY > 0 && refreshEnable && scrollView.getScrollY() == 0) {
                 pullState = PULL_DOWN_STATE;
                 return true;
-            } else if (deltaY < 0 && child != null
+            } else if (deltaY < 0 && canLoadMore() && child != null
                     && child.getMeasuredHeight() <= scrollView.getHeight() + scrollView.getScrollY()) {
                 pullState = PULL_UP_STATE;
                 return true;
@@ -330,6 +331,22 @@ public class PullToRefreshView extends LinearLayout {
 
     public void setRefreshEnable(boolean enable) {
         refreshEnable = enable;
+    }
+
+    public void setLoadMoreEnable(boolean enable) {
+        loadMoreEnable = enable;
+    }
+
+    /** 隐藏尾部，此后不能上拉加载。 */
+    public void hideFootView() {
+        if (footerView != null) {
+            footerView.setVisibility(View.GONE);
+        }
+    }
+
+    /** 上拉加载未被关闭，尾部也没有隐藏。 */
+    private boolean canLoadMore() {
+        return loadMoreEnable && footerView != null && footerView.getVisibility() == View.VISIBLE;
     }
 
     public void setOnHeaderRefreshListener(OnHeaderRefreshListener listener) {

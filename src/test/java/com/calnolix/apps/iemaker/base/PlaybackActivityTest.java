@@ -1,12 +1,11 @@
 package com.calnolix.apps.iemaker.base;
 
+import static com.torvibex.app.wawaschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.calnolix.apps.icoursebase.R;
@@ -88,7 +87,7 @@ public class PlaybackActivityTest {
                 .putExtra("playback_type", 16);
         PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(50);
         }
         TextView total = (TextView) activity.findViewById(R.id.total_time);

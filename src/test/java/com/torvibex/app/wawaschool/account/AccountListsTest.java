@@ -1,28 +1,30 @@
 package com.torvibex.app.wawaschool.account;
 
+import static com.torvibex.app.wawaschool.AppTestSupport.clickDialogButton;
+import static com.torvibex.app.wawaschool.AppTestSupport.clickRow;
+import static com.torvibex.app.wawaschool.AppTestSupport.row;
+import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
+import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
+import static com.torvibex.app.wawaschool.AppTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.torvibex.app.wawaschool.DeviceManagementActivity;
-import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.MyMessageListActivity;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.ShareScreenActivity;
 import com.torvibex.app.wawaschool.TestServer;
-import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 /** J21: the member's messages, the devices signed in to the account, sharing to a screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountListsTest {
@@ -43,44 +42,7 @@ public class AccountListsTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        UserInfo user = new UserInfo();
-        user.setMemberId("m1");
-        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        idle();
-    }
-
-    private static AdapterView<?> waitForRows(Activity activity, int count) {
-        AdapterView<?> list = (AdapterView<?>) activity.findViewById(R.id.list_view);
-        waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        return list;
-    }
-
-    private static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static void clickRow(AdapterView<?> list, int position) {
-        list.performItemClick(row(list, position), position, position);
-        idle();
+        signIn("m1");
     }
 
     private static String text(View row, int id) {
@@ -92,16 +54,10 @@ public class AccountListsTest {
                 RuntimeEnvironment.getApplication().getString(R.string.me_message_unread));
     }
 
-    private static void clickDialogButton(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(id).performClick();
-        idle();
-    }
-
     @Test
     public void messageOpensMarksReadAndDeletes() {
         Activity activity = Robolectric.buildActivity(MyMessageListActivity.class).setup().get();
-        AdapterView<?> list = waitForRows(activity, 2);
+        AdapterView<?> list = waitForRows(activity, R.id.list_view, 2);
         assertEquals("上课时间调整", text(row(list, 0), R.id.item_name));
         assertTrue(unread(row(list, 0)));
         assertFalse(unread(row(list, 1)));
@@ -120,13 +76,13 @@ public class AccountListsTest {
 
         // The server keeps the change: a new screen shows the one left.
         Activity again = Robolectric.buildActivity(MyMessageListActivity.class).setup().get();
-        waitForRows(again, 1);
+        waitForRows(again, R.id.list_view, 1);
     }
 
     @Test
     public void otherDeviceIsSignedOutAfterConfirmButCurrentOneStays() {
         Activity activity = Robolectric.buildActivity(DeviceManagementActivity.class).setup().get();
-        AdapterView<?> list = waitForRows(activity, 3);
+        AdapterView<?> list = waitForRows(activity, R.id.list_view, 3);
         assertTrue(text(row(list, 0), R.id.item_name).contains(activity.getString(R.string.me_device_current)));
 
         ShadowDialog.reset();
@@ -147,7 +103,7 @@ public class AccountListsTest {
     @Test
     public void sharesToOneScreenAtATimeWithANotification() {
         Activity activity = Robolectric.buildActivity(ShareScreenActivity.class).setup().get();
-        AdapterView<?> list = waitForRows(activity, 2);
+        AdapterView<?> list = waitForRows(activity, R.id.list_view, 2);
         View stop = activity.findViewById(R.id.confirm_btn);
         assertEquals(View.GONE, stop.getVisibility());
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -163,7 +119,7 @@ public class AccountListsTest {
 
         // Opened again (as from the notification) the screen still shows the share.
         Activity again = Robolectric.buildActivity(ShareScreenActivity.class).setup().get();
-        AdapterView<?> shown = waitForRows(again, 2);
+        AdapterView<?> shown = waitForRows(again, R.id.list_view, 2);
         waitFor("share shown", () -> again.findViewById(R.id.confirm_btn).getVisibility() == View.VISIBLE);
         assertTrue(((CheckBox) row(shown, 0).findViewById(R.id.item_check)).isChecked());
 

@@ -1,15 +1,17 @@
 package com.torvibex.app.wawaschool.account;
 
+import static com.torvibex.app.wawaschool.AppTestSupport.idle;
+import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
+import static com.torvibex.app.wawaschool.AppTestSupport.start;
+import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +26,6 @@ import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.common.HomeworkMarkStore;
 import com.torvibex.app.wawaschool.fragment.account.CustomerServiceFragment;
 import com.torvibex.app.wawaschool.fragment.account.OnlineServiceFragment;
-import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** J21: changing the password, message do-not-disturb, customer service. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,29 +45,7 @@ public class AccountScreensTest {
     public void setUp() throws Exception {
         TestServer.start();
         app = (MyApplication) RuntimeEnvironment.getApplication();
-        UserInfo user = new UserInfo();
-        user.setMemberId("m1");
-        app.setUserInfo(user);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        idle();
+        signIn("m1");
     }
 
     /** Fills the form and taps confirm. */
@@ -81,8 +57,7 @@ public class AccountScreensTest {
     }
 
     private static Activity changePassword(String oldPassword, String newPassword) {
-        Activity activity = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
-        idle();
+        Activity activity = start(ModifyPasswordActivity.class, null);
         submit(activity, oldPassword, newPassword, newPassword);
         waitFor("the password change", activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -91,8 +66,7 @@ public class AccountScreensTest {
 
     @Test
     public void passwordChangeRefusesAMismatchAndAWrongOldPassword() {
-        final Activity activity = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
-        idle();
+        final Activity activity = start(ModifyPasswordActivity.class, null);
         submit(activity, "123456", "654321", "654320");
         idle();
         assertEquals(activity.getString(R.string.password_not_same), ShadowToast.getTextOfLatestToast());

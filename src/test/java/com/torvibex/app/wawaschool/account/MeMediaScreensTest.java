@@ -1,14 +1,17 @@
 package com.torvibex.app.wawaschool.account;
 
+import static com.torvibex.app.wawaschool.AppTestSupport.clickRow;
+import static com.torvibex.app.wawaschool.AppTestSupport.idle;
+import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
+import static com.torvibex.app.wawaschool.AppTestSupport.start;
+import static com.torvibex.app.wawaschool.AppTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -26,7 +29,6 @@ import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.pojo.LookResDto;
 import com.torvibex.app.wawaschool.pojo.UploadParameter;
-import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.upload.UploadManager;
 
 import org.junit.After;
@@ -38,12 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /** J21/J25 my media, J12 contacts main, J19 reading-course task form opened by UploadManager. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,44 +61,6 @@ public class MeMediaScreensTest {
     @After
     public void tearDown() {
         UploadManager.getInstance().reset();
-    }
-
-    private void signIn(String memberId) {
-        UserInfo user = new UserInfo();
-        user.setMemberId(memberId);
-        app.setUserInfo(user);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        idle();
-    }
-
-    private static AdapterView<?> waitForRows(Activity activity, int listId, int count) {
-        AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
-        waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        return list;
-    }
-
-    private static void click(AdapterView<?> list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, position);
-        idle();
     }
 
     @Test
@@ -119,7 +81,7 @@ public class MeMediaScreensTest {
         assertEquals("微课：小红帽台词示范",
                 ((TextView) row.findViewById(R.id.resource_title)).getText().toString());
 
-        click(grid, 0);
+        clickRow(grid, 0);
         Intent played = shadowOf(activity).getNextStartedActivity();
         assertTrue(played.getStringExtra("path").endsWith("files/course/red_hood_lines.mp4"));
     }
@@ -129,7 +91,7 @@ public class MeMediaScreensTest {
         Activity activity = Robolectric.buildActivity(ContactsMainActivity.class).setup().get();
         AdapterView<?> list = waitForRows(activity, R.id.list_view, 3);
 
-        click(list, 0);
+        clickRow(list, 0);
         Intent members = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContactsActivity.class.getName(), members.getComponent().getClassName());
         assertEquals("c1", members.getStringExtra("classId"));
@@ -157,9 +119,7 @@ public class MeMediaScreensTest {
         Activity course = Robolectric.buildActivity(Activity.class).setup().get();
         UploadManager.getInstance().openIntroduction(course);
         Intent opened = shadowOf(course).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(IntroductionForReadCourseActivity.class, opened)
-                .setup().get();
-        idle();
+        Activity activity = start(IntroductionForReadCourseActivity.class, opened);
 
         ((EditText) activity.findViewById(R.id.edit_content)).setText("读《小红帽》");
         ((CheckBox) activity.findViewById(R.id.check_submit_mode1)).setChecked(true);

@@ -1,8 +1,8 @@
 package com.torvibex.app.wawaschool.account;
 
-import static com.galtalin.intleducation.module.ModuleTestSupport.idle;
-import static com.galtalin.intleducation.module.ModuleTestSupport.signIn;
-import static com.galtalin.intleducation.module.ModuleTestSupport.waitFor;
+import static com.torvibex.app.wawaschool.AppTestSupport.idle;
+import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
+import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,10 +15,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galtalin.intleducation.module.ModuleTestSupport;
 import com.galtalin.intleducation.module.discovery.ui.UserCoinActivity;
 import com.galtalin.intleducation.module.learn.ui.MyCourseDetailsActivity;
 import com.galtalin.intleducation.module.learn.ui.MyCourseListActivity;
+import com.torvibex.app.wawaschool.AppTestSupport;
 import com.torvibex.app.wawaschool.BasicUserInfoActivity;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.SchoolSpaceActivity;
@@ -47,7 +47,7 @@ public class MePageScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        ModuleTestSupport.startServer();
+        AppTestSupport.startServer();
         signIn("m1", "李小雨");
     }
 

@@ -1,5 +1,7 @@
 package com.torvibex.app.wawaschool.course;
 
+import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
+import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,23 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.calnolix.apps.iemaker.base.SlideManager;
 import com.calnolix.apps.iemaker.base.interactionlayer.data.SlideInputParam;
 import com.lecloud.xutils.cache.MD5FileNameGenerator;
 import com.libs.gallery.ImageInfo;
-import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.common.CommonUtils;
 import com.torvibex.app.wawaschool.common.CourseLauncher;
 import com.torvibex.app.wawaschool.db.LocalCourseDao;
-import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -42,9 +40,7 @@ public class CourseMakingTest {
 
     @Test
     public void importedPicturesOpenInTheSlideEditor() throws Exception {
-        UserInfo user = new UserInfo();
-        user.setMemberId("m1");
-        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+        signIn("m1");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         // The pictures were fetched before: ImageDownloadTask finds them in the course's cache.
@@ -60,11 +56,8 @@ public class CourseMakingTest {
         image.setTitle("Spring show");
 
         new CourseLauncher(host).importFromImage(urls, image, 0, 0);
-        ShadowActivity.IntentForResult open = null;
-        for (int i = 0; i < 100 && open == null; i++) {
-            idle();
-            open = shadowOf(host).getNextStartedActivityForResult();
-        }
+        waitFor("the slide editor", () -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult open = shadowOf(host).getNextStartedActivityForResult();
         assertNotNull("SlideActivityNew was not started", open);
         Intent intent = open.intent;
         assertEquals(SlideActivityNew.class.getName(), intent.getComponent().getClassName());
@@ -81,17 +74,10 @@ public class CourseMakingTest {
 
         SlideActivityNew slides = Robolectric.buildActivity(SlideActivityNew.class, intent).setup().get();
         SlideManager editor = slides.getSlideManager();
-        for (int i = 0; i < 100 && editor.getPageInfo(1) == null; i++) {
-            idle();
-        }
+        waitFor("the second page", () -> editor.getPageInfo(1) != null);
         assertTrue(editor.getPageInfo(0).name.endsWith("Spring show/pdf_page_1.jpg"));
         assertTrue(editor.getPageInfo(1).name.endsWith("Spring show/pdf_page_2.jpg"));
         assertNull(editor.getPageInfo(2));
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(30);
     }
 
     private static void writeJpeg(File file) throws Exception {

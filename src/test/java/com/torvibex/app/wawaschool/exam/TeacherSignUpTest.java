@@ -1,27 +1,24 @@
 package com.torvibex.app.wawaschool.exam;
 
+import static com.torvibex.app.wawaschool.AppTestSupport.actorIntent;
+import static com.torvibex.app.wawaschool.AppTestSupport.click;
+import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
+import static com.torvibex.app.wawaschool.AppTestSupport.start;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.widget.ListView;
 
-import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
 import com.torvibex.app.wawaschool.fragment.TeacherSignUpFragment;
-import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J16: the teacher sign-up form starts from the profile and refuses to submit without pinyin. */
@@ -31,27 +28,18 @@ public class TeacherSignUpTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        UserInfo user = new UserInfo();
-        user.setMemberId("m1");
-        user.setRealName("李小雨");
-        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+        signIn("m1", "小雨", "李小雨");
     }
 
     @Test
     public void formShowsRowsAndSubmitNeedsPinyin() {
         // The intent FirstPageFragment builds for the teacher exam entry.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActorCommonActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("toWhere", TeacherSignUpFragment.class);
-        intent.putExtras(bundle);
-        ActorCommonActivity activity =
-                Robolectric.buildActivity(ActorCommonActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActorCommonActivity activity = start(ActorCommonActivity.class,
+                actorIntent(TeacherSignUpFragment.class, null));
         ListView rows = (ListView) activity.findViewById(R.id.listview);
         assertTrue(rows.getAdapter().getCount() > 0);
 
-        activity.findViewById(R.id.teacher_signup_online_layer).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.teacher_signup_online_layer);
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.text_input_pinyin)));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -1,8 +1,8 @@
 package com.torvibex.app.wawaschool.home;
 
-import static com.torvibex.app.wawaschool.home.HomeJobsTestSupport.idle;
-import static com.torvibex.app.wawaschool.home.HomeJobsTestSupport.signIn;
-import static com.torvibex.app.wawaschool.home.HomeJobsTestSupport.waitFor;
+import static com.torvibex.app.wawaschool.AppTestSupport.idle;
+import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
+import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.torvibex.app.wawaschool.AccountActivity;
+import com.torvibex.app.wawaschool.AppTestSupport;
 import com.torvibex.app.wawaschool.CertificateCheckActivity;
 import com.torvibex.app.wawaschool.FeatureStatementActivity;
 import com.torvibex.app.wawaschool.HomeActivity;
@@ -45,7 +46,7 @@ public class FirstPageTest {
 
     @Before
     public void startServer() throws Exception {
-        HomeJobsTestSupport.startServer();
+        AppTestSupport.startServer();
     }
 
     private HomeActivity launchHome() {
@@ -139,14 +140,14 @@ public class FirstPageTest {
         HomeActivity home = launchHome();
         waitForBanner(home);
         // The star check answer comes about when the ads do; give it a moment more.
-        HomeJobsTestSupport.settle(1000);
+        AppTestSupport.settle(1000);
         assertEquals(0, notifications().size());
     }
 
     @Test
     public void adListFailureShowsToast() throws Exception {
         signIn(null);
-        HomeJobsTestSupport.withServerDown(() -> {
+        AppTestSupport.withServerDown(() -> {
             HomeActivity home = launchHome();
             waitFor("error toast", () -> ShadowToast.shownToastCount() > 0);
             assertEquals(home.getString(R.string.can_not_get_news_type), ShadowToast.getTextOfLatestToast());

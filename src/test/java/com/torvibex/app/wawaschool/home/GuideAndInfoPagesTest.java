@@ -1,6 +1,6 @@
 package com.torvibex.app.wawaschool.home;
 
-import static com.torvibex.app.wawaschool.home.HomeJobsTestSupport.idle;
+import static com.torvibex.app.wawaschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torvibex.app.wawaschool.AppTestSupport;
 import com.torvibex.app.wawaschool.FeatureStatementActivity;
 import com.torvibex.app.wawaschool.HelpCourseActivity;
 import com.torvibex.app.wawaschool.HomeActivity;
@@ -36,7 +37,7 @@ public class GuideAndInfoPagesTest {
 
     @Before
     public void startServer() throws Exception {
-        HomeJobsTestSupport.startServer();
+        AppTestSupport.startServer();
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.torvibex.app.wawaschool.home;
 
-import static com.torvibex.app.wawaschool.home.HomeJobsTestSupport.idle;
+import static com.torvibex.app.wawaschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.torvibex.app.wawaschool.AppTestSupport;
 import com.torvibex.app.wawaschool.NewsNoticeDetailActivity;
 import com.torvibex.app.wawaschool.R;
 
@@ -25,7 +26,7 @@ public class NewsNoticeDetailTest {
 
     @Before
     public void startServer() throws Exception {
-        HomeJobsTestSupport.startServer();
+        AppTestSupport.startServer();
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.torvibex.app.wawaschool.home;
 
-import static com.torvibex.app.wawaschool.home.HomeJobsTestSupport.idle;
+import static com.torvibex.app.wawaschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torvibex.app.wawaschool.AppTestSupport;
 import com.torvibex.app.wawaschool.NewsNoticeActivity;
 import com.torvibex.app.wawaschool.NewsNoticeListActivity;
 import com.torvibex.app.wawaschool.R;
@@ -26,7 +27,7 @@ public class NewsNoticeTest {
 
     @Before
     public void startServer() throws Exception {
-        HomeJobsTestSupport.startServer();
+        AppTestSupport.startServer();
     }
 
     @Test

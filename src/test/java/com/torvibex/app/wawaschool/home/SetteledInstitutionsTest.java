@@ -1,8 +1,8 @@
 package com.torvibex.app.wawaschool.home;
 
-import static com.torvibex.app.wawaschool.home.HomeJobsTestSupport.idle;
-import static com.torvibex.app.wawaschool.home.HomeJobsTestSupport.settle;
-import static com.torvibex.app.wawaschool.home.HomeJobsTestSupport.waitFor;
+import static com.torvibex.app.wawaschool.AppTestSupport.idle;
+import static com.torvibex.app.wawaschool.AppTestSupport.settle;
+import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torvibex.app.wawaschool.AppTestSupport;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.SetteledInstitutionsActivity;
 import com.torvibex.app.wawaschool.adapter.InstitutionAdapter;
@@ -38,7 +39,7 @@ public class SetteledInstitutionsTest {
 
     @Before
     public void startServer() throws Exception {
-        HomeJobsTestSupport.startServer();
+        AppTestSupport.startServer();
     }
 
     /** Opens the screen directly, signed in to the course module, with "北京" as the region. */

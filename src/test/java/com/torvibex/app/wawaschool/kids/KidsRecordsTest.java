@@ -1,12 +1,12 @@
 package com.torvibex.app.wawaschool.kids;
 
-import static com.torvibex.app.wawaschool.kids.KidsTestSupport.actorIntent;
-import static com.torvibex.app.wawaschool.kids.KidsTestSupport.click;
-import static com.torvibex.app.wawaschool.kids.KidsTestSupport.idle;
-import static com.torvibex.app.wawaschool.kids.KidsTestSupport.lastToast;
-import static com.torvibex.app.wawaschool.kids.KidsTestSupport.signIn;
-import static com.torvibex.app.wawaschool.kids.KidsTestSupport.start;
-import static com.torvibex.app.wawaschool.kids.KidsTestSupport.waitFor;
+import static com.torvibex.app.wawaschool.AppTestSupport.actorIntent;
+import static com.torvibex.app.wawaschool.AppTestSupport.click;
+import static com.torvibex.app.wawaschool.AppTestSupport.idle;
+import static com.torvibex.app.wawaschool.AppTestSupport.lastToast;
+import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
+import static com.torvibex.app.wawaschool.AppTestSupport.start;
+import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,8 @@
 package com.torvibex.app.wawaschool.pay;
 
-import static com.galtalin.intleducation.module.ModuleTestSupport.settle;
-import static com.galtalin.intleducation.module.ModuleTestSupport.signIn;
-import static com.galtalin.intleducation.module.ModuleTestSupport.waitFor;
+import static com.torvibex.app.wawaschool.AppTestSupport.settle;
+import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
+import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,8 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.galtalin.intleducation.module.ModuleTestSupport;
 import com.galtalin.intleducation.module.discovery.ui.ActiveCodeActivity;
+import com.torvibex.app.wawaschool.AppTestSupport;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.pay.activity.OrderDetailActivity;
 import com.torvibex.app.wawaschool.pay.activity.PayWaySelectActivity;
@@ -39,7 +39,7 @@ public class PaymentTest {
 
     @Before
     public void setUp() throws Exception {
-        ModuleTestSupport.startServer();
+        AppTestSupport.startServer();
         signIn("m1", "李小雨");
     }
 

@@ -1,6 +1,6 @@
 package com.torvibex.app.wawaschool.schools;
 
-import static com.torvibex.app.wawaschool.schools.SchoolsTestSupport.*;
+import static com.torvibex.app.wawaschool.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +44,7 @@ public class SchoolsJobTest {
 
     @Before
     public void user() {
-        signIn("m1");
+        signIn("m1", "小雨", "李小雨");
     }
 
     private static void waitForText(Activity activity, int id, String text) {

@@ -1,16 +1,18 @@
 package com.torvibex.app.wawaschool.study;
 
+import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
+import static com.torvibex.app.wawaschool.AppTestSupport.start;
+import static com.torvibex.app.wawaschool.AppTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.torvibex.app.wawaschool.AppTestSupport;
 import com.torvibex.app.wawaschool.BookCatalogListActivity;
 import com.torvibex.app.wawaschool.BookDetailActivity;
 import com.torvibex.app.wawaschool.ExcellentBooksActivity;
@@ -19,7 +21,6 @@ import com.torvibex.app.wawaschool.NewBookStoreActivity;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.actor.activitys.SingleBookChapterDetailActivity;
-import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.pojo.actor.TeachingResourceChapterItem;
 import com.torvibex.app.wawaschool.pojo.actor.TeachingResourceItem;
 
@@ -29,9 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** J20 books: excellent books and bookstore lists, a book's detail and its catalogue. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,34 +41,12 @@ public class BookScreensTest {
     public void setUp() throws Exception {
         TestServer.start();
         app = (MyApplication) RuntimeEnvironment.getApplication();
-        UserInfo user = new UserInfo();
-        user.setMemberId("m1");
-        app.setUserInfo(user);
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        signIn("m1");
     }
 
     /** Waits for count rows and clicks the row at position; returns the next started intent. */
     private static Intent clickRow(Activity activity, int listId, int count, int position) {
-        final AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
-        waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.clickRow(waitForRows(activity, listId, count), position);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -103,8 +79,7 @@ public class BookScreensTest {
         book.setName("舞台表演");
         book.setCreateName("王老师");
         Intent intent = new Intent(app, BookDetailActivity.class).putExtra("item", book);
-        Activity activity = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = start(BookDetailActivity.class, intent);
         assertEquals("舞台表演", ((TextView) activity.findViewById(R.id.book_name)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.book_level).getVisibility());
 
@@ -126,7 +101,7 @@ public class BookScreensTest {
         assertEquals("舞台表演", next.getStringExtra("chapter_title"));
         assertEquals("第二章 声音的力量", ((TeachingResourceChapterItem) next.getSerializableExtra("item")).getName());
 
-        app.setUserInfo(null);
+        signIn(null);
         next = clickRow(activity, R.id.list_view, 2, 0);
         assertEquals("com.torvibex.app.wawaschool.AccountActivity", next.getComponent().getClassName());
     }

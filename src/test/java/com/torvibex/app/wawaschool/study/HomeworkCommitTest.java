@@ -1,14 +1,14 @@
 package com.torvibex.app.wawaschool.study;
 
+import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
+import static com.torvibex.app.wawaschool.AppTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.torvibex.app.wawaschool.HomeworkCommitActivity;
 import com.torvibex.app.wawaschool.HomeworkFinishStatusActivity;
-import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.StudentFinishedHomeworkListActivity;
 import com.torvibex.app.wawaschool.TestServer;
@@ -25,7 +24,6 @@ import com.torvibex.app.wawaschool.medias.activity.MyLocalPictureListActivity;
 import com.torvibex.app.wawaschool.pojo.HomeworkCommitListResult.HomeworkCommitInfo;
 import com.torvibex.app.wawaschool.pojo.HomeworkListInfo;
 import com.torvibex.app.wawaschool.pojo.MediaInfo;
-import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /** J17: handing in a homework, and a student's finished homework opened from the finish status. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,32 +43,7 @@ public class HomeworkCommitTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        UserInfo user = new UserInfo();
-        user.setMemberId("m1");
-        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static AdapterView<?> waitForRows(Activity activity, int listId, int count) {
-        waitFor("the list", () -> activity.findViewById(listId) != null);
-        AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
-        waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        return list;
+        signIn("m1");
     }
 
     @Test

@@ -1,15 +1,20 @@
 package com.torvibex.app.wawaschool.study;
 
+import static com.torvibex.app.wawaschool.AppTestSupport.clickRow;
+import static com.torvibex.app.wawaschool.AppTestSupport.confirmDialog;
+import static com.torvibex.app.wawaschool.AppTestSupport.idle;
+import static com.torvibex.app.wawaschool.AppTestSupport.row;
+import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
+import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
+import static com.torvibex.app.wawaschool.AppTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -31,7 +36,6 @@ import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.fragment.BookDetailFragment;
 import com.torvibex.app.wawaschool.pojo.HomeworkListInfo;
 import com.torvibex.app.wawaschool.pojo.NewResourceInfo;
-import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.pojo.actor.TeachingResourceItem;
 
 import org.junit.Before;
@@ -44,8 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** J20 collections and own resources, J19 my downloads, J17 my study tasks. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,51 +59,13 @@ public class MyListsTest {
     public void setUp() throws Exception {
         TestServer.start();
         app = (MyApplication) RuntimeEnvironment.getApplication();
-        UserInfo user = new UserInfo();
-        user.setMemberId("m1");
-        app.setUserInfo(user);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        idle();
-    }
-
-    private static AdapterView<?> waitForRows(Activity activity, int listId, int count) {
-        AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
-        waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        return list;
-    }
-
-    private static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static void click(AdapterView<?> list, int position) {
-        list.performItemClick(row(list, position), position, position);
-        idle();
+        signIn("m1");
     }
 
     private static void longPressAndConfirm(AdapterView<?> list, int position) {
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, position);
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.contacts_dialog_right_button).performClick();
-        idle();
+        confirmDialog();
     }
 
     @Test
@@ -110,7 +74,7 @@ public class MyListsTest {
         AdapterView<?> grid = waitForRows(activity, R.id.grid_view, 2);
         assertEquals("小红帽排练视频", ((NewResourceInfo) grid.getAdapter().getItem(0)).getTitle());
 
-        click(grid, 0);
+        clickRow(grid, 0);
         Intent played = shadowOf(activity).getNextStartedActivity();
         assertTrue(played.getStringExtra("path").endsWith("files/course/red_hood.mp4"));
 
@@ -127,7 +91,7 @@ public class MyListsTest {
         AdapterView<?> grid = waitForRows(activity, R.id.grid_view, 2);
         assertEquals("舞台表演", ((TextView) row(grid, 0).findViewById(R.id.book_name)).getText().toString());
 
-        click(grid, 0);
+        clickRow(grid, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(5, ((TeachingResourceItem) detail.getSerializableExtra(BookDetailFragment.Constants.EXTRA_BOOK)).getId());
@@ -170,10 +134,10 @@ public class MyListsTest {
         assertEquals(activity.getString(R.string.my_download_waiting),
                 ((TextView) row(list, 1).findViewById(R.id.txt_status)).getText().toString());
 
-        click(list, 0);
+        clickRow(list, 0);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        click(list, 1);
+        clickRow(list, 1);
         assertEquals(MyTeachResourceDownloadListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -203,7 +167,7 @@ public class MyListsTest {
         assertEquals("901", first.getTaskId());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.homework_unread_flag).getVisibility());
 
-        click(list, 0);
+        clickRow(list, 0);
         Intent commit = shadowOf(activity).getNextStartedActivity();
         assertNotNull(commit);
         assertEquals(HomeworkCommitActivity.class.getName(), commit.getComponent().getClassName());

@@ -1,12 +1,12 @@
 package com.torvibex.app.wawaschool.study;
 
+import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
+import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -14,14 +14,12 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.torvibex.app.wawaschool.HomeworkPickerActivity;
-import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.TopicDiscussionActivity;
 import com.torvibex.app.wawaschool.fragment.TopicDiscussionFragment;
 import com.torvibex.app.wawaschool.pojo.CommentData;
 import com.torvibex.app.wawaschool.pojo.HomeworkListInfo;
-import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 /** J17/J18: a discussion task's comments, and picking a homework of a class. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskScreensTest {
@@ -40,26 +35,7 @@ public class TaskScreensTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        UserInfo user = new UserInfo();
-        user.setMemberId("m1");
-        user.setRealName("李小雨");
-        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        signIn("m1", "小雨", "李小雨");
     }
 
     /** Opened as TodayHomeworkListFragment opens a discussion task (type 4). */

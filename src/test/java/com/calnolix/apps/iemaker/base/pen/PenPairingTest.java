@@ -1,5 +1,6 @@
 package com.calnolix.apps.iemaker.base.pen;
 
+import static com.torvibex.app.wawaschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -59,7 +59,7 @@ public class PenPairingTest {
         assertEquals(BleConnectActivity.class.getName(), open.getComponent().getClassName());
 
         BleConnectActivity pairing = Robolectric.buildActivity(BleConnectActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         BluetoothDevice pen = ShadowBluetoothDevice.newInstance("11:22:33:44:55:66");
         shadowOf(pen).setName("Robot Pen");
         for (ScanCallback callback : new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter()
@@ -71,7 +71,7 @@ public class PenPairingTest {
         assertEquals(1, list.getAdapter().getCount());
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.connect_bt).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("11:22:33:44:55:66", RobotPenService.getBinder().getConnectedDevice().getAddress());
         assertEquals("11:22:33:44:55:66", app.getSharedPreferences("sp_paird", Context.MODE_PRIVATE)
                 .getString("address", null));

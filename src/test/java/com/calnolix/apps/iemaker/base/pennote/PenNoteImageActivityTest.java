@@ -1,5 +1,6 @@
 package com.calnolix.apps.iemaker.base.pennote;
 
+import static com.torvibex.app.wawaschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import cn.renrador.model.DevicePoint;
@@ -57,7 +57,7 @@ public class PenNoteImageActivityTest {
             RobotPenService.reportPoint(new DevicePoint(DeviceType.T9A, x + i * 400, y + i * 300, 600, DevicePoint.POINT_STATE_DOWN));
         }
         RobotPenService.reportPoint(new DevicePoint(DeviceType.T9A, x + 2000, y + 1500, 0, DevicePoint.POINT_STATE_UP));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -67,7 +67,7 @@ public class PenNoteImageActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PenNoteImageActivity.class)
                 .putExtra("noteImageDir", dir.getPath());
         ActivityController<PenNoteImageActivity> controller = Robolectric.buildActivity(PenNoteImageActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         PenNoteImageActivity activity = controller.get();
 
         // the saved pen was connected through the service
@@ -79,7 +79,7 @@ public class PenNoteImageActivityTest {
         assertEquals(1, canvas.getCanvasContext().getStrokeCount());
 
         activity.findViewById(R.id.new_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("2/2", ((TextView) activity.findViewById(R.id.page_indicator)).getText().toString());
         assertEquals(0, canvas.getCanvasContext().getStrokeCount());
         // the written page was saved when the new one was added
@@ -90,10 +90,10 @@ public class PenNoteImageActivityTest {
         assertEquals(1, canvas.getCanvasContext().getStrokeCount());
 
         activity.findViewById(R.id.confirm_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

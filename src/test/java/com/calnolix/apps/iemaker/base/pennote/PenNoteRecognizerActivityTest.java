@@ -1,5 +1,6 @@
 package com.calnolix.apps.iemaker.base.pennote;
 
+import static com.torvibex.app.wawaschool.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +73,7 @@ public class PenNoteRecognizerActivityTest {
         PenNoteImageActivityTest.writeStroke(5000, 4000);
 
         activity.findViewById(R.id.confirm_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle(activity, 100);
 
