@@ -91,7 +91,7 @@ public class KidsAllListFragment extends ContactsListFragment {
                         // other_info_layout is absent from the row layout.
                         other_info.getLayoutParams().width = columnWidth;
 
-                        other_info.setText(kidItem.getAge() + getString(R.string.year) + "  " + kidItem.getHeight() + "cm  " + kidItem.getWeight() + "kg");
+                        other_info.setText(kidItem.getAge() + getString(R.string.kids_age_desc) + "  " + kidItem.getHeight() + "cm  " + kidItem.getWeight() + "kg");
                     }
 
                     ImageView auth_status = (ImageView) view.findViewById(R.id.auth_status);

@@ -20,6 +20,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.torvibex.app.wawaschool.HomeActivity;
 import com.torvibex.app.wawaschool.R;
@@ -87,7 +88,10 @@ public class KidsJobTest {
 
         shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, result);
         waitFor("the filtered kids", () -> count(all) == 1);
-        assertEquals("李小雨", ((KidItem) all.getAdapter().getItem(0)).getName());
+        KidItem kid = (KidItem) all.getAdapter().getItem(0);
+        assertEquals("李小雨", kid.getName());
+        TextView info = (TextView) all.getAdapter().getView(0, null, all).findViewById(R.id.other_info);
+        assertTrue(info.getText().toString().startsWith(kid.getAge() + "岁  "));
     }
 
     @Test
