@@ -15,13 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The start command's host (left out of the normal suite): starts the backend stand-in, the
  * Application and the launcher, or the activity given by -Dactivity with -Dextras=k=v,k2=v2, and
- * prints the texts that the screen shows, tab by tab.
+ * prints the texts that the screen shows, tab by tab, as a device set to Chinese shows them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
 public class AppRunner {
 
     @Test
