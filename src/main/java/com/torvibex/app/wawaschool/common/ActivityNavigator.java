@@ -35,7 +35,7 @@ public class ActivityNavigator {
     private static final String ACTOR_COMMON = "com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity";
     private static final String PLAYBACK = "com.calnolix.apps.iemaker.base.PlaybackActivity";
     private static final String WEB = "com.galtalin.lqresviewlib.office365.WebActivity";
-    private static final String PEN_NOTE = "com.calnolix.apps.iemaker.base.pennote.PenNoteActivity";
+    private static final String PEN_NOTE = "com.calnolix.apps.iemaker.base.pennote.PenNoteImageActivity";
     private static final String ONLINE_EXAMINATION = "com.torvibex.app.wawaschool.OnlineExaminationActivity";
     private static final String BOOK_SHELF = "com.torvibex.app.wawaschool.MyCollectionBookListActivity";
     private static final String MY_PAGE = "com.galtalin.intleducation.module.user.ui.MyActivity";
@@ -268,6 +268,8 @@ public class ActivityNavigator {
     public static void openNote(Activity activity, NoteOpenParams params, int requestCode) {
         Bundle extras = new Bundle();
         extras.putSerializable(NoteOpenParams.class.getSimpleName(), params);
+        // The note's page images are kept in its folder.
+        extras.putString("noteImageDir", params.path);
         start(activity, PEN_NOTE, extras, requestCode);
     }
 

@@ -36,7 +36,7 @@ public class SlideActivityNew extends PenServiceActivity
         if (param != null && param.user != null) {
             memberId = param.user.memberId;
         }
-        slideManager = new SlideManager(this, this, this, intent.getStringExtra("load_file_title"), false);
+        slideManager = new SlideManager(this, this, this, intent.getStringExtra("load_file_path"), false);
         slideManager.setPenController(getPenHelper());
         // 101 表示保存时需要选择目录
         slideManager.setNeedDirectory2(intent.getBooleanExtra("isNeedDirectory", false)

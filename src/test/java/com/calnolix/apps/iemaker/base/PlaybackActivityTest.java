@@ -1,12 +1,17 @@
 package com.calnolix.apps.iemaker.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.calnolix.apps.icoursebase.R;
@@ -15,6 +20,12 @@ import com.calnolix.apps.iemaker.base.data.AudioEntry;
 import com.calnolix.apps.iemaker.base.data.NoteData;
 import com.calnolix.apps.iemaker.base.recording.output.CourseWriter;
 import com.calnolix.apps.iemaker.base.widget.SeekbarView;
+import com.calnolix.apps.iemaker.base.widget.TouchView;
+
+import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.MyCollectionListActivity;
+import com.torvibex.app.wawaschool.TestServer;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -24,14 +35,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * J26: a recorded course on the device is opened: its index is read, its length shown, and each
- * page shown in it becomes a section mark of the seek bar.
+ * J26: a recorded course on the device is opened: its index is read, its length shown, each page
+ * shown in it becomes a section mark of the seek bar, and its pages show as its audio plays; a
+ * course of the collection list is played from the course folder its url names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackActivityTest {
@@ -42,7 +55,7 @@ public class PlaybackActivityTest {
         AudioEntry e = new AudioEntry();
         e.fileName = track;
         e.time = time;
-        e.content = new JSONObject().put("sortid", "pdfpage").put("pagename", name).toString();
+        e.content = new JSONObject().put("sortid", "pdfpage").put("pagename", name).put("direction", 0).toString();
         return e;
     }
 
@@ -50,10 +63,12 @@ public class PlaybackActivityTest {
     static File makeCourse(File dir) throws Exception {
         new File(dir, "Pdf").mkdirs();
         new File(dir, "Audio").mkdirs();
-        for (String name : new String[]{"p1.jpg", "p2.jpg", "p3.jpg"}) {
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < colors.length; i++) {
             Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "Pdf/" + name))) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            bitmap.eraseColor(colors[i]);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "Pdf/p" + (i + 1) + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
         ArrayList<NoteData> tracks = new ArrayList<NoteData>();
@@ -65,9 +80,9 @@ public class PlaybackActivityTest {
             new File(dir, "Audio/" + t[0]).createNewFile();
         }
         ArrayList<AudioEntry> events = new ArrayList<AudioEntry>();
-        events.add(page("track.mp3", 0, "p1.jpg"));
-        events.add(page("track.mp3", 1500, "p2.jpg"));
-        events.add(page("track_1.mp3", 1000, "p3.jpg"));
+        events.add(page("track.mp3", 0, "p1.png"));
+        events.add(page("track.mp3", 1500, "p2.png"));
+        events.add(page("track_1.mp3", 1000, "p3.png"));
         AudioEntry pen = new AudioEntry();
         pen.fileName = "track_1.mp3";
         pen.time = 2000;
@@ -78,8 +93,24 @@ public class PlaybackActivityTest {
         return dir;
     }
 
+    /** The colour in the middle of the page the player shows, 0 while none is shown. */
+    static int shownColor(PlaybackActivity activity) {
+        Bitmap page = ((TouchView) activity.findViewById(R.id.touch_view)).getImageBitmap();
+        return page == null || page.isRecycled() ? 0 : page.getPixel(page.getWidth() / 2, page.getHeight() / 2);
+    }
+
+    /** Runs the player (its tracks play as silence of their length) until the page shows colour. */
+    static void waitForPage(PlaybackActivity activity, int color) throws InterruptedException {
+        for (int i = 0; i < 100 && shownColor(activity) != color; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(Integer.toHexString(color), Integer.toHexString(shownColor(activity)));
+    }
+
     @Test
     public void recordedCourseOpensWithItsLengthAndSections() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         File dir = makeCourse(folder.newFolder("course"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaybackActivity.class)
                 .putExtra("path", dir.getPath())
@@ -87,10 +118,8 @@ public class PlaybackActivityTest {
                 .putExtra("orientation", 0)
                 .putExtra("playback_type", 16);
         PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        // the first page shows as the first track starts
+        waitForPage(activity, Color.RED);
         TextView total = (TextView) activity.findViewById(R.id.total_time);
         assertEquals("0:08", total.getText().toString());
         SeekbarView seekBar = (SeekbarView) activity.findViewById(R.id.seekbar_view);
@@ -99,5 +128,41 @@ public class PlaybackActivityTest {
         // page sections start at 0, 1500 and 3000 + 1000 on the course's timeline
         assertEquals(3, seekBar.getMarks().size());
         assertEquals(Long.valueOf(4000), seekBar.getMarks().get(2));
+        // the second page shows 1.5 s into it
+        waitForPage(activity, Color.GREEN);
+    }
+
+    @Test
+    public void courseOfTheListPlaysFromTheServer() throws Exception {
+        TestServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        UserInfo user = new UserInfo();
+        user.setMemberId("m1");
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+        Activity list = Robolectric.buildActivity(MyCollectionListActivity.class).setup().get();
+        AdapterView<?> grid = (AdapterView<?>) list.findViewById(com.torvibex.app.wawaschool.R.id.grid_view);
+        for (int i = 0; i < 100 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent played = shadowOf(list).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), played.getComponent().getClassName());
+
+        // the player downloads the course's folder from its url and plays its pages
+        PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class, played).setup().get();
+        for (int i = 0; i < 100 && shownColor(activity) == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        int first = shownColor(activity);
+        assertNotEquals(0, first);
+        assertFalse(activity.isFinishing());
+        assertEquals(4000, ((SeekbarView) activity.findViewById(R.id.seekbar_view)).getMax());
+        for (int i = 0; i < 100 && shownColor(activity) == first; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertNotEquals(first, shownColor(activity));
     }
 }

@@ -73,7 +73,6 @@ public class SlideExportTest {
         exercises.addItem(item);
         first.exerciseNode = exercises;
         PageInfo second = new PageInfo(PageInfo.PAGE_TYPE.IMAGE, "page2.jpg", 1024, 768);
-        second.flags = 1;
         List<PageInfo> pages = new ArrayList<PageInfo>();
         pages.add(first);
         pages.add(second);
@@ -107,6 +106,8 @@ public class SlideExportTest {
         assertEquals(PageInfo.PAGE_TYPE.WHITEBOARD, p1.subPages.get(0).type);
         assertEquals("B", p1.exerciseNode.getItems().get(0).getRightAnswer());
         assertEquals(1, p1.exerciseNode.getItems().get(0).getAreas().get(0).getPageIndex());
+        // each page is saved with its own index
+        assertEquals(0, p1.flags);
         assertEquals(1, back.get(1).flags);
     }
 }

@@ -21,9 +21,7 @@ import cn.renrador.pen.RobotPenService;
 import com.calnolix.apps.icoursebase.R;
 
 import org.json.JSONArray;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +29,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.torvibex.app.wawaschool.TestServer;
+import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
+import com.torvibex.app.wawaschool.actor.fragments.PersonalMomentFragment;
+import com.torvibex.app.wawaschool.common.CommonUtils;
+
 import java.io.File;
 
 /**
- * J29: the pen service connects the last used pen, the pen's points draw on the canvas page, a new
+ * J29: the create entry of the personal moments opens a new pen note; the pen service connects the last used pen, the pen's points draw on the canvas page, a new
  * page is added, and confirming returns the saved page image.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PenNoteImageActivityTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     /** Binds the pen service stand-in and remembers a paired pen, as the connect screen does. */
     static void preparePen() {
         Context app = RuntimeEnvironment.getApplication();
@@ -63,9 +63,17 @@ public class PenNoteImageActivityTest {
     @Test
     public void penStrokesBecomePageImages() throws Exception {
         preparePen();
-        File dir = folder.newFolder("notes");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PenNoteImageActivity.class)
-                .putExtra("noteImageDir", dir.getPath());
+        // the personal moments' create entry opens a new note in the notes folder
+        TestServer.start();
+        Intent host = new Intent(RuntimeEnvironment.getApplication(), ActorCommonActivity.class)
+                .putExtra("toWhere", PersonalMomentFragment.class).putExtra("isTeacher", false);
+        Activity moments = Robolectric.buildActivity(ActorCommonActivity.class, host).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        moments.findViewById(com.torvibex.app.wawaschool.R.id.tv_create).performClick();
+        Intent intent = shadowOf(moments).getNextStartedActivity();
+        assertEquals(PenNoteImageActivity.class.getName(), intent.getComponent().getClassName());
+        File dir = new File(intent.getStringExtra("noteImageDir"));
+        assertEquals(new File(CommonUtils.notesDir).getPath(), dir.getParent());
         ActivityController<PenNoteImageActivity> controller = Robolectric.buildActivity(PenNoteImageActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         PenNoteImageActivity activity = controller.get();

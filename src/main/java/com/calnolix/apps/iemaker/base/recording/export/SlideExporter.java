@@ -51,8 +51,9 @@ public class SlideExporter {
 		}
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<pages>\n<version>2.0</version>\n");
 		ExerciseNode exercises = null;
-		for (PageInfo page : pages) {
-			writePage(xml, page, withRecorders);
+		for (int i = 0; i < pages.size(); i++) {
+			PageInfo page = pages.get(i);
+			writePage(xml, page, i, withRecorders);
 			if (exercises == null) {
 				exercises = page.exerciseNode;
 			}
@@ -71,14 +72,14 @@ public class SlideExporter {
 		}
 	}
 
-	private void writePage(StringBuilder xml, PageInfo page, boolean withRecorders) {
+	private void writePage(StringBuilder xml, PageInfo page, int index, boolean withRecorders) {
 		xml.append("<page");
 		attr(xml, "path", BaseUtils.getFileName(page.name));
 		attr(xml, "page_type", page.type != null ? page.type.name() : null);
 		attr(xml, "screen_width", String.valueOf(page.width));
 		attr(xml, "screen_height", String.valueOf(page.height));
 		attr(xml, "media_path", page.label != null && !page.label.startsWith("http") ? BaseUtils.getFileName(page.label) : page.label);
-		attr(xml, "page_index", String.valueOf(page.flags));
+		attr(xml, "page_index", String.valueOf(index));
 		attr(xml, "source_url", page.getTitle());
 		attr(xml, "source_res_id", page.getMediaPath());
 		attr(xml, "source_screen_type", String.valueOf(page.getOffsetX()));
@@ -140,8 +141,8 @@ public class SlideExporter {
 		}
 		if (page.subPages != null && page.subPages.size() > 0) {
 			xml.append("<child_page>\n");
-			for (PageInfo sub : page.subPages) {
-				writePage(xml, sub, withRecorders);
+			for (int i = 0; i < page.subPages.size(); i++) {
+				writePage(xml, page.subPages.get(i), i, withRecorders);
 			}
 			xml.append("</child_page>\n");
 		}
