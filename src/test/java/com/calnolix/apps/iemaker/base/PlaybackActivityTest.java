@@ -86,7 +86,8 @@ public class PlaybackActivityTest {
         AudioEntry pen = new AudioEntry();
         pen.fileName = "track_1.mp3";
         pen.time = 2000;
-        pen.content = new JSONObject().put("sortid", "startpen").toString();
+        pen.content = new JSONObject().put("sortid", "startpen").put("pencolor", 0xFF0000FFL).put("penwidth", 4)
+                .put("penindex", 0).toString();
         events.add(pen);
         CourseWriter writer = new CourseWriter(RuntimeEnvironment.getApplication(), dir.getPath(), "Demo", 800, 600);
         writer.writeCourse("Demo", events, tracks, 8000, "", "", dir.getPath());

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.calnolix.apps.iemaker.base.SlideManager;
+import com.calnolix.apps.iemaker.base.widget.SaveDialog;
 import com.calnolix.apps.iemaker.base.interactionlayer.data.SlideInputParam;
 import com.lecloud.xutils.cache.MD5FileNameGenerator;
 import com.libs.gallery.ImageInfo;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import com.galtalin.tools.ResourceHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +39,8 @@ import java.util.List;
 
 /**
  * J27: CourseLauncher imports a member's pictures into a new course of his own, records it and
- * opens it in SlideActivityNew, whose editor (iemaker's SlideManager) loads them as its pages.
+ * opens it in SlideActivityNew, whose editor (iemaker's SlideManager) loads them as its pages and
+ * records into the course's folder; stopping asks how to keep the recording.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseMakingTest {
@@ -87,6 +92,24 @@ public class CourseMakingTest {
         assertTrue(editor.getPageInfo(0).name.endsWith("Spring show/pdf_page_1.jpg"));
         assertTrue(editor.getPageInfo(1).name.endsWith("Spring show/pdf_page_2.jpg"));
         assertNull(editor.getPageInfo(2));
+
+        // Recording: the editor records into the course's folder; stopping asks how to keep it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        slides.findViewById(ResourceHelper.getViewId(slides, "record_btn")).performClick();
+        idle();
+        assertEquals(android.view.View.VISIBLE, slides.findViewById(ResourceHelper.getViewId(slides, "pause_btn")).getVisibility());
+        // the recording's folder is made inside the course's folder
+        File[] sessions = new File(coursePath).listFiles(f -> new File(f, "Audio").isDirectory());
+        assertEquals(1, sessions.length);
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        slides.findViewById(ResourceHelper.getViewId(slides, "record_btn")).performClick();
+        idle();
+        Dialog save = ShadowDialog.getLatestDialog();
+        assertTrue(save instanceof SaveDialog);
     }
 
     private static void idle() throws InterruptedException {
