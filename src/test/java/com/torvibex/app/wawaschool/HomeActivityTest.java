@@ -10,16 +10,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galtalin.intleducation.MainApplication;
+import com.galtalin.intleducation.area.CurrentUser;
+import com.torvibex.app.wawaschool.api.ApiUrls;
+import com.torvibex.app.wawaschool.fragment.account.UserInfoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 
 /** J1: the app starts through its Application chain, the launcher opens and its tabs switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +58,15 @@ public class HomeActivityTest {
     @Test
     public void meTabSendsASignedOutUserToSignInThenShowsTheirSpace() throws Exception {
         TestServer.start();
+        String member = "{\"MemberId\":\"m71\",\"Account\":\"zhoushu\",\"Password\":\"654321\","
+                + "\"RealName\":\"周舒\",\"NickName\":\"舒舒\",\"Roles\":\"2\"}";
+        try (InputStream in = new URL(ApiUrls.BASE_URL + "api/user/Add?j="
+                + URLEncoder.encode(member, "UTF-8")).openStream()) {
+            in.readAllBytes();
+        }
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         app.setUserInfo(null);
+        CurrentUser.setUserInfo(null);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.home_tabs);
@@ -63,22 +79,44 @@ public class HomeActivityTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("tab" + me));
 
         AccountActivity signIn = Robolectric.buildActivity(AccountActivity.class, next).setup().get();
-        ((EditText) signIn.findViewById(R.id.account_user_name)).setText("xiaoyu");
-        ((EditText) signIn.findViewById(R.id.account_password)).setText("123456");
+        ((EditText) signIn.findViewById(R.id.account_user_name)).setText("zhoushu");
+        ((EditText) signIn.findViewById(R.id.account_password)).setText("654321");
         signIn.findViewById(R.id.account_login_btn).performClick();
         for (int i = 0; i < 100 && !signIn.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals("m1", app.getMemberId());
+        assertEquals("m71", app.getMemberId());
+        // The course module's user is the signed-in one, as the home page would have set it.
+        assertEquals("m71", CurrentUser.getMemberId());
+        assertEquals("周舒", CurrentUser.getUserName());
         tabs.getTabAt(me).select();
         TextView name = null;
-        for (int i = 0; i < 100 && (name == null || !"李小雨".equals(name.getText().toString())); i++) {
+        for (int i = 0; i < 100 && (name == null || !"周舒".equals(name.getText().toString())); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             name = (TextView) activity.findViewById(R.id.user_name);
         }
         assertEquals(me, tabs.getSelectedTabPosition());
-        assertEquals("李小雨", name.getText().toString());
+        assertEquals("周舒", name.getText().toString());
+
+        // Every entry of both grids is laid out inside its grid, so it can be tapped.
+        for (int id : new int[] {R.id.gridForMsg, R.id.gridForPersonalInfo}) {
+            GridView grid = (GridView) activity.findViewById(id);
+            assertEquals(grid.getAdapter().getCount(), grid.getChildCount());
+            View last = grid.getChildAt(grid.getChildCount() - 1);
+            assertTrue(last.getHeight() > 0 && last.getBottom() <= grid.getHeight());
+        }
+        GridView messages = (GridView) activity.findViewById(R.id.gridForMsg);
+        int position = messages.getAdapter().getCount() - 1;
+        messages.performItemClick(messages.getChildAt(position), position, 0);
+        assertEquals(MyMessageListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The settings icon opens the account page.
+        activity.findViewById(R.id.more_icon).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AccountActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(UserInfoFragment.TAG, settings.getStringExtra(AccountActivity.EXTRA_FRAGMENT_TAG));
     }
 }

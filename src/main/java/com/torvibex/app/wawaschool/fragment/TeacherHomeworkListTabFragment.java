@@ -586,7 +586,7 @@ public class TeacherHomeworkListTabFragment extends ContactsListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_homework_list, null);
+        View view = inflater.inflate(R.layout.fragment_teacher_homework_list, null);
         return view;
     }
 

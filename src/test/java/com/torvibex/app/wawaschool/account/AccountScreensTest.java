@@ -9,21 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.torvibex.app.wawaschool.AccountActivity;
 import com.torvibex.app.wawaschool.CustomerServiceActivity;
 import com.torvibex.app.wawaschool.ModifyPasswordActivity;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.NoticeAvoidDisturbActivity;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TestServer;
+import com.torvibex.app.wawaschool.api.ApiUrls;
 import com.torvibex.app.wawaschool.common.HomeworkMarkStore;
 import com.torvibex.app.wawaschool.fragment.account.CustomerServiceFragment;
 import com.torvibex.app.wawaschool.fragment.account.OnlineServiceFragment;
+import com.torvibex.app.wawaschool.fragment.account.UserInfoFragment;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import org.junit.Before;
@@ -32,8 +38,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -127,10 +141,53 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void avatarPickedFromTheAlbumIsCroppedAndUploaded() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setMemberId("m72");
+        user.setRealName("陈一鸣");
+        app.setUserInfo(user);
+        // As the Me tab's settings icon opens the account page.
+        Intent intent = new Intent(app, AccountActivity.class)
+                .putExtra(AccountActivity.EXTRA_FRAGMENT_TAG, UserInfoFragment.TAG)
+                .putExtra(AccountActivity.EXTRA_LOGIN_FLAG, false);
+        AccountActivity page = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+        idle();
+        page.findViewById(R.id.user_icon).performClick();
+        idle();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.image_fetch_photo_btn).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        File picture = new File(app.getCacheDir(), "album_m72.jpg");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3, 4});
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        idle();
+        ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        // The cropper writes the square picture where it was asked to.
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(output.getPath()).toPath(), new byte[] {5, 6, 7, 8, 9});
+        shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, null);
+
+        String query = URLEncoder.encode("{\"ID\":\"m72\"}", "UTF-8");
+        waitFor("the avatar upload", () -> {
+            try (InputStream in = new URL(ApiUrls.BASE_URL + "api/avatar/List?j=" + query).openStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("headUrl");
+            } catch (IOException e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
     public void customerServiceListsTheWaysAndOpensThem() {
         CustomerServiceActivity activity = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.customer_service_list);
         waitFor("the service list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // The toolbar leaves the list room for its rows.
+        assertEquals(2, list.getChildCount());
         assertEquals("在线客服", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.item_title)).getText().toString());
 

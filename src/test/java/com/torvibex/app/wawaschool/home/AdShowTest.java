@@ -44,6 +44,12 @@ public class AdShowTest {
         assertEquals(ActorCommonActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(AdDetailFragment.class, detail.getSerializableExtra("toWhere"));
         assertEquals("暑期汇演", ((AdItem) detail.getSerializableExtra(AdItem.class.getSimpleName())).getTitle());
+
+        ActorCommonActivity page = Robolectric.buildActivity(ActorCommonActivity.class, detail).setup().get();
+        idle();
+        assertEquals("暑期汇演", ((TextView) page.findViewById(R.id.nav_title_text)).getText().toString());
+        page.findViewById(R.id.back_img).performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.torvibex.app.wawaschool.kids;
 
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.actorIntent;
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.click;
+import static com.torvibex.app.wawaschool.kids.KidsTestSupport.confirmDialog;
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.idle;
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.lastToast;
 import static com.torvibex.app.wawaschool.kids.KidsTestSupport.signIn;
@@ -24,12 +25,15 @@ import android.widget.TextView;
 import com.mitaro.common.utils.Constants;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TestServer;
+import com.torvibex.app.wawaschool.api.ApiUrls;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
 import com.torvibex.app.wawaschool.actor.activitys.SelectedNationalityActivity;
 import com.torvibex.app.wawaschool.actor.entitys.NationalityArray;
 import com.torvibex.app.wawaschool.actor.entitys.PerformItem;
 import com.torvibex.app.wawaschool.actor.fragments.AddAwardRecordFragment;
+import com.torvibex.app.wawaschool.actor.fragments.AwardMoreEditFragment;
 import com.torvibex.app.wawaschool.actor.fragments.AwardMoreFragment;
+import com.torvibex.app.wawaschool.actor.fragments.PerfemanceMoreEditFragment;
 import com.torvibex.app.wawaschool.actor.fragments.SelectSexBirthFragment;
 
 import org.junit.Before;
@@ -37,6 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /** J9: a kid's records (awards, sex and birth, nationality). */
@@ -85,6 +92,40 @@ public class KidsRecordsTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void editScreensHandTheirDeletionsBackThroughTheBackArrow() throws Exception {
+        signIn("m91");
+        addRecord("{\"memberId\":\"m91\",\"type\":1,\"year\":\"2024\",\"filmType\":\"故事大王比赛三等奖\",\"filmName\":\"龟兔赛跑\"}");
+        addRecord("{\"memberId\":\"m91\",\"type\":0,\"year\":\"2024\",\"filmType\":\"话剧\",\"filmName\":\"雪孩子\",\"roleName\":\"雪孩子\"}");
+        // As MyKidsBaseDetailHomePageFragment.openAwardMoreEdit and openPerformanceEdit open them.
+        Bundle extras = new Bundle();
+        extras.putString("memberId", "m91");
+        deleteTheOnlyRowAndGoBack(start(ActorCommonActivity.class, actorIntent(AwardMoreEditFragment.class, extras)),
+                R.id.delete_imageview);
+        deleteTheOnlyRowAndGoBack(start(ActorCommonActivity.class, actorIntent(PerfemanceMoreEditFragment.class, extras)),
+                R.id.button_delete);
+    }
+
+    private static void addRecord(String json) throws Exception {
+        String url = ApiUrls.BASE_URL + "api/perform/Add?j=" + URLEncoder.encode(json, "UTF-8");
+        try (InputStream in = new URL(url).openStream()) {
+            in.readAllBytes();
+        }
+    }
+
+    private static void deleteTheOnlyRowAndGoBack(ActorCommonActivity edit, int deleteId) {
+        ListView listView = (ListView) edit.findViewById(R.id.listview);
+        waitFor("the kid's record", () -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
+        listView.getAdapter().getView(0, null, listView).findViewById(deleteId).performClick();
+        idle();
+        confirmDialog();
+        waitFor("the record to be deleted", () -> listView.getAdapter().getCount() == 0);
+        click(edit, R.id.back_btn);
+        assertTrue(edit.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra("saveData", false));
     }
 
     @Test

@@ -28,6 +28,7 @@ public class AdDetailFragment extends ContactsListFragment{
     }
 
     private void initNormalView(){
+        findViewById(R.id.back_img).setOnClickListener(this);
         TextView titleView = (TextView) findViewById(R.id.nav_title_text);
         if (titleView != null) {
             if (adItem != null) {

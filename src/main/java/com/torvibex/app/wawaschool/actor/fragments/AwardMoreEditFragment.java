@@ -371,6 +371,7 @@ public class AwardMoreEditFragment extends ContactsListFragment {
     public void onClick(View v) {
         int id = v.getId();
         switch (id) {
+            case R.id.back_btn:
             case R.id.back_layout:
                 exit();
                 break;

@@ -453,7 +453,7 @@ public class PerfemanceMoreEditFragment extends ContactsListFragment {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.normal_back) {
+        if (v.getId() == R.id.normal_back || v.getId() == R.id.back_btn) {
             exit();
         }
     }
