@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -76,6 +77,7 @@ public class CertificateCheckTest {
         final ListView list = (ListView) result.findViewById(R.id.listview);
         // First level: one row per holder (both certificates belong to m1).
         waitFor("holder row", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, result.findViewById(R.id.empty_view).getVisibility());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         waitFor("certificates of the holder", () -> list.getAdapter().getCount() == 2);
     }

@@ -2,17 +2,23 @@ package com.torvibex.app.wawaschool.exam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torvibex.app.wawaschool.LevelExaminationActivity;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
+import com.torvibex.app.wawaschool.actor.entitys.SelectDistrictLevelItem;
+import com.torvibex.app.wawaschool.actor.fragments.AsignDetailFragment;
 import com.torvibex.app.wawaschool.fragment.SelectLevelSortFragment;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 
@@ -35,6 +41,7 @@ public class LevelExamSignUpTest {
         TestServer.start();
         UserInfo user = new UserInfo();
         user.setMemberId("m1");
+        user.setRealName("林晓雪");
         ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
     }
 
@@ -65,5 +72,24 @@ public class LevelExamSignUpTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请选择考试级别", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(levels).getNextStartedActivity());
+    }
+
+    @Test
+    public void signUpFormShowsItsRowsBelowTheTitle() {
+        SelectDistrictLevelItem level = new SelectDistrictLevelItem();
+        level.setLevelName("三级");
+        level.setProvinceName("浙江省");
+        // As SelectExamRegionFragment opens the form once a school is chosen.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActorCommonActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("toWhere", AsignDetailFragment.class);
+        intent.putExtras(bundle);
+        intent.putExtra("SelectDistrictLevelItem", level);
+        ActorCommonActivity form = Robolectric.buildActivity(ActorCommonActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = (ListView) form.findViewById(R.id.listview);
+        // The list gets room on the screen: its first rows are laid out.
+        assertTrue(rows.getChildCount() >= 3);
+        assertEquals("林晓雪", ((TextView) rows.getChildAt(1).findViewById(R.id.content)).getText().toString());
     }
 }
