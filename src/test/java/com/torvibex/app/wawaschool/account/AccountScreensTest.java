@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import com.torvibex.app.wawaschool.fragment.account.OnlineServiceFragment;
 import com.torvibex.app.wawaschool.fragment.account.UserInfoFragment;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +46,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** J21: changing the password, message do-not-disturb, customer service. */
@@ -64,6 +68,15 @@ public class AccountScreensTest {
         UserInfo user = new UserInfo();
         user.setMemberId("m1");
         app.setUserInfo(user);
+    }
+
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        // FileProvider keeps the roots it resolved for the rest of the process, but each test has
+        // its own storage folders: the avatar crop's roots must not reach later tests.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static void idle() {
