@@ -9,14 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galtalin.intleducation.MainApplication;
+import com.galtalin.intleducation.area.CurrentUser;
+import com.torvibex.app.wawaschool.api.ApiUrls;
+import com.torvibex.app.wawaschool.fragment.account.UserInfoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 
 /** J1: the app starts through its Application chain, the launcher opens and its tabs switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +54,15 @@ public class HomeActivityTest {
     @Test
     public void meTabSendsASignedOutUserToSignInThenShowsTheirSpace() throws Exception {
         TestServer.start();
+        String member = "{\"MemberId\":\"m71\",\"Account\":\"zhoushu\",\"Password\":\"654321\","
+                + "\"RealName\":\"周舒\",\"NickName\":\"舒舒\",\"Roles\":\"2\"}";
+        try (InputStream in = new URL(ApiUrls.BASE_URL + "api/user/Add?j="
+                + URLEncoder.encode(member, "UTF-8")).openStream()) {
+            in.readAllBytes();
+        }
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         AppTestSupport.signIn(null);
+        CurrentUser.setUserInfo(null);
         HomeActivity activity = AppTestSupport.start(HomeActivity.class, null);
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.home_tabs);
         int me = tabs.getTabCount() - 1;
@@ -58,15 +74,36 @@ public class HomeActivityTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("tab" + me));
 
         AccountActivity signIn = AppTestSupport.start(AccountActivity.class, next);
-        AppTestSupport.type(signIn, R.id.account_user_name, "xiaoyu");
-        AppTestSupport.type(signIn, R.id.account_password, "123456");
+        AppTestSupport.type(signIn, R.id.account_user_name, "zhoushu");
+        AppTestSupport.type(signIn, R.id.account_password, "654321");
         signIn.findViewById(R.id.account_login_btn).performClick();
         AppTestSupport.waitFor("the sign-in", signIn::isFinishing);
-        assertEquals("m1", app.getMemberId());
+        assertEquals("m71", app.getMemberId());
+        // The course module's user is the signed-in one, as the home page would have set it.
+        assertEquals("m71", CurrentUser.getMemberId());
+        assertEquals("周舒", CurrentUser.getUserName());
         tabs.getTabAt(me).select();
         AppTestSupport.waitFor("the member's name", () -> activity.findViewById(R.id.user_name) != null
-                && "李小雨".equals(((TextView) activity.findViewById(R.id.user_name)).getText().toString()));
+                && "周舒".equals(((TextView) activity.findViewById(R.id.user_name)).getText().toString()));
         assertEquals(me, tabs.getSelectedTabPosition());
-        assertEquals("李小雨", ((TextView) activity.findViewById(R.id.user_name)).getText().toString());
+
+        // Every entry of both grids is laid out inside its grid, so it can be tapped.
+        for (int id : new int[] {R.id.gridForMsg, R.id.gridForPersonalInfo}) {
+            GridView grid = (GridView) activity.findViewById(id);
+            assertEquals(grid.getAdapter().getCount(), grid.getChildCount());
+            View last = grid.getChildAt(grid.getChildCount() - 1);
+            assertTrue(last.getHeight() > 0 && last.getBottom() <= grid.getHeight());
+        }
+        GridView messages = (GridView) activity.findViewById(R.id.gridForMsg);
+        int position = messages.getAdapter().getCount() - 1;
+        messages.performItemClick(messages.getChildAt(position), position, 0);
+        assertEquals(MyMessageListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The settings icon opens the account page.
+        activity.findViewById(R.id.more_icon).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AccountActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(UserInfoFragment.TAG, settings.getStringExtra(AccountActivity.EXTRA_FRAGMENT_TAG));
     }
 }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.torvibex.app.wawaschool.CertificateCheckActivity;
@@ -49,6 +50,7 @@ public class CertificateCheckTest {
         final ListView list = (ListView) result.findViewById(R.id.listview);
         // First level: one row per holder (both certificates belong to m1).
         waitFor("holder row", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, result.findViewById(R.id.empty_view).getVisibility());
         clickRow(list, 0);
         waitFor("certificates of the holder", () -> list.getAdapter().getCount() == 2);
     }

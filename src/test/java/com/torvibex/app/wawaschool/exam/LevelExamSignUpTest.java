@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.exam;
 
+import static com.torvibex.app.wawaschool.AppTestSupport.actorIntent;
 import static com.torvibex.app.wawaschool.AppTestSupport.click;
 import static com.torvibex.app.wawaschool.AppTestSupport.lastToast;
 import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
@@ -7,14 +8,20 @@ import static com.torvibex.app.wawaschool.AppTestSupport.start;
 import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torvibex.app.wawaschool.LevelExaminationActivity;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
+import com.torvibex.app.wawaschool.actor.entitys.SelectDistrictLevelItem;
+import com.torvibex.app.wawaschool.actor.fragments.AsignDetailFragment;
 import com.torvibex.app.wawaschool.fragment.SelectLevelSortFragment;
 
 import org.junit.Before;
@@ -29,7 +36,7 @@ public class LevelExamSignUpTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        signIn("m1");
+        signIn("m1", null, "林晓雪");
     }
 
     @Test
@@ -43,5 +50,20 @@ public class LevelExamSignUpTest {
         click(levels, R.id.function_btn);
         assertEquals("请选择考试级别", lastToast());
         assertNull(shadowOf(levels).getNextStartedActivity());
+    }
+
+    @Test
+    public void signUpFormShowsItsRowsBelowTheTitle() {
+        SelectDistrictLevelItem level = new SelectDistrictLevelItem();
+        level.setLevelName("三级");
+        level.setProvinceName("浙江省");
+        // As SelectExamRegionFragment opens the form once a school is chosen.
+        Bundle extras = new Bundle();
+        extras.putSerializable("SelectDistrictLevelItem", level);
+        ActorCommonActivity form = start(ActorCommonActivity.class, actorIntent(AsignDetailFragment.class, extras));
+        ListView rows = (ListView) form.findViewById(R.id.listview);
+        // The list gets room on the screen: its first rows are laid out.
+        assertTrue(rows.getChildCount() >= 3);
+        assertEquals("林晓雪", ((TextView) rows.getChildAt(1).findViewById(R.id.content)).getText().toString());
     }
 }

@@ -4,16 +4,22 @@ import static com.torvibex.app.wawaschool.AppTestSupport.actorIntent;
 import static com.torvibex.app.wawaschool.AppTestSupport.click;
 import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
 import static com.torvibex.app.wawaschool.AppTestSupport.start;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
+import com.torvibex.app.wawaschool.fragment.TeacherSignUpBrowseFragment;
 import com.torvibex.app.wawaschool.fragment.TeacherSignUpFragment;
+import com.torvibex.app.wawaschool.pojo.TeacherSignupItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,5 +48,26 @@ public class TeacherSignUpTest {
         click(activity, R.id.teacher_signup_online_layer);
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.text_input_pinyin)));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void reviewShowsEachFieldInItsOwnRowAndReturns() {
+        TeacherSignupItem item = new TeacherSignupItem();
+        item.reset();
+        item.setName("赵小川");
+        // As TeacherSignUpFragment opens the review once the form is complete.
+        Bundle extras = new Bundle();
+        extras.putSerializable("TeacherSignupItem", item);
+        ActorCommonActivity review = start(ActorCommonActivity.class, actorIntent(TeacherSignUpBrowseFragment.class, extras));
+        ListView rows = (ListView) review.findViewById(R.id.listview);
+        assertEquals(10, rows.getAdapter().getCount());
+        View first = rows.getChildAt(0);
+        assertEquals("赵小川", ((TextView) first.findViewById(R.id.content)).getText().toString());
+        // A row holds the field only, not the screen's buttons.
+        assertNull(first.findViewById(R.id.return_layout));
+        assertNull(first.findViewById(R.id.exam_immediately_btn));
+
+        review.findViewById(R.id.return_layout).performClick();
+        assertTrue(review.isFinishing());
     }
 }
