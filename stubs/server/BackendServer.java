@@ -12,7 +12,8 @@
 // the default answer, e.g. {"code":1} for a client that takes 1 as success), defaults (fields a new
 // record gets: "{now}" or "{Param}"), any ({param: value} that means no filter). "{base}" in record
 // values is answered as this server's address. Paths "page/<name>" serve an HTML page from the
-// "pages" collection, "files/..." the uploaded files, "img/<name>" a generated picture.
+// "pages" collection, "files/..." the uploaded files or those in the data file's folder (a Range
+// header gives the rest from its first byte), "img/<name>" a generated picture.
 //
 // Parameters are read from the query ("j" holds a JSON object), a form or JSON body, or multipart
 // fields. Lists are filtered by every parameter that names a record field (names containing
@@ -61,6 +62,8 @@ public class BackendServer {
     private final Map<String, Object> routes;
     private final Map<String, Object> collections;
     private final Map<String, byte[]> files = new HashMap<>();
+    /** The data file's folder: "files/..." not uploaded are read from its files/ folder. */
+    private java.nio.file.Path dataDir;
     private int fileCount;
 
     public static void main(String[] args) throws IOException {
@@ -80,7 +83,9 @@ public class BackendServer {
     /** Loads dataFile and serves it on 127.0.0.1:port (0 picks a free port). */
     public static BackendServer start(int port, String dataFile) throws IOException {
         String text = new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8);
-        return new BackendServer(port, asMap(Json.parse(text)));
+        BackendServer server = new BackendServer(port, asMap(Json.parse(text)));
+        server.dataDir = Paths.get(dataFile).toAbsolutePath().getParent();
+        return server;
     }
 
     private BackendServer(int port, Map<String, Object> data) throws IOException {
@@ -156,7 +161,7 @@ public class BackendServer {
             Object[] answer = handle(target, headers, body);
             byte[] bytes = (byte[]) answer[2];
             OutputStream out = c.getOutputStream();
-            out.write(("HTTP/1.1 " + answer[0] + (((int) answer[0]) == 200 ? " OK" : " Error")
+            out.write(("HTTP/1.1 " + answer[0] + (((int) answer[0]) < 300 ? " OK" : " Error")
                     + "\r\nContent-Type: " + answer[1] + "\r\nContent-Length: " + bytes.length
                     + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
             out.write(bytes);
@@ -188,6 +193,15 @@ public class BackendServer {
                 byte[] file;
                 synchronized (this) {
                     file = files.get(path);
+                }
+                if (file == null && dataDir != null && Files.isRegularFile(dataDir.resolve(path))) {
+                    file = Files.readAllBytes(dataDir.resolve(path));
+                }
+                // "Range: bytes=N-" (a resumed download) answers the rest from byte N.
+                String range = headers.getOrDefault("range", "");
+                if (file != null && range.startsWith("bytes=")) {
+                    int from = Integer.parseInt(range.substring(6).split("-")[0].trim());
+                    return new Object[]{206, "application/octet-stream", Arrays.copyOfRange(file, Math.min(from, file.length), file.length)};
                 }
                 return new Object[]{file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file};
             }

@@ -25,6 +25,7 @@ public class ApiConfig {
     public static final String EXAM_ITEM_LIST_URL = BASE_URL + "api/course_exam_item/List?j=";
     public static final String SUBMIT_EXAM_URL = BASE_URL + "api/course_exam/Update?j=";
     public static final String CREDENTIAL_DETAILS_URL = BASE_URL + "api/certification/Get?j=";
+    public static final String SECTION_RES_LIST_URL = BASE_URL + "api/section_res/List?j=";
     public static final String UPLOAD_RESOURCE_URL = BASE_URL + "api/task_upload/Add?j=";
     public static final String SUBMIT_TASK_URL = BASE_URL + "api/task_submit/Add?j=";
     public static final String UPLOAD_URL = BASE_URL + "api/file/Upload";

@@ -352,12 +352,14 @@ public class AssignmentTaskFragment extends ContactsListFragment {
     }
 
     /**
-     * Closes this form when a successful assignment is announced on the event bus.
+     * Closes this form, dropping its draft, when a successful assignment is announced on the event
+     * bus.
      */
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         if(TextUtils.equals(event.getUpdateAction(), BroadcastActions.assignmentStudyTaskSuccessKey)){
+            UploadManager.getInstance().reset();
             finish();
         }
     }

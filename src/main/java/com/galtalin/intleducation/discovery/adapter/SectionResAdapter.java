@@ -338,6 +338,10 @@ public class SectionResAdapter extends InputHelperAdapter{
         }
     }
 
+    public void setSelectionChecker(ResSelectionChecker selectionChecker){
+        this.selectionChecker = selectionChecker;
+    }
+
     public void setOnResItemListener(OnResItemListener listener){
         this.listener = listener;
     }

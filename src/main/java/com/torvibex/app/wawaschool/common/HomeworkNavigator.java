@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.torvibex.app.wawaschool.fragment.GuidanceTaskDetailFragment;
 import com.torvibex.app.wawaschool.pojo.HomeworkListInfo;
 import com.torvibex.app.wawaschool.pojo.StudyTask;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
@@ -16,14 +17,15 @@ import java.io.Serializable;
  */
 public class HomeworkNavigator {
     private static final String HOMEWORK_COMMIT = "com.torvibex.app.wawaschool.HomeworkCommitActivity";
+    private static final String ACTOR_COMMON = "com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity";
     private static final String TOPIC_DISCUSSION = "com.torvibex.app.wawaschool.TopicDiscussionActivity";
     /** Request codes the homework lists check in onActivityResult. */
     public static final int REQUEST_HOMEWORK_COMMIT = 408;
     public static final int REQUEST_TOPIC_DISCUSSION = 108;
 
     /**
-     * Opens a task: types 3, 5, 6 and 16 the commit page, 4 the discussion, others the course of
-     * its resource. roleType 0 is a teacher, 1 a student, 2 a parent viewing childId.
+     * Opens a task: types 3, 5 and 6 the commit page, 16 the guidance task page, 4 the discussion,
+     * others the course of its resource. roleType 0 is a teacher, 1 a student, 2 a parent viewing childId.
      */
     public static void openHomeworkDetails(Activity activity, HomeworkListInfo info, int roleType,
                                            boolean isHeadMaster, String memberId,
@@ -57,7 +59,13 @@ public class HomeworkNavigator {
                 extras.putString("StudentId", "");
                 extras.putString("sortStudentId", "");
             }
-            ActivityNavigator.start(activity, HOMEWORK_COMMIT, extras, REQUEST_HOMEWORK_COMMIT);
+            String screen = HOMEWORK_COMMIT;
+            if (taskType == 16) {
+                // A guidance task: ActorCommonActivity hosts GuidanceTaskDetailFragment
+                extras.putSerializable("toWhere", GuidanceTaskDetailFragment.class);
+                screen = ACTOR_COMMON;
+            }
+            ActivityNavigator.start(activity, screen, extras, REQUEST_HOMEWORK_COMMIT);
         } else if (taskType == 4) {
             Bundle extras = new Bundle();
             extras.putInt("TaskId", Integer.parseInt(info.getTaskId()));

@@ -84,7 +84,9 @@ public class MediaUploader {
                             ToastUtils.showToastRes(activity, R.string.upload_failed);
                             return;
                         }
-                        commit(activity, userInfo, commitTaskId, result.data.get(0));
+                        for (MediaData data : result.data) {
+                            commit(activity, userInfo, commitTaskId, data);
+                        }
                     }
                 });
             }

@@ -8,9 +8,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.api.ApiUrls;
 import com.torvibex.app.wawaschool.common.ActivityNavigator;
+import com.torvibex.app.wawaschool.common.BroadcastActions;
 import com.torvibex.app.wawaschool.fragment.library.TipsHelper;
 import com.torvibex.app.wawaschool.pojo.ContactsClassInfo;
 import com.torvibex.app.wawaschool.pojo.ContactsSchoolInfo;
+
+import com.galtalin.lqbaselib.pojo.MessageEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,10 +119,13 @@ public class ContactsPickerEntryFragment extends ContactsSimpleListFragment<Cont
         params.put("ClassIds", ids.toString());
         params.put("Title", title);
         params.put("Resource", json.toJSONString());
+        params.put("TaskType", json.get("taskType"));
         addPublishParams(params);
         send(ApiUrls.PUBLISH_TO_CLASS_URL, params, R.string.sc_publish_done, new Runnable() {
             @Override
             public void run() {
+                // The study task form (AssignmentTaskFragment) closes once its task is assigned.
+                EventBus.getDefault().post(new MessageEvent(BroadcastActions.assignmentStudyTaskSuccessKey));
                 finish();
             }
         });

@@ -1,6 +1,7 @@
 package com.torvibex.app.wawaschool.study;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torvibex.app.wawaschool.BookCatalogListActivity;
@@ -19,6 +21,9 @@ import com.torvibex.app.wawaschool.NewBookStoreActivity;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.actor.activitys.SingleBookChapterDetailActivity;
+import com.torvibex.app.wawaschool.actor.activitys.SingleBookOnlineReadActivity;
+import com.torvibex.app.wawaschool.actor.widget.SendEmailDialog;
+import com.torvibex.app.wawaschool.api.ApiUrls;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.pojo.actor.TeachingResourceChapterItem;
 import com.torvibex.app.wawaschool.pojo.actor.TeachingResourceItem;
@@ -29,6 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+import java.net.URLEncoder;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -112,6 +121,23 @@ public class BookScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookCatalogListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, book(next).getId());
+    }
+
+    @Test
+    public void onlineReadingListsTheChaptersAttachmentsAndOffersToMailThem() throws Exception {
+        String added = "{\"chapterId\":7701,\"resId\":\"e77\",\"resName\":\"台词练习稿\"}";
+        new URL(ApiUrls.BASE_URL + "api/book_enclosure/Add?j=" + URLEncoder.encode(added, "UTF-8")).openStream().close();
+        TeachingResourceChapterItem chapter = new TeachingResourceChapterItem();
+        chapter.setId(7701);
+        chapter.setName("第一章 台词");
+        Intent intent = new Intent(app, SingleBookOnlineReadActivity.class).putExtra("item", chapter)
+                .putExtra("chapter_title", "舞台表演");
+        Activity activity = Robolectric.buildActivity(SingleBookOnlineReadActivity.class, intent).setup().get();
+        LinearLayout attachments = (LinearLayout) activity.findViewById(R.id.enclosure_ll_container);
+        waitFor("the attachments", () -> attachments.getChildCount() == 1);
+        assertEquals("附件一：台词练习稿", ((TextView) attachments.getChildAt(0)).getText().toString());
+        activity.findViewById(R.id.send_email).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SendEmailDialog);
     }
 
     @Test

@@ -104,23 +104,27 @@ public class HomeworkCommitTest {
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyLocalPictureListActivity.class.getName(), pick.getComponent().getClassName());
 
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chunxiao.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{1, 2, 3, 4});
-        }
-        MediaInfo media = new MediaInfo();
-        media.setTitle("chunxiao.png");
-        media.setPath(picture.getPath());
-        media.setMediaType(2);
         ArrayList<MediaInfo> picked = new ArrayList<>();
-        picked.add(media);
+        for (String name : new String[]{"chunxiao1.png", "chunxiao2.png"}) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                out.write(new byte[]{1, 2, 3, 4});
+            }
+            MediaInfo media = new MediaInfo();
+            media.setTitle(name);
+            media.setPath(picture.getPath());
+            media.setMediaType(2);
+            picked.add(media);
+        }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("mediaInfos", picked));
 
-        // Uploaded, committed to the task as m1, and the hand-in list reloads with it.
-        waitForRows(activity, R.id.list_view, 2);
-        HomeworkCommitInfo mine = (HomeworkCommitInfo) list.getAdapter().getItem(1);
-        assertEquals("m1", mine.getStudentId());
-        assertEquals("901", mine.getTaskId());
+        // Both uploaded and committed to the task as m1, and the hand-in list reloads with them.
+        waitForRows(activity, R.id.list_view, 3);
+        for (int i = 1; i < 3; i++) {
+            HomeworkCommitInfo mine = (HomeworkCommitInfo) list.getAdapter().getItem(i);
+            assertEquals("m1", mine.getStudentId());
+            assertEquals("901", mine.getTaskId());
+        }
         assertTrue(HomeworkCommitFragment.hasCommented());
     }
 

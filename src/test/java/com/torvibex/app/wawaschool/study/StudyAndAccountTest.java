@@ -17,12 +17,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galtalin.libs.filedownloader.DownloadService;
 import com.galtalin.libs.filedownloader.FileInfo;
 import com.galtalin.libs.filedownloader.database.DownloadDatabaseHelper;
+import com.galtalin.libs.mediapaper.RecordPopupWindow;
 import com.torvibex.app.wawaschool.HomeworkFinishStatusActivity;
+import com.torvibex.app.wawaschool.MyTeachResourceDownloadListActivity;
+import com.torvibex.app.wawaschool.api.ApiUrls;
+import com.torvibex.app.wawaschool.common.HomeworkNavigator;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TeachResourceActivity;
@@ -30,7 +35,6 @@ import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
 import com.torvibex.app.wawaschool.actor.activitys.BindNewMobileActivity;
 import com.torvibex.app.wawaschool.actor.activitys.SingleBookChapterDetailActivity;
-import com.torvibex.app.wawaschool.fragment.GuidanceTaskDetailFragment;
 import com.torvibex.app.wawaschool.fragment.SingleBookFragment;
 import com.torvibex.app.wawaschool.pojo.HomeworkListInfo;
 import com.torvibex.app.wawaschool.fragment.TeachResourceDetailFragment;
@@ -49,6 +53,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -88,7 +94,7 @@ public class StudyAndAccountTest {
     }
 
     @Test
-    public void teachResourceRowOpensDetailAndDownloadQueuesTheFile() {
+    public void teachResourceRowOpensDetailAndDownloadQueuesTheFile() throws Exception {
         TeachResourceActivity menu = Robolectric.buildActivity(TeachResourceActivity.class).setup().get();
         idle();
         ListView courseware = (ListView) menu.findViewById(R.id.lst_courseware);
@@ -118,6 +124,18 @@ public class StudyAndAccountTest {
         detail.findViewById(R.id.btn_normal_download).performClick();
         idle();
         assertEquals(detail.getString(R.string.file_info_downloading_txt), ShadowToast.getTextOfLatestToast());
+
+        // The download list (the dialog's OK opens it) fetches the file from the server.
+        Activity downloads = Robolectric.buildActivity(MyTeachResourceDownloadListActivity.class).setup().get();
+        final ListView done = (ListView) downloads.findViewById(R.id.listView_downloaded);
+        waitFor("the finished download", () -> done.getAdapter() != null && done.getAdapter().getCount() == 1);
+        FileInfo fetched = new DownloadDatabaseHelper(detail, dir).getFileInfoDao()
+                .getUserFile("m1", "files/teach/voice_basic.pdf");
+        assertTrue(fetched.isDownloaded());
+        assertEquals("基础发声练习课件\n",
+                new String(java.nio.file.Files.readAllBytes(new File(fetched.getFilePath()).toPath()), "UTF-8"));
+        done.getAdapter().getView(0, null, done).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(downloads).getNextStartedActivity().getAction());
     }
 
     /** The download service answers a bind with its binder. */
@@ -167,19 +185,34 @@ public class StudyAndAccountTest {
     }
 
     @Test
-    public void guidanceTaskShowsItsTabsAndRequirement() {
+    public void guidanceTaskOpensWithItsTabsAndRequirementAndTakesAnAudioAnswer() throws Exception {
+        String info = "{\"TaskId\":\"9061\",\"TaskInfo\":{\"TaskId\":\"9061\",\"TaskTitle\":\"朗诵作业\","
+                + "\"TaskType\":16,\"SubmitMode\":\"3\",\"StartTime\":\"2026-12-14\",\"EndTime\":\"2026-12-20\"}}";
+        new URL(ApiUrls.BASE_URL + "api/homework_task/Add?j=" + URLEncoder.encode(info, "UTF-8")).openStream().close();
         HomeworkListInfo task = new HomeworkListInfo();
+        task.setTaskId("9061");
+        task.setTaskType("16");
+        task.setTaskTitle("朗诵作业");
         task.setDiscussContent("背诵第一段并录音");
-        Intent intent = new Intent(app, ActorCommonActivity.class)
-                .putExtra("toWhere", GuidanceTaskDetailFragment.class)
-                .putExtra("TaskId", "1").putExtra("TaskTitle", "朗诵作业").putExtra("roleType", 1)
-                .putExtra(HomeworkListInfo.class.getSimpleName(), task);
+        // As a student's task list opens a guidance task.
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeworkNavigator.openHomeworkDetails(list, task, 1, false, "m1", "m1", null, null, false);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(ActorCommonActivity.class.getName(), intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(ActorCommonActivity.class, intent).setup().get();
         idle();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
         assertEquals(4, tabs.getTabCount());
         TextView requirement = (TextView) activity.findViewById(R.id.content_textview);
         assertEquals("背诵第一段并录音", requirement.getText().toString());
+
+        TextView title = (TextView) activity.findViewById(R.id.homework_title);
+        waitFor("the task", () -> "朗诵作业".contentEquals(title.getText()));
+        activity.findViewById(R.id.btn_submit).performClick();
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup instanceof RecordPopupWindow);
+        assertTrue(popup.isShowing());
     }
 
     @Test

@@ -8,16 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
+import com.galtalin.intleducation.module.discovery.ui.CourseDetailsActivity;
+import com.solmevik.common.MOOCHelper;
+import com.torvibex.app.wawaschool.ContactsPickerActivity;
 import com.torvibex.app.wawaschool.HomeworkPickerActivity;
+import com.torvibex.app.wawaschool.IntroductionForReadCourseActivity;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.TopicDiscussionActivity;
+import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
+import com.torvibex.app.wawaschool.api.ApiUrls;
+import com.torvibex.app.wawaschool.pojo.LookResDto;
+import com.torvibex.app.wawaschool.upload.UploadManager;
 import com.torvibex.app.wawaschool.fragment.TopicDiscussionFragment;
 import com.torvibex.app.wawaschool.pojo.CommentData;
 import com.torvibex.app.wawaschool.pojo.HomeworkListInfo;
@@ -29,6 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.net.URLEncoder;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -96,6 +111,81 @@ public class TaskScreensTest {
         waitFor("the reply", () -> adapter.getChildrenCount(1) == 2);
         assertEquals(3, adapter.getGroupCount());
         assertEquals("王乐乐", ((CommentData) adapter.getChild(1, 1)).getToName());
+    }
+
+    /**
+     * J18: a teacher taps a section of a course, ticks its resources (one of them added here), fills
+     * the task form, picks a class, and the task is listed among the class's homework.
+     */
+    @Test
+    public void teacherAssignsASectionsResourcesAsATaskToAClass() throws Exception {
+        UserInfo teacher = new UserInfo();
+        teacher.setMemberId("m1");
+        teacher.setRealName("张老师");
+        teacher.setRoles("0");
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(teacher);
+        MOOCHelper.syncUserInfo(teacher);   // as the home page does for the signed-in user
+        UploadManager.getInstance().reset();
+        String added = "{\"sectionId\":\"111\",\"resId\":\"3009\",\"name\":\"走位示意\",\"resType\":1}";
+        new URL(ApiUrls.BASE_URL + "api/section_res/Add?j=" + URLEncoder.encode(added, "UTF-8")).openStream().close();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class).putExtra("id", "1");
+        CourseDetailsActivity course = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
+        ((RadioGroup) course.findViewById(R.id.rg_tab)).check(R.id.rb_chapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView chapters = (ListView) course.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.listView);
+        waitFor("the chapters", () -> chapters.getAdapter().getCount() == 2);
+        chapters.performItemClick(null, 1, 0);
+        Intent next = shadowOf(course).getNextStartedActivity();
+        assertEquals(ActorCommonActivity.class.getName(), next.getComponent().getClassName());
+
+        ActorCommonActivity lesson = Robolectric.buildActivity(ActorCommonActivity.class, next).setup().get();
+        ListView resources = (ListView) lesson.findViewById(R.id.list_view);
+        waitFor("the section's resources", () -> resources.getAdapter().getCount() == 3);
+        lesson.findViewById(R.id.confirm_tv).performClick();
+        assertEquals(lesson.getString(R.string.lesson_res_pick_tip), ShadowToast.getTextOfLatestToast());
+        for (int i : new int[]{0, 2}) {
+            resources.getAdapter().getView(i, null, resources).findViewById(R.id.checkbox).performClick();
+        }
+        lesson.findViewById(R.id.confirm_tv).performClick();
+        next = shadowOf(lesson).getNextStartedActivity();
+        assertEquals(IntroductionForReadCourseActivity.class.getName(), next.getComponent().getClassName());
+
+        IntroductionForReadCourseActivity form = Robolectric.buildActivity(IntroductionForReadCourseActivity.class, next)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView picked = (GridView) form.findViewById(R.id.gridview);
+        assertEquals(2, picked.getAdapter().getCount());
+        assertEquals("走位示意", ((LookResDto) picked.getAdapter().getItem(1)).getResTitle());
+        ((EditText) form.findViewById(R.id.edit_content)).setText("小红帽分角色朗读");
+        ((CheckBox) form.findViewById(R.id.check_submit_mode3)).setChecked(true);
+        form.findViewById(R.id.button_submit).performClick();
+        next = shadowOf(form).getNextStartedActivity();
+        assertEquals(ContactsPickerActivity.class.getName(), next.getComponent().getClassName());
+
+        ContactsPickerActivity picker = Robolectric.buildActivity(ContactsPickerActivity.class, next).setup().get();
+        ListView classes = (ListView) picker.findViewById(R.id.list_view);
+        waitFor("the classes", () -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
+        classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
+        picker.findViewById(R.id.confirm_btn).performClick();
+        waitFor("the task sent", picker::isFinishing);
+        assertTrue(form.isFinishing());
+        assertEquals(0, UploadManager.getInstance().getResourceCount());
+
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), HomeworkPickerActivity.class)
+                .putExtra("roleType", 0).putExtra("classId", "c1").putExtra("schoolId", "s1").putExtra("mode", 1);
+        HomeworkPickerActivity homework = Robolectric.buildActivity(HomeworkPickerActivity.class, list).setup().get();
+        ListView tasks = (ListView) homework.findViewById(R.id.list_view);
+        waitFor("the assigned task", () -> {
+            for (int i = 0; tasks.getAdapter() != null && i < tasks.getAdapter().getCount(); i++) {
+                HomeworkListInfo task = (HomeworkListInfo) tasks.getAdapter().getItem(i);
+                if ("小红帽分角色朗读".equals(task.getTaskTitle()) && "16".equals(task.getTaskType())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     /** Opened as TeacherHomeworkListTabFragment opens it; a discussion task opens its comments. */

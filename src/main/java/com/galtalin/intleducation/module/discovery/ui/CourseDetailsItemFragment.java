@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -38,6 +39,8 @@ import com.galtalin.intleducation.module.discovery.vo.CommentVo;
 import com.galtalin.intleducation.module.discovery.vo.CourseDetailsVo;
 import com.galtalin.intleducation.module.discovery.vo.CourseIntroduceVo;
 import com.galtalin.intleducation.module.discovery.vo.CourseVo;
+import com.torvibex.app.wawaschool.MyApplication;
+import com.torvibex.app.wawaschool.pojo.UserInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -163,6 +166,16 @@ public class CourseDetailsItemFragment extends MyBaseFragment implements
             });
             chapterList = new ArrayList<>();
             listView.setAdapter(chapterAdapter);
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    // A teacher picks a section's resources for a study task.
+                    UserInfo user = ((MyApplication) activity.getApplication()).getUserInfo();
+                    if (chapterAdapter.getItem(position).isIsChildren() && user != null && user.isTeacher()) {
+                        LessonSourceFragment.start(activity, chapterAdapter.getItem(position));
+                    }
+                }
+            });
         } else if (type == 3) {//评论
             commentAdapter = new CommentAdapter(activity, new InputHelperAdapter.Callback2() {
                 @Override

@@ -3,6 +3,7 @@ package com.torvibex.app.wawaschool.pojo.download;
 import android.content.Context;
 
 import com.galtalin.libs.filedownloader.FileInfo;
+import com.torvibex.app.wawaschool.api.UrlHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,9 +32,10 @@ public class FileDownloader {
      * Asks the server for the file size, so this blocks: call it off the main thread.
      */
     public FileDownloader(String downloadUrl, File saveFile) throws IOException {
-        this.downloadUrl = downloadUrl;
+        // A relative path (e.g. "files/teach/a.pdf") is on the app's server.
+        this.downloadUrl = UrlHelper.toFullUrl(downloadUrl);
         this.saveFile = saveFile;
-        HttpURLConnection conn = (HttpURLConnection) new URL(downloadUrl).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(this.downloadUrl).openConnection();
         try {
             conn.setConnectTimeout(5 * 1000);
             conn.setRequestMethod("GET");
