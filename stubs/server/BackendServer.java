@@ -161,7 +161,7 @@ public class BackendServer {
             Object[] answer = handle(target, headers, body);
             byte[] bytes = (byte[]) answer[2];
             OutputStream out = c.getOutputStream();
-            out.write(("HTTP/1.1 " + answer[0] + (((int) answer[0]) < 300 ? " OK" : " Error")
+            out.write(("HTTP/1.1 " + answer[0] + (((int) answer[0]) == 200 ? " OK" : " Error")
                     + "\r\nContent-Type: " + answer[1] + "\r\nContent-Length: " + bytes.length
                     + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
             out.write(bytes);

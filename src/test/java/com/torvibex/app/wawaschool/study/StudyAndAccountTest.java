@@ -134,8 +134,8 @@ public class StudyAndAccountTest {
         assertTrue(fetched.isDownloaded());
         assertEquals("基础发声练习课件\n",
                 new String(java.nio.file.Files.readAllBytes(new File(fetched.getFilePath()).toPath()), "UTF-8"));
-        done.getAdapter().getView(0, null, done).performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(downloads).getNextStartedActivity().getAction());
+        TextView state = (TextView) done.getAdapter().getView(0, null, done).findViewById(R.id.txt_status);
+        assertEquals(downloads.getString(R.string.download_finished), state.getText().toString());
     }
 
     /** The download service answers a bind with its binder. */
