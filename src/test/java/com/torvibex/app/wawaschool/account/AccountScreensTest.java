@@ -4,6 +4,7 @@ import static com.torvibex.app.wawaschool.AppTestSupport.idle;
 import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
 import static com.torvibex.app.wawaschool.AppTestSupport.start;
 import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,12 +46,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -156,14 +154,11 @@ public class AccountScreensTest {
         Files.write(new File(output.getPath()).toPath(), new byte[] {5, 6, 7, 8, 9});
         shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, null);
 
-        String query = URLEncoder.encode("{\"ID\":\"m72\"}", "UTF-8");
-        waitFor("the avatar upload", () -> {
-            try (InputStream in = new URL(ApiUrls.BASE_URL + "api/avatar/List?j=" + query).openStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("headUrl");
-            } catch (IOException e) {
-                return false;
-            }
-        });
+        // The uploaded picture becomes the member's header picture, shown on the page.
+        waitFor("the new avatar", () -> app.getUserInfo().getHeaderPic() != null);
+        try (InputStream in = new URL(ApiUrls.BASE_URL + app.getUserInfo().getHeaderPic()).openStream()) {
+            assertArrayEquals(new byte[] {5, 6, 7, 8, 9}, in.readAllBytes());
+        }
     }
 
     @Test

@@ -98,6 +98,21 @@ public class UserInfoFragment extends ContactsListFragment implements View.OnCli
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // As MyPersonalSpaceFragment handles its avatar upload: the reply's headUrl becomes the
+            // user's header picture.
+            if (msg.what == MSG_UPLOAD_ICON_START) {
+                isUploading = true;
+            } else if (msg.what == MSG_UPLOAD_ICON_END) {
+                isUploading = false;
+                String headUrl = TextUtils.isEmpty((String) msg.obj) ? null
+                        : JSON.parseObject((String) msg.obj).getString("headUrl");
+                UserInfo user = myApp.getUserInfo();
+                if (!TextUtils.isEmpty(headUrl) && user != null) {
+                    user.setHeaderPic(headUrl);
+                    myApp.setUserInfo(user);
+                    updateUserInfo();
+                }
+            }
         }
     };
 
