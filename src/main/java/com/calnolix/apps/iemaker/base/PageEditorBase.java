@@ -734,6 +734,8 @@ public abstract class PageEditorBase {
 
     public void setCourseKey(String courseKey) {
         this.courseKey = courseKey;
+        // 有评估的key即开启课件评估
+        evaluateEnabled = !TextUtils.isEmpty(courseKey);
     }
 
     /**

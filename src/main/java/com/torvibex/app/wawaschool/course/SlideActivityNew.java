@@ -5,7 +5,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.calnolix.apps.iemaker.base.EvaluateHolder;
+import com.calnolix.apps.iemaker.base.PageEditorBase;
+import com.calnolix.apps.iemaker.base.PlaybackActivity;
 import com.calnolix.apps.iemaker.base.SlideManager;
+import com.calnolix.apps.iemaker.base.evaluate.ResultLogger;
 import com.calnolix.apps.iemaker.base.data.NormalProperty;
 import com.calnolix.apps.iemaker.base.interactionlayer.data.SlideInputParam;
 import com.calnolix.apps.iemaker.base.pen.PenServiceActivity;
@@ -22,7 +26,7 @@ import java.util.ArrayList;
  * iemaker 的 SlideManager，由它编辑、录制和保存；保存的课件记入当前用户的本地课件库。
  */
 public class SlideActivityNew extends PenServiceActivity
-        implements SlideManager.SlideSourceListener, SlideManager.SlideSaveListener {
+        implements SlideManager.SlideSourceListener, SlideManager.SlideSaveListener, SlideManager.SlideSavedCallback {
     private SlideManager slideManager;
     private String memberId;
     private int orientation;
@@ -36,8 +40,14 @@ public class SlideActivityNew extends PenServiceActivity
         if (param != null && param.user != null) {
             memberId = param.user.memberId;
         }
-        slideManager = new SlideManager(this, this, this, intent.getStringExtra("load_file_path"), false);
+        // 录制的课件放在当前用户的录制目录（课件目录保存时会整个重写）；未登录时放在课件目录
+        String recordFolder = CommonUtils.createFolderPath(memberId, 1, false);
+        slideManager = new SlideManager(this, this, this,
+                recordFolder != null ? recordFolder : intent.getStringExtra("load_file_path"), false);
         slideManager.setPenController(getPenHelper());
+        // 课件评估的key（朗读的课件）：录制时按页评估朗读，发送后显示评估报告
+        slideManager.setCourseKey(intent.getStringExtra("courseKey"));
+        slideManager.setSlideCallback(this);
         // 101 表示保存时需要选择目录
         slideManager.setNeedDirectory2(intent.getBooleanExtra("isNeedDirectory", false)
                 || intent.getIntExtra("courseTypeFrom", 100) == 101);
@@ -97,6 +107,26 @@ public class SlideActivityNew extends PenServiceActivity
                 pages != null ? pages.length : 0, 0, System.currentTimeMillis(), 0);
         dto.setmMemberId(memberId);
         new LocalCourseDao(this).addOrUpdateLocalCourseDTO(dto);
+    }
+
+    /** 发送录制的课件后，有评估结果时打开评估报告（播放页按页显示朗读评估） */
+    @Override
+    public void onSlideSaved(String slidePath, String coursePath, String courseTitle, String courseTag,
+            PageEditorBase.EvaluateHolder holder) {
+        ResultLogger result = holder instanceof EvaluateHolder ? ((EvaluateHolder) holder).evaluateResult : null;
+        if (result == null) {
+            return;
+        }
+        Intent intent = new Intent(this, PlaybackActivity.class);
+        intent.putExtra("path", slidePath);
+        intent.putExtra("title", courseTitle);
+        intent.putExtra("orientation", orientation);
+        intent.putExtra("playback_type", 19);
+        intent.putExtra("editMode", false);
+        intent.putExtra("evaluateSchemeId", result.wordCount);
+        intent.putExtra("evaluateResult", result.summary);
+        intent.putExtra("evaluateResId", slideManager.getCourseKey());
+        startActivity(intent);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class PlaybackActivityTest {
     }
 
     /** The colour in the middle of the page the player shows, 0 while none is shown. */
-    static int shownColor(PlaybackActivity activity) {
+    public static int shownColor(PlaybackActivity activity) {
         Bitmap page = ((TouchView) activity.findViewById(R.id.touch_view)).getImageBitmap();
         return page == null || page.isRecycled() ? 0 : page.getPixel(page.getWidth() / 2, page.getHeight() / 2);
     }

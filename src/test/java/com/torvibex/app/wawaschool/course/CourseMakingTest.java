@@ -1,6 +1,7 @@
 package com.torvibex.app.wawaschool.course;
 
 import static com.torvibex.app.wawaschool.AppTestSupport.idle;
+import static com.torvibex.app.wawaschool.AppTestSupport.settle;
 import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
 import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,15 +11,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.TextView;
 
+import com.calnolix.apps.iemaker.base.PlaybackActivity;
+import com.calnolix.apps.iemaker.base.PlaybackActivityTest;
 import com.calnolix.apps.iemaker.base.SlideManager;
 import com.calnolix.apps.iemaker.base.widget.SaveDialog;
 import com.calnolix.apps.iemaker.base.interactionlayer.data.SlideInputParam;
 import com.lecloud.xutils.cache.MD5FileNameGenerator;
 import com.libs.gallery.ImageInfo;
+import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.common.CommonUtils;
 import com.torvibex.app.wawaschool.common.CourseLauncher;
 import com.torvibex.app.wawaschool.db.LocalCourseDao;
@@ -40,18 +44,64 @@ import java.util.List;
 /**
  * J27: CourseLauncher imports a member's pictures into a new course of his own, records it and
  * opens it in SlideActivityNew, whose editor (iemaker's SlideManager) loads them as its pages and
- * records into the course's folder; stopping asks how to keep the recording.
+ * records into the member's recorded courses; saving writes and lists the recorded course, which
+ * plays back.
+ * J28: in a course with a course key, the pages read aloud are evaluated and sending opens the report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseMakingTest {
 
     @Test
     public void importedPicturesOpenInTheSlideEditor() throws Exception {
+        SlideActivityNew slides = openEditor(null, "Spring show");
+        SlideManager editor = slides.getSlideManager();
+        assertTrue(editor.getPageInfo(0).name.endsWith("Spring show/pdf_page_1.jpg"));
+        assertTrue(editor.getPageInfo(1).name.endsWith("Spring show/pdf_page_2.jpg"));
+        assertNull(editor.getPageInfo(2));
+
+        // Recording: the editor records into the course's folder; stopping asks how to keep it.
+        File session = record(slides);
+        // Saving writes the recorded course into its session folder, lists it and it plays back.
+        saveDialogButton(0).performClick();
+        File index = new File(session, "course_index.xml");
+        waitFor("the saved course", () -> index.exists() && listed(slides, session));
+        Intent play = new Intent(slides, PlaybackActivity.class).putExtra("path", session.getPath())
+                .putExtra("playback_type", 16);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, play).setup().get();
+        waitFor("a recorded page", () -> PlaybackActivityTest.shownColor(player) != 0);
+    }
+
+    @Test
+    public void pagesReadAloudAreEvaluatedAndReported() throws Exception {
+        TestServer.start();
+        // the course of a resource whose pages have texts to read (api/course_text)
+        SlideActivityNew slides = openEditor("501", "Reading");
+        waitFor("the texts", () -> slides.getSlideManager().getEvaluateResults().size() == 2);
+        record(slides);
+        // Sending the recording evaluates the reading and opens the report.
+        saveDialogButton(1).performClick();
+        waitFor("the report", () -> shadowOf(slides).peekNextStartedActivity() != null);
+        Intent report = shadowOf(slides).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(3, report.getIntExtra("evaluateSchemeId", 0));
+        PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, report).setup().get();
+        TextView result = (TextView) player.findViewById(ResourceHelper.getViewId(player, "evaluate_result"));
+        waitFor("the page's result", () -> result.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("good morning teacher", result.getText().toString());
+    }
+
+    /**
+     * CourseLauncher imports the member's fetched pictures into a new course and opens it in
+     * SlideActivityNew (with the course key of an evaluated course, when given).
+     */
+    private static SlideActivityNew openEditor(String courseKey, String title) throws Exception {
         signIn("m1");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         // The pictures were fetched before: ImageDownloadTask finds them in the course's cache.
-        String courseUrl = "http://localhost/res/show.zip";
+        String courseUrl = "http://localhost/res/" + title + ".zip";
         List<String> urls = Arrays.asList("http://localhost/res/p1.jpg?t=1", "http://localhost/res/p2.jpg");
         MD5FileNameGenerator md5 = new MD5FileNameGenerator();
         File cache = new File(CommonUtils.onlineDir + md5.generate(courseUrl));
@@ -60,17 +110,18 @@ public class CourseMakingTest {
         }
         ImageInfo image = new ImageInfo();
         image.setResourceUrl(courseUrl);
-        image.setTitle("Spring show");
+        image.setTitle(title);
 
         new CourseLauncher(host).importFromImage(urls, image, 0, 0);
         waitFor("the slide editor", () -> shadowOf(host).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult open = shadowOf(host).getNextStartedActivityForResult();
         assertNotNull("SlideActivityNew was not started", open);
+        shadowOf(host).getNextStartedActivity();
         Intent intent = open.intent;
         assertEquals(SlideActivityNew.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, open.requestCode);
         String coursePath = intent.getStringExtra("load_file_path");
-        assertEquals(new File(CommonUtils.createFolderPath("m1", 0, false), "Spring show").getPath(), coursePath);
+        assertEquals(new File(CommonUtils.createFolderPath("m1", 0, false), title).getPath(), coursePath);
         assertEquals(2, intent.getIntExtra("load_file_pages", 0));
         assertEquals(1, intent.getIntExtra("course_type", 0));
         assertEquals(100, intent.getIntExtra("courseTypeFrom", 0));
@@ -79,30 +130,45 @@ public class CourseMakingTest {
         // The new course is one of the member's local courses.
         assertEquals(1, new LocalCourseDao(host).getLocalCourseByPath("m1", coursePath).size());
 
-        SlideActivityNew slides = Robolectric.buildActivity(SlideActivityNew.class, intent).setup().get();
-        SlideManager editor = slides.getSlideManager();
-        waitFor("the second page", () -> editor.getPageInfo(1) != null);
-        assertTrue(editor.getPageInfo(0).name.endsWith("Spring show/pdf_page_1.jpg"));
-        assertTrue(editor.getPageInfo(1).name.endsWith("Spring show/pdf_page_2.jpg"));
-        assertNull(editor.getPageInfo(2));
+        SlideActivityNew slides = Robolectric.buildActivity(SlideActivityNew.class,
+                intent.putExtra("courseKey", courseKey)).setup().get();
+        waitFor("the second page", () -> slides.getSlideManager().getPageInfo(1) != null);
+        return slides;
+    }
 
-        // Recording: the editor records into the course's folder; stopping asks how to keep it.
+    /** Records a while and stops; returns the recording's folder (in the member's recorded courses). */
+    private static File record(SlideActivityNew slides) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        File recorded = new File(CommonUtils.createFolderPath("m1", 1, false));
+        List<String> before = Arrays.asList(recorded.list());
         slides.findViewById(ResourceHelper.getViewId(slides, "record_btn")).performClick();
         idle();
         assertEquals(android.view.View.VISIBLE, slides.findViewById(ResourceHelper.getViewId(slides, "pause_btn")).getVisibility());
-        // the recording's folder is made inside the course's folder
-        File[] sessions = new File(coursePath).listFiles(f -> new File(f, "Audio").isDirectory());
+        File[] sessions = recorded.listFiles(f -> !before.contains(f.getName()));
         assertEquals(1, sessions.length);
-        for (int i = 0; i < 10; i++) {
-            idle();
-        }
+        settle(500);
         slides.findViewById(ResourceHelper.getViewId(slides, "record_btn")).performClick();
         idle();
-        Dialog save = ShadowDialog.getLatestDialog();
-        assertTrue(save instanceof SaveDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SaveDialog);
+        return sessions[0];
+    }
+
+    /** Whether the course is one of m1's local courses. */
+    private static boolean listed(Activity activity, File course) {
+        try {
+            return new LocalCourseDao(activity).getLocalCourseByPath("m1", course.getPath()).size() == 1;
+        } catch (java.sql.SQLException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The save dialog's button: 0 save, 1 send. */
+    private static android.view.View saveDialogButton(int index) {
+        SaveDialog save = (SaveDialog) ShadowDialog.getLatestDialog();
+        android.view.ViewGroup form = (android.view.ViewGroup) save.getTitleEdit().getParent();
+        return ((android.view.ViewGroup) form.getChildAt(3)).getChildAt(index);
     }
 
     private static void writeJpeg(File file) throws Exception {

@@ -2,9 +2,13 @@ package com.calnolix.apps.iemaker.base.evaluate;
 
 public class ResultLogger {
 
+    public final int wordCount;
+    public final float averageScore;
+    public final String summary;
+
     public ResultLogger(EvaluateReport report) {
-        report.getWordCount();
-        report.getAverageScore();
-        report.getSummary();
+        wordCount = report.getWordCount();
+        averageScore = report.getAverageScore();
+        summary = report.getSummary();
     }
 }
