@@ -62,6 +62,8 @@ public class BackendServer {
     private final Map<String, Object> collections;
     private final Map<String, byte[]> files = new HashMap<>();
     private int fileCount;
+    /** The shipped course folders (course/ beside the data file). */
+    private java.nio.file.Path courseDir;
 
     public static void main(String[] args) throws IOException {
         if (args.length < 2) {
@@ -80,7 +82,9 @@ public class BackendServer {
     /** Loads dataFile and serves it on 127.0.0.1:port (0 picks a free port). */
     public static BackendServer start(int port, String dataFile) throws IOException {
         String text = new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8);
-        return new BackendServer(port, asMap(Json.parse(text)));
+        BackendServer server = new BackendServer(port, asMap(Json.parse(text)));
+        server.courseDir = Paths.get(dataFile).toAbsolutePath().resolveSibling("course");
+        return server;
     }
 
     private BackendServer(int port, Map<String, Object> data) throws IOException {
@@ -184,15 +188,12 @@ public class BackendServer {
                 .replaceAll("/+", "/").replaceAll("^/|/$", "");
         String query = q < 0 ? null : target.substring(q + 1);
         try {
-            if (path.startsWith("files/course/")) {
-                return course(path);
-            }
             if (path.startsWith("files/")) {
                 byte[] file;
                 synchronized (this) {
                     file = files.get(path);
                 }
-                return new Object[]{file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file};
+                return file == null ? course(path) : new Object[]{200, "application/octet-stream", file};
             }
             if (path.startsWith("img/")) {
                 return new Object[]{200, "image/png", picture(path)};
@@ -671,63 +672,28 @@ public class BackendServer {
     }
 
     /**
-     * The folder of a recorded course at the url "files/course/<name>" that a record gives: its
-     * course_index.xml (one audio track with two pages and a pen stroke, titled as the record),
-     * Pdf/ pictures and Audio/ silence of the track's length. Courses no record names are 404.
+     * A file of a course folder at the url its record gives: "files/course/<name>/..." from the
+     * folders shipped beside the data file (course/<name>/), "files/<n>/<name>.zip/..." from an
+     * uploaded course zip, whose one top folder is the course folder. Anything else is 404.
      */
     private Object[] course(String path) throws IOException {
         String[] parts = path.split("/", 4);
-        String url = "files/course/" + parts[2];
-        Map<String, Object> record = null;
-        synchronized (this) {
-            for (Object list : collections.values()) {
-                for (Object o : list instanceof List ? (List<?>) list : List.of()) {
-                    if (o instanceof Map && asMap(o).values().stream().anyMatch(v -> String.valueOf(v).endsWith(url))) {
-                        record = asMap(o);
-                    }
+        byte[] found = null;
+        if (parts.length == 4 && parts[1].equals("course") && courseDir != null) {
+            java.nio.file.Path file = courseDir.resolve(parts[2]).resolve(parts[3]).normalize();
+            found = file.startsWith(courseDir) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+        } else if (parts.length == 4) {
+            byte[] zip;
+            synchronized (this) {
+                zip = files.get("files/" + parts[1] + "/" + parts[2]);
+            }
+            try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(zip == null ? new byte[0] : zip))) {
+                for (java.util.zip.ZipEntry e = in.getNextEntry(); e != null && found == null; e = in.getNextEntry()) {
+                    found = e.getName().substring(e.getName().indexOf('/') + 1).equals(parts[3]) ? in.readAllBytes() : null;
                 }
             }
         }
-        if (record == null || parts.length < 4) {
-            return new Object[]{404, "text/plain", new byte[0]};
-        }
-        int ms = 4000;
-        if (parts[3].startsWith("Pdf/")) {
-            return new Object[]{200, "image/png", picture(path)};
-        }
-        if (parts[3].startsWith("Audio/")) {
-            // 8 kHz 8-bit mono PCM: one byte a sample, 128 is silence
-            ByteArrayOutputStream wav = new ByteArrayOutputStream();
-            int size = ms * 8;
-            java.nio.ByteBuffer head = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-            head.put("RIFF".getBytes()).putInt(36 + size).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
-                    .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
-                    .put("data".getBytes()).putInt(size);
-            wav.write(head.array());
-            byte[] silence = new byte[size];
-            Arrays.fill(silence, (byte) 128);
-            wav.write(silence);
-            return new Object[]{200, "audio/wav", wav.toByteArray()};
-        }
-        if (!parts[3].equals("course_index.xml")) {
-            return new Object[]{404, "text/plain", new byte[0]};
-        }
-        String title = String.valueOf(record.getOrDefault("Title", record.getOrDefault("title", parts[2])));
-        String[] events = {
-                "{\"sortid\":\"pdfpage\",\"pagename\":\"1.png\",\"direction\":0,\"screen_width\":800,\"screen_height\":600}",
-                "{\"sortid\":\"startpen\",\"pencolor\":4278190335,\"penwidth\":4,\"penindex\":0}",
-                "{\"sortid\":\"freepen\",\"freepen\":[{\"relativex\":100,\"relativey\":100},{\"relativex\":300,\"relativey\":200}]}",
-                "{\"sortid\":\"endpen\"}",
-                "{\"sortid\":\"pdfpage\",\"pagename\":\"2.png\",\"direction\":0,\"screen_width\":800,\"screen_height\":600}"};
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<course version=\"1.0\" title=\""
-                + title.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;") + "\" duration=\"" + ms
-                + "\" screen_width=\"800\" screen_height=\"600\">\n<track name=\"1.wav\" duration=\"" + ms + "\"/>\n");
-        for (int k = 0; k < events.length; k++) {
-            int time = k == events.length - 1 ? ms / 2 : k * 100;
-            xml.append("<event track=\"1.wav\" time=\"").append(time).append("\" end=\"0\" content=\"")
-                    .append(events[k].replace("\"", "&quot;")).append("\"/>\n");
-        }
-        return new Object[]{200, "text/xml; charset=UTF-8", xml.append("</course>\n").toString().getBytes(StandardCharsets.UTF_8)};
+        return new Object[]{found == null ? 404 : 200, "application/octet-stream", found == null ? new byte[0] : found};
     }
 
     /** A plain picture whose colour follows the name, for image urls in the data. */

@@ -135,7 +135,7 @@ public class PlaybackActivityTest {
     @Test
     public void courseOfTheListPlaysFromTheServer() throws Exception {
         TestServer.start();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         signIn("m1");
         Activity list = Robolectric.buildActivity(MyCollectionListActivity.class).setup().get();
         AdapterView<?> grid = (AdapterView<?>) list.findViewById(com.torvibex.app.wawaschool.R.id.grid_view);
@@ -156,7 +156,7 @@ public class PlaybackActivityTest {
         int first = shownColor(activity);
         assertNotEquals(0, first);
         assertFalse(activity.isFinishing());
-        assertEquals(4000, ((SeekbarView) activity.findViewById(R.id.seekbar_view)).getMax());
+        assertEquals(2000, ((SeekbarView) activity.findViewById(R.id.seekbar_view)).getMax());
         for (int i = 0; i < 100 && shownColor(activity) == first; i++) {
             idle();
             Thread.sleep(50);
