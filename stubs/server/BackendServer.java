@@ -12,8 +12,9 @@
 // the default answer, e.g. {"code":1} for a client that takes 1 as success), defaults (fields a new
 // record gets: "{now}" or "{Param}"), any ({param: value} that means no filter). "{base}" in record
 // values is answered as this server's address. Paths "page/<name>" serve an HTML page from the
-// "pages" collection, "files/..." the uploaded files or those in the data file's folder (a Range
-// header gives the rest from its first byte), "img/<name>" a generated picture.
+// "pages" collection, "files/..." the uploaded files or those in the data file's folder (course
+// folders among them; a Range header gives the rest from its first byte), "files/<n>/<name>.zip/..."
+// a file of an uploaded course zip, "img/<name>" a generated picture.
 //
 // Parameters are read from the query ("j" holds a JSON object), a form or JSON body, or multipart
 // fields. Lists are filtered by every parameter that names a record field (names containing
@@ -189,16 +190,17 @@ public class BackendServer {
                 .replaceAll("/+", "/").replaceAll("^/|/$", "");
         String query = q < 0 ? null : target.substring(q + 1);
         try {
-            if (path.startsWith("files/course/")) {
-                return course(path);
-            }
             if (path.startsWith("files/")) {
                 byte[] file;
                 synchronized (this) {
                     file = files.get(path);
                 }
-                if (file == null && dataDir != null && Files.isRegularFile(dataDir.resolve(path))) {
-                    file = Files.readAllBytes(dataDir.resolve(path));
+                java.nio.file.Path shipped = dataDir == null ? null : dataDir.resolve(path).normalize();
+                if (file == null && shipped != null && shipped.startsWith(dataDir) && Files.isRegularFile(shipped)) {
+                    file = Files.readAllBytes(shipped);
+                }
+                if (file == null) {
+                    file = zipped(path);
                 }
                 // "Range: bytes=N-" (a resumed download) answers the rest from byte N.
                 String range = headers.getOrDefault("range", "");
@@ -685,63 +687,22 @@ public class BackendServer {
     }
 
     /**
-     * The folder of a recorded course at the url "files/course/<name>" that a record gives: its
-     * course_index.xml (one audio track with two pages and a pen stroke, titled as the record),
-     * Pdf/ pictures and Audio/ silence of the track's length. Courses no record names are 404.
+     * A file of an uploaded course zip at "files/<n>/<name>.zip/...": the zip's one top folder is
+     * the course folder. Null when there is no such upload or file.
      */
-    private Object[] course(String path) throws IOException {
+    private byte[] zipped(String path) throws IOException {
         String[] parts = path.split("/", 4);
-        String url = "files/course/" + parts[2];
-        Map<String, Object> record = null;
+        byte[] zip;
         synchronized (this) {
-            for (Object list : collections.values()) {
-                for (Object o : list instanceof List ? (List<?>) list : List.of()) {
-                    if (o instanceof Map && asMap(o).values().stream().anyMatch(v -> String.valueOf(v).endsWith(url))) {
-                        record = asMap(o);
-                    }
-                }
+            zip = parts.length == 4 ? files.get("files/" + parts[1] + "/" + parts[2]) : null;
+        }
+        byte[] found = null;
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(zip == null ? new byte[0] : zip))) {
+            for (java.util.zip.ZipEntry e = in.getNextEntry(); e != null && found == null; e = in.getNextEntry()) {
+                found = e.getName().substring(e.getName().indexOf('/') + 1).equals(parts[3]) ? in.readAllBytes() : null;
             }
         }
-        if (record == null || parts.length < 4) {
-            return new Object[]{404, "text/plain", new byte[0]};
-        }
-        int ms = 4000;
-        if (parts[3].startsWith("Pdf/")) {
-            return new Object[]{200, "image/png", picture(path)};
-        }
-        if (parts[3].startsWith("Audio/")) {
-            // 8 kHz 8-bit mono PCM: one byte a sample, 128 is silence
-            ByteArrayOutputStream wav = new ByteArrayOutputStream();
-            int size = ms * 8;
-            java.nio.ByteBuffer head = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-            head.put("RIFF".getBytes()).putInt(36 + size).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
-                    .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
-                    .put("data".getBytes()).putInt(size);
-            wav.write(head.array());
-            byte[] silence = new byte[size];
-            Arrays.fill(silence, (byte) 128);
-            wav.write(silence);
-            return new Object[]{200, "audio/wav", wav.toByteArray()};
-        }
-        if (!parts[3].equals("course_index.xml")) {
-            return new Object[]{404, "text/plain", new byte[0]};
-        }
-        String title = String.valueOf(record.getOrDefault("Title", record.getOrDefault("title", parts[2])));
-        String[] events = {
-                "{\"sortid\":\"pdfpage\",\"pagename\":\"1.png\",\"direction\":0,\"screen_width\":800,\"screen_height\":600}",
-                "{\"sortid\":\"startpen\",\"pencolor\":4278190335,\"penwidth\":4,\"penindex\":0}",
-                "{\"sortid\":\"freepen\",\"freepen\":[{\"relativex\":100,\"relativey\":100},{\"relativex\":300,\"relativey\":200}]}",
-                "{\"sortid\":\"endpen\"}",
-                "{\"sortid\":\"pdfpage\",\"pagename\":\"2.png\",\"direction\":0,\"screen_width\":800,\"screen_height\":600}"};
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<course version=\"1.0\" title=\""
-                + title.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;") + "\" duration=\"" + ms
-                + "\" screen_width=\"800\" screen_height=\"600\">\n<track name=\"1.wav\" duration=\"" + ms + "\"/>\n");
-        for (int k = 0; k < events.length; k++) {
-            int time = k == events.length - 1 ? ms / 2 : k * 100;
-            xml.append("<event track=\"1.wav\" time=\"").append(time).append("\" end=\"0\" content=\"")
-                    .append(events[k].replace("\"", "&quot;")).append("\"/>\n");
-        }
-        return new Object[]{200, "text/xml; charset=UTF-8", xml.append("</course>\n").toString().getBytes(StandardCharsets.UTF_8)};
+        return found;
     }
 
     /** A plain picture whose colour follows the name, for image urls in the data. */
