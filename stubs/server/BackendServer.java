@@ -10,13 +10,19 @@
 // Value), match ({param: field} when names differ), urlKeys (keys that get an uploaded file's
 // url), pageBase (1 when the caller counts pages from 1), answer (fields that replace those of
 // the default answer, e.g. {"code":1} for a client that takes 1 as success), defaults (fields a new
-// record gets: "{now}" or "{Param}"), any ({param: value} that means no filter). "{base}" in record
+// record gets: "{now}" or "{Param}", also inside text), any ({param: value} that means no filter),
+// join ({collection, match, fields}: fields taken from the record that the posted values name, into
+// a new record or at the top of a read answer), parent ({collection, field, match}: a new record
+// whose posted values name a record goes into that record's list field), empty (fields that
+// replace the answer's when nothing matched), then ([{path, params}]: calls served after a write
+// that touched records). "{base}" in record
 // values is answered as this server's address. Paths "page/<name>" serve an HTML page from the
 // "pages" collection, "files/..." the uploaded files, "img/<name>" a generated picture.
 //
 // Parameters are read from the query ("j" holds a JSON object), a form or JSON body, or multipart
 // fields. Lists are filtered by every parameter that names a record field (names containing
-// "name" match by substring, "<field>List"/"<field>s" by a comma list) and paged by
+// "name" match by substring, "<field>List"/"<field>s" by a comma list, "min<Field>"/"max<Field>" as
+// bounds, "A|B" by either of them, also within a record value "A;B") and paged by
 // pageIndex/pageSize (also inside "Pager"). Writes change the records, so the next read sees them.
 // Every answer carries both shapes the app reads: {"code":0,"message","data","total"} and
 // {"HasError":false,"ErrorMessage","Model":{"Data","Pager"}}; a single record's fields are also
@@ -112,6 +118,13 @@ public class BackendServer {
             // already closed
         }
         pool.shutdownNow();
+    }
+
+    /** Serves a JSON body posted to path in-process (as a test adds its own records); the answer text. */
+    public String call(String path, String json) {
+        Object[] answer = handle("/" + path, Map.of("content-type", "application/json"),
+                json.getBytes(StandardCharsets.UTF_8));
+        return new String((byte[]) answer[2], StandardCharsets.UTF_8);
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -289,6 +302,7 @@ public class BackendServer {
             String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=\"")) {
                 String fileName = head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                fileName = new String(fileName.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 uploads.add(new Object[]{name, fileName, content.getBytes(StandardCharsets.ISO_8859_1)});
             } else {
                 params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
@@ -334,7 +348,7 @@ public class BackendServer {
                 pager.put("PageSize", size);
                 pager.put("RowsCount", total);
                 pager.put("PageCount", size > 0 ? (total + size - 1) / size : 1);
-                return envelope(copy(found), total, pager, null, opts);
+                return joined(envelope(copy(found), total, pager, null, opts), params, opts);
             }
             case "titles": {
                 List<Object> taken = new ArrayList<>();
@@ -359,9 +373,9 @@ public class BackendServer {
                 Map<String, Object> record = found.isEmpty() ? null : asMap(copy(found.get(0)));
                 if (op.equals("value")) {
                     Object value = record == null ? null : record.get(String.valueOf(opts.get("field")));
-                    return envelope(value, found.size(), null, null, opts);
+                    return none(envelope(value, found.size(), null, null, opts), found, opts);
                 }
-                return envelope(record, found.size(), null, record, opts);
+                return none(joined(envelope(record, found.size(), null, record, opts), params, opts), found, opts);
             }
             case "add":
             case "save": {
@@ -371,11 +385,12 @@ public class BackendServer {
                     List<Object> found = op.equals("save") && field(item, "id") != null
                             ? filter(records, keys(item), match, true) : new ArrayList<>();
                     if (found.isEmpty()) {
-                        written.add(insert(records, withDefaults(item, opts)));
+                        written.add(add(records, item, params, opts));
                     } else {
                         found.forEach(r -> assign(asMap(r), item));
                         written.addAll(found);
                     }
+                    then(written, item, params, opts);
                 }
                 return writeAnswer(written, items.size() > 1, opts);
             }
@@ -386,8 +401,9 @@ public class BackendServer {
                         assign(asMap(r), item);
                         written.add(r);
                     }
+                    then(written, item, params, opts);
                 }
-                return writeAnswer(written, items.size() > 1, opts);
+                return none(writeAnswer(written, items.size() > 1, opts), written, opts);
             }
             case "delete": {
                 List<Object> removed = new ArrayList<>();
@@ -398,7 +414,7 @@ public class BackendServer {
                 }
                 Map<String, Object> count = new LinkedHashMap<>();
                 count.put("count", removed.size());
-                return envelope(count, removed.size(), null, null, opts);
+                return none(envelope(count, removed.size(), null, null, opts), removed, opts);
             }
             case "upload": {
                 List<Object> written = new ArrayList<>();
@@ -410,7 +426,7 @@ public class BackendServer {
                     item.put("originname", upload[1]);
                     item.put("size", ((byte[]) upload[2]).length);
                     keys.forEach(k -> item.put(String.valueOf(k), url));
-                    written.add(insert(records, item));
+                    written.add(add(records, item, params, opts));
                 }
                 Map<String, Object> first = written.isEmpty() ? null : asMap(written.get(0));
                 return envelope(copy(written), written.size(), null, first, opts);
@@ -429,28 +445,148 @@ public class BackendServer {
     }
 
     /**
-     * The route's "defaults" fill the fields a new record lacks: "{now}" is the current time,
-     * "{Name}" the posted value of Name.
+     * Adds the posted item as a new record. The route's "defaults" fill the fields it lacks:
+     * "{now}" is the current time, "{Name}" the record's or the posted value of Name (also inside
+     * text, as in "block{id}"); "join" copies fields from another collection's record (see
+     * joined). With "parent" ({collection, field, match}), an item whose posted values name a
+     * record there goes into that record's list field instead, as a reply under its comment.
      */
-    private static Map<String, Object> withDefaults(Map<String, Object> item, Map<String, Object> opts) {
-        if (!opts.containsKey("defaults")) {
-            return item;
-        }
-        Map<String, Object> filled = new LinkedHashMap<>(item);
-        for (Map.Entry<String, Object> d : asMap(opts.get("defaults")).entrySet()) {
-            if (filled.containsKey(d.getKey())) {
-                continue;
+    private Map<String, Object> add(List<Object> records, Map<String, Object> item,
+                                     Map<String, Object> params, Map<String, Object> opts) {
+        Map<String, Object> record = insert(records, item);
+        if (opts.containsKey("defaults")) {
+            for (Map.Entry<String, Object> d : asMap(opts.get("defaults")).entrySet()) {
+                if (field(record, d.getKey()) == null) {
+                    record.put(d.getKey(), copy(fill(d.getValue(), record, params)));
+                }
             }
-            Object value = d.getValue();
-            if (value instanceof String && ((String) value).matches("\\{\\w+}")) {
-                String key = ((String) value).substring(1, ((String) value).length() - 1);
-                value = key.equals("now")
-                        ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())
-                        : item.get(key);
-            }
-            filled.put(d.getKey(), value);
         }
-        return filled;
+        for (Object join : joins(opts)) {
+            take(record, related(join, record, params), asMap(asMap(join).get("fields")));
+        }
+        if (opts.get("parent") instanceof Map) {
+            Map<String, Object> parent = asMap(opts.get("parent"));
+            List<Object> pool = parent.containsKey("collection") ? collection((String) parent.get("collection")) : records;
+            records.remove(records.size() - 1);
+            Map<String, Object> found = related(pool, asMap(parent.get("match")), item, new HashMap<>());
+            if (found == null) {
+                records.add(record);
+            } else {
+                String list = String.valueOf(parent.get("field"));
+                if (!(found.get(list) instanceof List)) {
+                    found.put(list, new ArrayList<>());
+                }
+                asList(found.get(list)).add(record);
+            }
+        }
+        return record;
+    }
+
+    /** The route's "join" entries: {collection, match: {posted or own name: their field}, fields: {to: from}}. */
+    private static List<Object> joins(Map<String, Object> opts) {
+        Object join = opts.get("join");
+        return join == null ? new ArrayList<>() : join instanceof List ? asList(join) : List.of(join);
+    }
+
+    private Map<String, Object> related(Object join, Map<String, Object> source, Map<String, Object> params) {
+        return related(collection((String) asMap(join).get("collection")), asMap(asMap(join).get("match")), source, params);
+    }
+
+    /**
+     * The first record of pool whose fields named by match's values equal the values that its
+     * keys name in source (else among the posted params); null when one of those is missing.
+     */
+    private static Map<String, Object> related(List<Object> pool, Map<String, Object> match,
+                                               Map<String, Object> source, Map<String, Object> params) {
+        for (Object o : pool) {
+            boolean ok = true;
+            for (Map.Entry<String, Object> m : match.entrySet()) {
+                Object want = lookup(m.getKey(), source, params);
+                String have = field(asMap(o), String.valueOf(m.getValue()));
+                ok = ok && want != null && have != null && same(asMap(o).get(have), String.valueOf(want));
+            }
+            if (ok) {
+                return asMap(o);
+            }
+        }
+        return null;
+    }
+
+    /** Copies fields {to: from} of other (when found) into target where target lacks them. */
+    private static void take(Map<String, Object> target, Map<String, Object> other, Map<String, Object> fields) {
+        if (other != null) {
+            fields.forEach((to, from) -> {
+                if (field(target, to) == null) {
+                    target.put(to, copy(other.get(String.valueOf(from))));
+                }
+            });
+        }
+    }
+
+    /** A read answer carries, at its top level, the "join" fields of the record the posted values name. */
+    private Map<String, Object> joined(Map<String, Object> answer, Map<String, Object> params, Map<String, Object> opts) {
+        for (Object join : joins(opts)) {
+            take(answer, related(join, params, params), asMap(asMap(join).get("fields")));
+        }
+        return answer;
+    }
+
+    /** When nothing matched, the route's "empty" fields replace those of the answer (e.g. a code that is not 0). */
+    private static Map<String, Object> none(Map<String, Object> answer, List<Object> found, Map<String, Object> opts) {
+        if (found.isEmpty() && opts.get("empty") instanceof Map) {
+            answer.putAll(asMap(opts.get("empty")));
+        }
+        return answer;
+    }
+
+    /**
+     * After a write that touched records, each "then" entry {path, params} is served as a call of
+     * its own, with params filled as defaults are (the posted parameters when it has none).
+     */
+    private void then(List<Object> written, Map<String, Object> item, Map<String, Object> params,
+                      Map<String, Object> opts) {
+        Object then = opts.get("then");
+        if (written.isEmpty() || then == null) {
+            return;
+        }
+        for (Object t : then instanceof List ? asList(then) : List.of(then)) {
+            Map<String, Object> call = new LinkedHashMap<>(params);
+            if (asMap(t).get("params") instanceof Map) {
+                call.clear();
+                asMap(asMap(t).get("params")).forEach((k, v) -> call.put(k, fill(v, item, params)));
+            }
+            answer(String.valueOf(asMap(t).get("path")), call, new ArrayList<>());
+        }
+    }
+
+    /** "{now}", "{Name}" (a value of source, else a posted one) and "x{Name}" as text; others stay. */
+    private static Object fill(Object value, Map<String, Object> source, Map<String, Object> params) {
+        if (!(value instanceof String) || !((String) value).contains("{")) {
+            return value;
+        }
+        String text = (String) value;
+        if (text.matches("\\{\\w+}")) {
+            return lookup(text.substring(1, text.length() - 1), source, params);
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(\\w+)}").matcher(text);
+        StringBuilder b = new StringBuilder();
+        while (m.find()) {
+            Object v = lookup(m.group(1), source, params);
+            m.appendReplacement(b, java.util.regex.Matcher.quoteReplacement(v == null ? m.group() : String.valueOf(v)));
+        }
+        return m.appendTail(b).toString();
+    }
+
+    private static Object lookup(String key, Map<String, Object> source, Map<String, Object> params) {
+        if (key.equals("now")) {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        }
+        String f = field(source, key);
+        if (f == null) {
+            f = field(params, key);
+            return f == null ? null : params.get(f);
+        }
+        return source.get(f);
     }
 
     /** The posted records: each element of a "data" array of objects, or the parameters. */
@@ -510,7 +646,7 @@ public class BackendServer {
             for (Map.Entry<String, Object> p : params.entrySet()) {
                 String key = p.getKey();
                 Object value = p.getValue();
-                if (META.contains(key.toLowerCase()) || value == null || value instanceof Map
+                if ((META.contains(key.toLowerCase()) && !match.containsKey(key)) || value == null || value instanceof Map
                         || value instanceof List || String.valueOf(value).isEmpty()) {
                     continue;
                 }
@@ -530,6 +666,16 @@ public class BackendServer {
                     field = field(r, key.substring(0, key.length() - 1));
                     many = true;
                 }
+                if (field == null && lower.matches("(min|max).+")
+                        && records.stream().anyMatch(other -> field(asMap(other), key.substring(3)) != null)) {
+                    // minAge / maxHeight: a bound on the field's number, which a record must have
+                    double n = number(r.get(field(r, key.substring(3))));
+                    ok = lower.startsWith("min") ? n >= number(want) : n <= number(want);
+                    if (!ok) {
+                        break;
+                    }
+                    continue;
+                }
                 if (field == null) {
                     continue;
                 }
@@ -540,7 +686,9 @@ public class BackendServer {
                 } else if (field.toLowerCase().contains("name") && !lower.endsWith("id")) {
                     ok = have != null && String.valueOf(have).contains(want);
                 } else {
-                    ok = same(have, want);
+                    // "A|B" takes either; a record value "A;B" (or "A,B") holds both
+                    ok = same(have, want) || have != null && Arrays.stream(want.split("\\|")).anyMatch(w ->
+                            Arrays.stream(String.valueOf(have).split("[;,|]")).anyMatch(h -> same(h.trim(), w.trim())));
                 }
                 if (!ok) {
                     break;
@@ -562,6 +710,14 @@ public class BackendServer {
         return null;
     }
 
+    private static double number(Object value) {
+        try {
+            return Double.parseDouble(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+
     private static boolean same(Object have, String want) {
         if (have == null) {
             return false;
@@ -577,12 +733,22 @@ public class BackendServer {
         }
     }
 
-    /** Adds a record, giving it the next number in the collection's id field when it has none. */
+    /**
+     * Adds a record, giving it the next number in the collection's id field when it has none or
+     * one that a record already has (as an id that another collection gave it).
+     */
     private static Map<String, Object> insert(List<Object> records, Map<String, Object> item) {
         Map<String, Object> record = new LinkedHashMap<>();
         String idField = records.isEmpty() ? "id" : field(asMap(records.get(0)), "id");
         if (idField == null) {
             idField = "id";
+        }
+        String posted = field(item, idField);
+        String id = idField;
+        Object value = posted == null ? null : item.get(posted);
+        if (posted != null && records.stream().anyMatch(o -> same(asMap(o).get(id), String.valueOf(value)))) {
+            item = new LinkedHashMap<>(item);
+            item.remove(posted);
         }
         if (field(item, idField) == null) {
             long max = 0;

@@ -122,7 +122,7 @@ public class CourseModuleTest {
     }
 
     @Test
-    public void myPageShowsCountsAndOpensMyOrders() {
+    public void myPageShowsCountsAndOpensMyOrders() throws Exception {
         MyActivity me = Robolectric.buildActivity(MyActivity.class).setup().get();
         TextView nickname = (TextView) me.findViewById(R.id.nickname_tv);
         waitFor("personal info", () -> "李小雨".contentEquals(nickname.getText()));
@@ -135,6 +135,48 @@ public class CourseModuleTest {
         ListView list = (ListView) orders.findViewById(R.id.list_view);
         waitFor("orders", () -> list.getAdapter().getCount() >= 1);
         assertTrue(list.getAdapter().getView(0, null, list) != null);
+
+        // Another member's page shows that member's record.
+        com.torvibex.app.wawaschool.TestServer.start().call("api/personal_info/Add", "{\"id\":\"k42\","
+                + "\"orderCount\":\"0\",\"collectCount\":\"3\",\"user\":[{\"id\":\"k42\",\"name\":\"卫会员\",\"thumbnail\":\"{base}img/k42.png\"}]}");
+        signIn("k42", "卫");
+        MyActivity other = Robolectric.buildActivity(MyActivity.class).setup().get();
+        TextView otherName = (TextView) other.findViewById(R.id.nickname_tv);
+        waitFor("the other member", () -> "卫会员".contentEquals(otherName.getText()));
+        assertEquals("3", ((TextView) other.findViewById(R.id.my_collection_count_tv)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void reviewShowsInTheCourseCommentsWithItsWritersName() throws Exception {
+        com.torvibex.app.wawaschool.TestServer.start().call("api/user/Add",
+                "{\"MemberId\":\"k43\",\"RealName\":\"蒋评论\",\"NickName\":\"蒋妈妈\"}");
+        signIn("k43", "蒋评论");
+        CourseDetailsActivity course = open(CourseDetailsActivity.class, "2");
+        course.findViewById(R.id.rb_comment).performClick();
+        ModuleTestSupport.idle();
+        java.lang.reflect.Field tabs = CourseDetailsActivity.class.getDeclaredField("tabs");
+        tabs.setAccessible(true);
+        android.support.v4.app.Fragment comments = ((android.support.v4.app.Fragment[]) tabs.get(course))[2];
+        comments.getView().findViewById(R.id.evaluation_tv).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.comment_et)).setText("台词课很实用");
+        dialog.findViewById(R.id.send_btn).performClick();
+
+        java.lang.reflect.Field field = comments.getClass().getDeclaredField("commentList");
+        field.setAccessible(true);
+        waitFor("the review", () -> {
+            try {
+                java.util.List<?> list = (java.util.List<?>) field.get(comments);
+                return list != null && list.size() == 1;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        com.galtalin.intleducation.module.discovery.vo.CommentVo review =
+                (com.galtalin.intleducation.module.discovery.vo.CommentVo) ((java.util.List<?>) field.get(comments)).get(0);
+        assertEquals("台词课很实用", review.getContent());
+        assertEquals("蒋妈妈", review.getCreateName());
     }
 
     private static <T extends Activity> T open(Class<T> type, String courseId) {

@@ -1,6 +1,7 @@
 package com.galtalin.intleducation.base.vo;
 
 import com.alibaba.fastjson.JSON;
+import com.galtalin.intleducation.area.CurrentUser;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -10,6 +11,13 @@ import java.util.Map;
  */
 public class RequestVo {
     private final Map<String, Object> params = new LinkedHashMap<String, Object>();
+
+    /** Starts with the signed-in member's "token" (its memberId), which the server knows it by. */
+    public RequestVo() {
+        if (CurrentUser.isLogin()) {
+            params.put("token", CurrentUser.getMemberId());
+        }
+    }
 
     public void addParams(String key, Object value) {
         params.put(key, value);

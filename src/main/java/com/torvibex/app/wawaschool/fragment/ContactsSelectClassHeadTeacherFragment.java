@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.api.ApiUrls;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -50,11 +52,14 @@ public class ContactsSelectClassHeadTeacherFragment extends ContactsSimpleListFr
     protected void onItemClick(View row, JSONObject item) {
         final String memberId = item.getString("MemberId");
         final String name = item.getString("RealName");
+        // The class's members are updated in turn: none is head teacher, then the chosen one is.
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("ClassId", getArguments().getString(Constants.EXTRA_CLASS_ID));
-        params.put("HeadTeacherId", memberId);
-        params.put("HeadTeacherName", name);
-        send(ApiUrls.UPDATE_CLASS_URL, params, R.string.sc_head_teacher_set, new Runnable() {
+        Map<String, Object> chosen = new HashMap<String, Object>();
+        chosen.put("MemberId", memberId);
+        chosen.put("HeadTeacher", true);
+        params.put("data", Arrays.asList(Collections.singletonMap("HeadTeacher", false), chosen));
+        send(ApiUrls.UPDATE_CLASS_MEMBER_URL, params, R.string.sc_head_teacher_set, new Runnable() {
             @Override
             public void run() {
                 Intent data = new Intent();

@@ -66,4 +66,28 @@ public class LevelExamSignUpTest {
         assertEquals("请选择考试级别", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(levels).getNextStartedActivity());
     }
+
+    @Test
+    public void memberWithoutACheckRecordIsRefused() {
+        UserInfo user = new UserInfo();
+        user.setMemberId("k22");
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+        LevelExaminationActivity activity =
+                Robolectric.buildActivity(LevelExaminationActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.go_buy).performClick();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!"暂无报名资格".equals(ShadowToast.getTextOfLatestToast())) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("the check did not refuse");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }

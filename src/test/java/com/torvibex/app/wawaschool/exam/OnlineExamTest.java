@@ -69,4 +69,49 @@ public class OnlineExamTest {
         assertEquals(activity.getString(R.string.cannot_submit), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void ownPaidSignUpEntersItsExamWithItsTimeLimit() throws Exception {
+        TestServer.start().call("api/signup/Add", "{\"id\":71,\"memberId\":\"k21\",\"name\":\"冯考生\",\"levelName\":\"二级\","
+                + "\"type\":0,\"examType\":0,\"examStatus\":0,\"payed\":true,\"paperId\":1,\"timeLimit\":30,\"startTime\":\"\"}");
+        UserInfo user = new UserInfo();
+        user.setMemberId("k21");
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserInfo(user);
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putSerializable("toWhere", com.torvibex.app.wawaschool.actor.fragments.SiginResultListFragment.class);
+        android.app.Activity results = Robolectric.buildActivity(com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity.class,
+                new Intent().putExtras(extras)).setup().get();
+        android.widget.GridView grid = (android.widget.GridView) results.findViewById(R.id.gridview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent open = shadowOf(results).getNextStartedActivity();
+        android.app.Activity detail = Robolectric.buildActivity(com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity.class, open).setup().get();
+        android.widget.TextView enter = (android.widget.TextView) detail.findViewById(R.id.pay_btn);
+        waitFor(() -> detail.getString(R.string.enter_exam_for_result).contentEquals(enter.getText()));
+        enter.performClick();
+
+        Intent exam = shadowOf(detail).getNextStartedActivity();
+        OnlineExaminationActivity paper = Robolectric.buildActivity(OnlineExaminationActivity.class, exam).setup().get();
+        ExpandableListView list = (ExpandableListView) paper.findViewById(R.id.listView);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
+        list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.item_btn).performClick();
+        Intent item = shadowOf(paper).getNextStartedActivityForResult().intent;
+        assertEquals(71, item.getIntExtra("signupId", 0));
+        assertEquals(true, item.getIntExtra("examTime", 0) > 29 * 60);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.exam;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,5 +55,33 @@ public class TeacherSignUpTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.text_input_pinyin)));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void nationalityRowOffersTheServersList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActorCommonActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("toWhere", TeacherSignUpFragment.class);
+        intent.putExtras(bundle);
+        ActorCommonActivity activity =
+                Robolectric.buildActivity(ActorCommonActivity.class, intent).setup().get();
+        ListView rows = (ListView) activity.findViewById(R.id.listview);
+        int row = 0;
+        while (!((com.torvibex.app.wawaschool.actor.entitys.AsiginDetailItem) rows.getAdapter().getItem(row)).isNationality()) {
+            row++;
+        }
+        Intent pick = null;
+        for (int i = 0; i < 200 && (pick == null || pick.getParcelableArrayListExtra("extras") == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+            rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+            pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        }
+        android.app.Activity list = Robolectric.buildActivity(
+                com.torvibex.app.wawaschool.actor.activitys.SelectedNationalityActivity.class, pick).setup().get();
+        ListView nationalities = (ListView) list.findViewById(R.id.listView);
+        assertEquals(3, nationalities.getAdapter().getCount());
+        assertEquals("中国", ((com.torvibex.app.wawaschool.actor.entitys.NationalityArray)
+                nationalities.getAdapter().getItem(0)).cn);
     }
 }

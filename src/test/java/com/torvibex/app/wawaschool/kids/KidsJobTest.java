@@ -27,6 +27,7 @@ import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
 import com.torvibex.app.wawaschool.actor.entitys.KidItem;
 import com.torvibex.app.wawaschool.actor.fragments.KidsBaseFragment;
+import com.torvibex.app.wawaschool.fragment.KidsAllListFragment;
 import com.torvibex.app.wawaschool.fragment.KidsFilterFragment;
 
 import org.junit.Before;
@@ -88,6 +89,43 @@ public class KidsJobTest {
         shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, result);
         waitFor("the filtered kids", () -> count(all) == 1);
         assertEquals("李小雨", ((KidItem) all.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void filterBoundsAgeAndHeightAndTakesEitherStrength() throws Exception {
+        String kid = "{\"memberId\":\"%s\",\"name\":\"%s\",\"gender\":1,\"age\":%d,\"height\":\"%d\",\"speciality\":\"%s\"}";
+        TestServer.start().call("api/kid/Add", String.format(kid, "k11", "范围内", 9, 135, "唱歌"));
+        TestServer.start().call("api/kid/Add", String.format(kid, "k12", "个子高", 9, 170, "唱歌"));
+        TestServer.start().call("api/kid/Add", String.format(kid, "k13", "年纪小", 4, 135, "朗诵"));
+        Activity list = start(ActorCommonActivity.class, actorIntent(KidsAllListFragment.class, null));
+        GridView all = (GridView) list.findViewById(R.id.grid_view);
+        waitFor("all kids", () -> count(all) >= 5);
+
+        click(list, R.id.edit_view);
+        ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+        Activity filter = start(ActorCommonActivity.class, request.intent);
+        GridView strengths = (GridView) filter.findViewById(R.id.labelGridView_filter_strong_suit);
+        waitFor("the strengths", () -> count(strengths) == 4);
+        ((EditText) filter.findViewById(R.id.editText_min_age)).setText("6");
+        ((EditText) filter.findViewById(R.id.editText_max_age)).setText("12");
+        ((EditText) filter.findViewById(R.id.editText_min_height)).setText("120");
+        ((EditText) filter.findViewById(R.id.editText_max_height)).setText("150");
+        clickItem(strengths, 2);
+        clickItem(strengths, 3);
+        click(filter, R.id.button_filter_submit);
+        shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+
+        // 朗诵 or 唱歌, 6 to 12 years, 120 to 150 cm: the sample 王乐乐 (朗诵, 10, 140) and 范围内
+        java.util.Set<String> wanted = new java.util.HashSet<>(Arrays.asList("王乐乐", "范围内"));
+        waitFor("the kids in range", () -> wanted.equals(names(all)));
+    }
+
+    private static java.util.Set<String> names(GridView grid) {
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < count(grid); i++) {
+            names.add(((KidItem) grid.getAdapter().getItem(i)).getName());
+        }
+        return names;
     }
 
     @Test

@@ -91,6 +91,26 @@ public class KidsMediaTest {
     }
 
     @Test
+    public void recordedVideoIsAddedWithItsTitleAndPath() throws Exception {
+        TestServer.start().call("api/kid/Add", "{\"memberId\":\"k81\",\"name\":\"郑录像\",\"gender\":1}");
+        signIn("k81");
+        ActorCommonActivity mine = start(ActorCommonActivity.class, actorIntent(MyKidsBaseDetailFragment.class, null));
+        click(mine, R.id.videos);
+        com.torvibex.app.wawaschool.fragment.KidsVideoFragment videos =
+                fragment(mine, com.torvibex.app.wawaschool.fragment.KidsVideoFragment.class);
+        ListView list = (ListView) videos.getView().findViewById(R.id.listview);
+        java.io.File video = new java.io.File(mine.getCacheDir(), "lines_practice.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        // The review screen hands back the recorded file.
+        videos.onActivityResult(2017, Activity.RESULT_OK, new Intent().putExtra("filePath", video.getPath()));
+        waitFor("the new video", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        com.torvibex.app.wawaschool.actor.entitys.ProfessionVideoItem item =
+                (com.torvibex.app.wawaschool.actor.entitys.ProfessionVideoItem) list.getAdapter().getItem(0);
+        assertEquals("lines_practice.mp4", item.getResName());
+        assertTrue(item.getResourceUrl().endsWith("lines_practice.mp4"));
+    }
+
+    @Test
     public void albumNeedsAName() {
         ActorCommonActivity mine = start(ActorCommonActivity.class, actorIntent(MyKidsBaseDetailFragment.class, null));
         click(mine, R.id.albums);

@@ -86,4 +86,47 @@ public class KidsProfileTest {
         confirmDialog();
         waitFor("the removal", () -> list.getAdapter().getCount() == before - 1);
     }
+
+    /** The follows (type 0) or fans (type 1) of the signed-in member, once loaded. */
+    private static ListView people(int type) {
+        ListView list = (ListView) start(com.torvibex.app.wawaschool.MyAttentionOrFansActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                        com.torvibex.app.wawaschool.MyAttentionOrFansActivity.class)
+                        .putExtra(com.mitaro.common.utils.Constants.distinctionExtraKey, type))
+                .findViewById(R.id.person_info_listView);
+        waitFor("the people", () -> list.getAdapter() != null);
+        return list;
+    }
+
+    private static String name(ListView list) {
+        return ((com.torvibex.app.wawaschool.pojo.PersonInfo) list.getAdapter().getItem(0)).getRealName();
+    }
+
+    @Test
+    public void newFollowShowsBothNamesAndRemovingItEndsIt() throws Exception {
+        TestServer.start().call("api/user/Add", "{\"MemberId\":\"k71\",\"RealName\":\"周新新\",\"NickName\":\"新新\"}");
+        TestServer.start().call("api/user/Add", "{\"MemberId\":\"k71\",\"ViewerId\":\"k70\",\"RealName\":\"周新新\",\"NickName\":\"新新\",\"Subscribed\":false}");
+        TestServer.start().call("api/user/Add", "{\"MemberId\":\"k70\",\"RealName\":\"吴关注\",\"NickName\":\"关注\"}");
+        TestServer.start().call("api/kid/Add", "{\"memberId\":\"k71\",\"name\":\"周新新\",\"gender\":1}");
+        signIn("k70");
+        Activity profile = openProfile("k71");
+        View follow = profile.findViewById(R.id.tv_followed);
+        waitFor("the follow state", () -> follow.getVisibility() == View.VISIBLE);
+        click(profile, R.id.tv_followed);
+        confirmDialog();
+        waitFor("the follow to be saved", () -> follow.getVisibility() == View.GONE);
+
+        ListView follows = people(0);
+        assertEquals("周新新", name(follows));
+        signIn("k71");
+        assertEquals("吴关注", name(people(1)));
+
+        signIn("k70");
+        ListView mine = people(0);
+        mine.getAdapter().getView(0, null, mine).findViewById(R.id.remove_textview).performClick();
+        confirmDialog();
+        waitFor("the removal", () -> "移除成功".equals(lastToast()));
+        signIn("k71");
+        assertEquals(0, people(1).getAdapter().getCount());
+    }
 }

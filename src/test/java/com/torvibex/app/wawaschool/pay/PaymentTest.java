@@ -92,7 +92,10 @@ public class PaymentTest {
     }
 
     @Test
-    public void activationCodeMustBeValid() {
+    public void activationCodeMustBeValid() throws Exception {
+        ModuleTestSupport.startServer();
+        com.torvibex.app.wawaschool.TestServer.start().call("api/active_code/Add", "{\"code\":\"K51-0001\"}");
+        signIn("k51", "褚买家");
         PayWaySelectActivity payWay = openPayWay(createOrder());
         payWay.findViewById(R.id.ll_code_select).performClick();
         payWay.findViewById(R.id.tv_pay).performClick();
@@ -107,12 +110,23 @@ public class PaymentTest {
         waitFor("refused", () -> invalid.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(code.isFinishing());
 
-        input.setText("LQ2024-0001");
+        input.setText("K51-0001");
         code.findViewById(R.id.confirm_bt).performClick();
         waitFor("accepted", code::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(code).getResultCode());
         shadowOf(payWay).receiveResult(codeIntent.intent, Activity.RESULT_OK, null);
         assertNotNull(payWay.findViewById(R.id.tv_pay_result));
+
+        // My orders shows the course of the order, paid.
+        com.galtalin.intleducation.module.user.ui.MyOrderListActivity orders = Robolectric.buildActivity(
+                com.galtalin.intleducation.module.user.ui.MyOrderListActivity.class).setup().get();
+        android.widget.ListView list = (android.widget.ListView) orders.findViewById(R.id.list_view);
+        waitFor("my order", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        com.galtalin.intleducation.module.user.vo.MyOrderVo mine =
+                (com.galtalin.intleducation.module.user.vo.MyOrderVo) list.getAdapter().getItem(0);
+        assertEquals("雷雨选段", mine.getCourseName());
+        assertEquals("李老师", mine.getTeachersName());
+        assertEquals(1, mine.getStatus());
     }
 
     /** Creates an unpaid order for course 2 through the order screen; returns its id. */

@@ -73,6 +73,29 @@ public class AdvisoryJobTest {
     }
 
     @Test
+    public void commentAndReplyCarryTheirSendersAndTheReplyGoesUnderIt() throws Exception {
+        TestServer.start().call("api/user/Add", "{\"MemberId\":\"k91\",\"RealName\":\"孙家长\",\"NickName\":\"孙妈妈\"}");
+        TestServer.start().call("api/user/Add", "{\"MemberId\":\"k92\",\"RealName\":\"钱老师\",\"NickName\":\"钱老师\"}");
+        signIn("k91");
+        Activity detail = openDetail("n3");
+        type(detail, R.id.msg_view, "有试听课吗");
+        click(detail, R.id.text_send);
+        AdapterView<?> comments = waitForRows(detail, R.id.msg_list_view, 1);
+        assertEquals("孙妈妈", ((SchoolAdvisoryComment) comments.getAdapter().getItem(0)).getSender());
+
+        signIn("k92");
+        Activity teacher = openDetail("n3");
+        clickRow(waitForRows(teacher, R.id.msg_list_view, 1), 0);
+        type(teacher, R.id.msg_view, "周六上午有");
+        click(teacher, R.id.text_send);
+        AdapterView<?> rows = waitForRows(teacher, R.id.msg_list_view, 2);
+        SchoolAdvisoryComment reply = (SchoolAdvisoryComment) rows.getAdapter().getItem(0);
+        assertEquals("钱老师", reply.getSender());
+        assertEquals("孙妈妈", reply.getReceiver());
+        assertEquals(1, ((SchoolAdvisoryComment) rows.getAdapter().getItem(1)).getDetailedList().size());
+    }
+
+    @Test
     public void emptyCommentIsNotSent() {
         Activity detail = openDetail("n2");
         click(detail, R.id.text_send);

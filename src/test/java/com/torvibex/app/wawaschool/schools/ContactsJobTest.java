@@ -107,6 +107,11 @@ public class ContactsJobTest {
         waitFor("head teacher set", teachers::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(teachers).getResultCode());
         assertEquals("t2", shadowOf(teachers).getResultIntent().getStringExtra("headTeacherId"));
+        Activity again = start(ContactsSelectClassHeadTeacherActivity.class,
+                intent(ContactsSelectClassHeadTeacherActivity.class, extras));
+        AdapterView<?> rows = waitForRows(again, R.id.list_view, 2);
+        assertTrue(((CheckBox) rows.getAdapter().getView(1, null, rows).findViewById(R.id.item_check)).isChecked());
+        assertTrue(!((CheckBox) rows.getAdapter().getView(0, null, rows).findViewById(R.id.item_check)).isChecked());
 
         Activity forbid = start(ForbidClassMemberActivity.class, intent(ForbidClassMemberActivity.class, extras));
         AdapterView<?> members = waitForRows(forbid, R.id.list_view, 4);

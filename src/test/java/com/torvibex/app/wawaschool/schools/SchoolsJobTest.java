@@ -119,7 +119,7 @@ public class SchoolsJobTest {
     }
 
     @Test
-    public void listsJoinedAndFollowedSchools() {
+    public void listsJoinedAndFollowedSchools() throws Exception {
         Bundle extras = new Bundle();
         extras.putString("from", "me");
         Activity joined = start(MyAttendedSchoolListActivity.class, intent(MyAttendedSchoolListActivity.class, extras));
@@ -130,5 +130,12 @@ public class SchoolsJobTest {
         type.putInt("type", 1);
         Activity followed = start(AttendOrAttentionSchoolActivity.class, intent(AttendOrAttentionSchoolActivity.class, type));
         waitForRows(followed, R.id.list_view, 1);
+
+        // A follow as the school page posts it (member and school ids) shows the school's name.
+        TestServer.start().call("api/school_subscribe/Add", "{\"MemberId\":\"k95\",\"SchoolId\":\"s1\"}");
+        signIn("k95");
+        Activity mine = start(AttendOrAttentionSchoolActivity.class, intent(AttendOrAttentionSchoolActivity.class, type));
+        assertEquals("星光艺术学校", ((com.torvibex.app.wawaschool.pojo.SchoolInfo)
+                waitForRows(mine, R.id.list_view, 1).getAdapter().getItem(0)).getSchoolName());
     }
 }

@@ -120,6 +120,7 @@ public class HomeworkCommitTest {
         waitForRows(activity, R.id.list_view, 2);
         HomeworkCommitInfo mine = (HomeworkCommitInfo) list.getAdapter().getItem(1);
         assertEquals("m1", mine.getStudentId());
+        assertEquals("李小雨", mine.getStudentName());
         assertEquals("901", mine.getTaskId());
         assertTrue(HomeworkCommitFragment.hasCommented());
     }

@@ -429,7 +429,9 @@ public class OnlineExamListFragment extends ContactsExpandListFragment implement
         Intent intent = getActivity().getIntent();
         // Missing extras keep the defaults, paperId 1 and signupId 0.
         paperId = intent.getIntExtra("paperId", paperId);
-        signupId = intent.getIntExtra("signupId", signupId);
+        // The sign-up screens put the id as text, the exam screens as a number.
+        Object signup = intent.getExtras() == null ? null : intent.getExtras().get("signupId");
+        signupId = signup == null ? signupId : Integer.parseInt(String.valueOf(signup));
     }
 
     private void initNormalView() {

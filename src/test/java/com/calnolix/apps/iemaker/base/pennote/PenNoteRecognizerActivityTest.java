@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.ServerSocket;
 
 /**
- * J30: notes written with the pen on two pages are recognized by the cloud server replacement:
+ * J30: notes written with the pen on three pages are recognized by the cloud server replacement:
  * each page becomes a block, its strokes are uploaded, recognition is started and the block's text
  * is fetched; the joined text is the screen's result.
  */
@@ -61,7 +61,7 @@ public class PenNoteRecognizerActivityTest {
     }
 
     @Test
-    public void handwritingOfTwoPagesIsRecognized() throws Exception {
+    public void handwritingOfThreePagesIsRecognized() throws Exception {
         PenNoteImageActivityTest.preparePen();
         PenNoteRecognizerActivity activity = Robolectric.buildActivity(PenNoteRecognizerActivity.class).setup().get();
         settle(activity, 10);
@@ -70,6 +70,9 @@ public class PenNoteRecognizerActivityTest {
         activity.findViewById(R.id.new_btn).performClick();
         settle(activity, 10);
         PenNoteImageActivityTest.writeStroke(5000, 4000);
+        activity.findViewById(R.id.new_btn).performClick();
+        settle(activity, 10);
+        PenNoteImageActivityTest.writeStroke(4000, 6000);
 
         activity.findViewById(R.id.confirm_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,6 +81,6 @@ public class PenNoteRecognizerActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("hello pen\nsecond page\n", shadowOf(activity).getResultIntent().getStringExtra("noteResult"));
+        assertEquals("hello pen\nsecond page\nthird page\n", shadowOf(activity).getResultIntent().getStringExtra("noteResult"));
     }
 }
