@@ -120,11 +120,21 @@ public class BackendServer {
         pool.shutdownNow();
     }
 
-    /** Serves a JSON body posted to path in-process (as a test adds its own records); the answer text. */
-    public String call(String path, String json) {
-        Object[] answer = handle("/" + path, Map.of("content-type", "application/json"),
-                json.getBytes(StandardCharsets.UTF_8));
-        return new String((byte[]) answer[2], StandardCharsets.UTF_8);
+    /**
+     * Posts a JSON body to path on this server's port, as a test adds its own records (also when a
+     * fresh server has taken the port over); the answer text.
+     */
+    public String call(String path, String json) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL("http://127.0.0.1:" + getPort() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     // ---------------------------------------------------------------- HTTP
