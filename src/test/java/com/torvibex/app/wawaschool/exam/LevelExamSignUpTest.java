@@ -66,4 +66,13 @@ public class LevelExamSignUpTest {
         assertTrue(rows.getChildCount() >= 3);
         assertEquals("林晓雪", ((TextView) rows.getChildAt(1).findViewById(R.id.content)).getText().toString());
     }
+
+    @Test
+    public void memberWithoutACheckRecordIsRefused() {
+        signIn("k22");
+        LevelExaminationActivity activity = start(LevelExaminationActivity.class, null);
+        click(activity, R.id.go_buy);
+        waitFor("the check's refusal", () -> "暂无报名资格".equals(lastToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }

@@ -4,11 +4,13 @@ import static com.torvibex.app.wawaschool.AppTestSupport.actorIntent;
 import static com.torvibex.app.wawaschool.AppTestSupport.click;
 import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
 import static com.torvibex.app.wawaschool.AppTestSupport.start;
+import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +19,9 @@ import android.widget.TextView;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
+import com.torvibex.app.wawaschool.actor.activitys.SelectedNationalityActivity;
+import com.torvibex.app.wawaschool.actor.entitys.AsiginDetailItem;
+import com.torvibex.app.wawaschool.actor.entitys.NationalityArray;
 import com.torvibex.app.wawaschool.fragment.TeacherSignUpBrowseFragment;
 import com.torvibex.app.wawaschool.fragment.TeacherSignUpFragment;
 import com.torvibex.app.wawaschool.pojo.TeacherSignupItem;
@@ -69,5 +74,28 @@ public class TeacherSignUpTest {
 
         review.findViewById(R.id.return_layout).performClick();
         assertTrue(review.isFinishing());
+    }
+
+    @Test
+    public void nationalityRowOffersTheServersList() throws Exception {
+        ActorCommonActivity activity = start(ActorCommonActivity.class, actorIntent(TeacherSignUpFragment.class, null));
+        ListView rows = (ListView) activity.findViewById(R.id.listview);
+        int found = 0;
+        while (!((AsiginDetailItem) rows.getAdapter().getItem(found)).isNationality()) {
+            found++;
+        }
+        final int row = found;
+        // The row opens the list once the server's nationalities have arrived.
+        Intent[] pick = new Intent[1];
+        waitFor("the nationality list", () -> {
+            rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+            pick[0] = shadowOf(activity).getNextStartedActivityForResult().intent;
+            return pick[0].getParcelableArrayListExtra("extras") != null;
+        });
+        SelectedNationalityActivity list = start(SelectedNationalityActivity.class, pick[0]);
+        ListView nationalities = (ListView) list.findViewById(R.id.listView);
+        assertEquals(3, nationalities.getAdapter().getCount());
+        assertEquals("中国", ((NationalityArray)
+                nationalities.getAdapter().getItem(0)).cn);
     }
 }

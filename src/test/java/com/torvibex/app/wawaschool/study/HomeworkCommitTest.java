@@ -94,6 +94,7 @@ public class HomeworkCommitTest {
         for (int i = 1; i < 3; i++) {
             HomeworkCommitInfo mine = (HomeworkCommitInfo) list.getAdapter().getItem(i);
             assertEquals("m1", mine.getStudentId());
+            assertEquals("李小雨", mine.getStudentName());
             assertEquals("901", mine.getTaskId());
         }
         assertTrue(HomeworkCommitFragment.hasCommented());
