@@ -159,7 +159,8 @@ public class TaskScreensTest {
         waitFor("the assigned task", () -> {
             for (int i = 0; tasks.getAdapter() != null && i < tasks.getAdapter().getCount(); i++) {
                 HomeworkListInfo task = (HomeworkListInfo) tasks.getAdapter().getItem(i);
-                if ("小红帽分角色朗读".equals(task.getTaskTitle()) && "16".equals(task.getTaskType())) {
+                if ("小红帽分角色朗读".equals(task.getTaskTitle()) && "16".equals(task.getTaskType())
+                        && task.getTaskId() != null && !task.getTaskId().isEmpty()) {
                     return true;
                 }
             }
