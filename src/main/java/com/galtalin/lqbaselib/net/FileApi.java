@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -73,10 +74,11 @@ public class FileApi {
             return path;
         }
         File temp = new File(path + ".tmp");
-        HttpURLConnection conn = null;
+        URLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(Request.encodeUrl(url)).openConnection();
-            if (conn.getResponseCode() >= 400) {
+            // http(s), or a local picture's file uri
+            conn = new URL(Request.encodeUrl(url)).openConnection();
+            if (conn instanceof HttpURLConnection && ((HttpURLConnection) conn).getResponseCode() >= 400) {
                 return null;
             }
             File dir = target.getParentFile();
@@ -93,8 +95,8 @@ public class FileApi {
             temp.delete();
             return null;
         } finally {
-            if (conn != null) {
-                conn.disconnect();
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
             }
         }
     }

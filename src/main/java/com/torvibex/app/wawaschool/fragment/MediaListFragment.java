@@ -2,6 +2,8 @@ package com.torvibex.app.wawaschool.fragment;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +20,10 @@ import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.api.ApiUrls;
 import com.torvibex.app.wawaschool.api.UrlHelper;
 import com.torvibex.app.wawaschool.common.ActivityNavigator;
+import com.torvibex.app.wawaschool.common.CourseLauncher;
 import com.torvibex.app.wawaschool.common.ResultCallback;
 import com.torvibex.app.wawaschool.fragment.library.AdapterViewHelper;
+import com.torvibex.app.wawaschool.medias.activity.MyLocalPictureListActivity;
 import com.torvibex.app.wawaschool.pojo.MediaInfo;
 import com.torvibex.app.wawaschool.pojo.NewResourceInfoTag;
 import com.torvibex.app.wawaschool.pojo.NewResourceInfoTagListResult;
@@ -27,7 +31,9 @@ import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.pojo.weike.ShortCourseInfo;
 import com.torvibex.app.wawaschool.views.ContactsMessageDialog;
 import com.torvibex.app.wawaschool.views.PullToRefreshView;
+import com.libs.gallery.ImageInfo;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -37,13 +43,15 @@ import java.util.Map;
 /**
  * The signed-in user's media of one type (courses, pictures, ...) in a grid: a tap opens the
  * resource, a long press deletes it; pull down refreshes, pull up loads the next page.
- * Arguments: EXTRA_MEDIA_TYPE (the MType of the resources), EXTRA_IS_SPLIT, EXTRA_TITLE.
+ * Arguments: EXTRA_MEDIA_TYPE (the MType of the resources), EXTRA_IS_SPLIT, EXTRA_TITLE;
+ * with "is_show_lq_tools" the header offers 新建课件: picked local pictures become a new course.
  */
 public class MediaListFragment extends ContactsListFragment {
     public static final String TAG = MediaListFragment.class.getSimpleName();
     public static final String EXTRA_MEDIA_TYPE = "mediaType";
     public static final String EXTRA_IS_SPLIT = "isSplit";
     public static final String EXTRA_TITLE = "title";
+    private static final int REQUEST_PICK_PICTURES = 1;
 
     /** Called after a page arrives through pull to refresh, with the total held before it. */
     public interface OnDataLoadedListener {
@@ -77,6 +85,12 @@ public class MediaListFragment extends ContactsListFragment {
             isSplit = args.getBoolean(EXTRA_IS_SPLIT);
             TextView titleView = (TextView) findViewById(R.id.title);
             titleView.setText(args.getString(EXTRA_TITLE));
+            if (args.getBoolean("is_show_lq_tools")) {
+                TextView createView = (TextView) findViewById(R.id.tv_create);
+                createView.setText(R.string.me_media_new_courseware);
+                createView.setVisibility(View.VISIBLE);
+                createView.setOnClickListener(this);
+            }
         }
         setPullToRefreshView((PullToRefreshView) findViewById(R.id.pull_refresh_view));
         initGridView();
@@ -128,6 +142,36 @@ public class MediaListFragment extends ContactsListFragment {
             }
         });
         setCurrAdapterViewHelper(gridView, helper);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() != R.id.tv_create) {
+            super.onClick(v);
+            return;
+        }
+        Intent intent = new Intent(getActivity(), MyLocalPictureListActivity.class);
+        intent.putExtra("media_name", getString(R.string.local_pictures));
+        intent.putExtra("is_pick", true);
+        startActivityForResult(intent, REQUEST_PICK_PICTURES);
+    }
+
+    /** The picked pictures (as file uris) go to CourseLauncher, which opens the new course. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        List<MediaInfo> pictures = requestCode == REQUEST_PICK_PICTURES && data != null
+                ? (List<MediaInfo>) data.getSerializableExtra("mediaInfos") : null;
+        if (pictures == null || pictures.isEmpty()) {
+            return;
+        }
+        List<String> paths = new ArrayList<String>();
+        for (MediaInfo picture : pictures) {
+            paths.add(Uri.fromFile(new File(picture.getPath())).toString());
+        }
+        ImageInfo image = new ImageInfo();
+        image.setResourceUrl(paths.get(0));
+        new CourseLauncher(getActivity()).importFromImage(paths, image, 0, 0);
     }
 
     /** Reloads the list from its first page. */

@@ -22,10 +22,14 @@ import com.calnolix.apps.iemaker.base.widget.SaveDialog;
 import com.calnolix.apps.iemaker.base.interactionlayer.data.SlideInputParam;
 import com.lecloud.xutils.cache.MD5FileNameGenerator;
 import com.libs.gallery.ImageInfo;
+import com.torvibex.app.wawaschool.MediaMainActivity;
+import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.common.CommonUtils;
 import com.torvibex.app.wawaschool.common.CourseLauncher;
 import com.torvibex.app.wawaschool.db.LocalCourseDao;
+import com.torvibex.app.wawaschool.medias.activity.MyLocalPictureListActivity;
+import com.torvibex.app.wawaschool.pojo.MediaInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +42,15 @@ import com.galtalin.tools.ResourceHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * J27: CourseLauncher imports a member's pictures into a new course of his own, records it and
- * opens it in SlideActivityNew, whose editor (iemaker's SlideManager) loads them as its pages and
- * records into the member's recorded courses; saving writes and lists the recorded course, which
+ * J27: CourseLauncher (also from the micro-lesson screen's 新建课件 tool) imports a member's
+ * pictures into a new course of his own, records it and opens it in SlideActivityNew, whose
+ * editor (iemaker's SlideManager) loads them as its pages and records into the member's recorded
+ * courses; saving writes and lists the recorded course, which
  * plays back.
  * J28: in a course with a course key, the pages read aloud are evaluated and sending opens the report.
  */
@@ -90,6 +96,42 @@ public class CourseMakingTest {
         TextView result = (TextView) player.findViewById(ResourceHelper.getViewId(player, "evaluate_result"));
         waitFor("the page's result", () -> result.getVisibility() == android.view.View.VISIBLE);
         assertEquals("good morning teacher", result.getText().toString());
+    }
+
+    @Test
+    public void microLessonToolMakesACourseOfPickedPictures() throws Exception {
+        TestServer.start();
+        signIn("m1");
+        // As MyPersonalSpaceFragment.enterMediaMainActivity opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaMainActivity.class)
+                .putExtra("media_type", 10).putExtra("media_name", "制作微课")
+                .putExtra("is_remote", false).putExtra("is_show_lq_tools", true);
+        Activity media = Robolectric.buildActivity(MediaMainActivity.class, intent).setup().get();
+        TextView tool = (TextView) media.findViewById(R.id.tv_create);
+        assertEquals("新建课件", tool.getText().toString());
+        tool.performClick();
+        idle();
+        Intent picker = shadowOf(media).getNextStartedActivityForResult().intent;
+        assertEquals(MyLocalPictureListActivity.class.getName(),
+                picker.getComponent().getClassName());
+        assertTrue(picker.getBooleanExtra("is_pick", false));
+
+        // The picker answers with one local picture.
+        File picture = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/my stage.jpg");
+        writeJpeg(picture);
+        MediaInfo picked = new MediaInfo();
+        picked.setPath(picture.getPath());
+        shadowOf(media).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("mediaInfos", new ArrayList<>(Arrays.asList(picked))));
+        waitFor("the slide editor", () -> shadowOf(media).peekNextStartedActivityForResult() != null);
+        Intent open = shadowOf(media).getNextStartedActivityForResult().intent;
+        assertEquals(SlideActivityNew.class.getName(), open.getComponent().getClassName());
+        File course = new File(open.getStringExtra("load_file_path"));
+        assertEquals(new File(CommonUtils.createFolderPath("m1", 0, false)), course.getParentFile());
+        assertEquals(1, open.getIntExtra("load_file_pages", 0));
+        assertTrue(new File(course, "pdf_page_1.jpg").isFile());
+        SlideActivityNew slides = Robolectric.buildActivity(SlideActivityNew.class, open).setup().get();
+        waitFor("the page", () -> slides.getSlideManager().getPageInfo(0) != null);
     }
 
     /**
