@@ -13,6 +13,7 @@ import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.api.ApiUrls;
 import com.torvibex.app.wawaschool.common.CommonUtils;
 import com.torvibex.app.wawaschool.common.HomeworkNavigator;
+import com.torvibex.app.wawaschool.fragment.library.MyPageHelper;
 import com.torvibex.app.wawaschool.fragment.library.TipsHelper;
 import com.torvibex.app.wawaschool.fragment.resource.HomeworkResourceAdapterViewHelper;
 import com.torvibex.app.wawaschool.pojo.HomeworkListInfo;
@@ -78,45 +79,55 @@ public class HomeworkPickerFragment extends ContactsListFragment {
         if (roleType == 1) {
             params.put("StudentId", getMemeberId());
         }
-        params.put("Pager", getPageHelper().getFetchingPagerArgs());
+        loadHomeworkPage(this, params, R.string.no_contents);
+    }
+
+    /**
+     * Loads the fetching page of the homework list for the params into the fragment's list: a
+     * first page replaces the rows, a later one is appended; an empty page only says so (emptyTipId
+     * on the first page). My tasks (MyTaskListFragment) loads its list the same way.
+     */
+    static void loadHomeworkPage(final ContactsListFragment fragment, Map<String, Object> params,
+            final int emptyTipId) {
+        params.put("Pager", fragment.getPageHelper().getFetchingPagerArgs());
         params.put("Version", 1);
-        RequestHelper.sendPostRequest(getActivity(), ApiUrls.GET_HOMEWORK_LIST_URL, params,
-                new DefaultPullToRefreshDataListener<HomeworkListResult>(HomeworkListResult.class) {
+        RequestHelper.sendPostRequest(fragment.getActivity(), ApiUrls.GET_HOMEWORK_LIST_URL, params,
+                fragment.new DefaultPullToRefreshDataListener<HomeworkListResult>(HomeworkListResult.class) {
                     @Override
                     public void onSuccess(String json) {
-                        if (getActivity() == null) {
+                        if (fragment.getActivity() == null) {
                             return;
                         }
                         super.onSuccess(json);
                         HomeworkListResult result = getResult();
                         if (result != null && result.isSuccess() && result.getModel() != null) {
-                            updateListView(result);
+                            updateListView(fragment, result, emptyTipId);
                         }
                     }
                 });
     }
 
-    /** A first page replaces the rows, a later one is appended; an empty page only says so. */
-    private void updateListView(HomeworkListResult result) {
-        if (!getPageHelper().isFetchingPageIndex(result.getModel().getPager())) {
+    private static void updateListView(ContactsListFragment fragment, HomeworkListResult result, int emptyTipId) {
+        MyPageHelper pages = fragment.getPageHelper();
+        if (!pages.isFetchingPageIndex(result.getModel().getPager())) {
             return;
         }
         List<HomeworkListInfo> tasks = CommonUtils.filterHomeworkByTaskType(result.getModel().getData());
-        if (getPageHelper().isFetchingFirstPage()) {
-            getCurrAdapterViewHelper().clearData();
+        if (pages.isFetchingFirstPage()) {
+            fragment.getCurrAdapterViewHelper().clearData();
         }
         if (tasks == null || tasks.isEmpty()) {
-            TipsHelper.showToast(getActivity(), getPageHelper().isFetchingFirstPage()
-                    ? getString(R.string.no_contents) : getString(R.string.prompt_of_nothing));
+            TipsHelper.showToast(fragment.getActivity(), fragment.getString(pages.isFetchingFirstPage()
+                    ? emptyTipId : R.string.prompt_of_nothing));
             return;
         }
-        getPageHelper().updateByPagerArgs(result.getModel().getPager());
-        getPageHelper().setCurrPageIndex(getPageHelper().getFetchingPageIndex());
-        if (getCurrAdapterViewHelper().hasData()) {
-            getCurrAdapterViewHelper().getData().addAll(tasks);
-            getCurrAdapterViewHelper().update();
+        pages.updateByPagerArgs(result.getModel().getPager());
+        pages.setCurrPageIndex(pages.getFetchingPageIndex());
+        if (fragment.getCurrAdapterViewHelper().hasData()) {
+            fragment.getCurrAdapterViewHelper().getData().addAll(tasks);
+            fragment.getCurrAdapterViewHelper().update();
         } else {
-            getCurrAdapterViewHelper().setData(tasks);
+            fragment.getCurrAdapterViewHelper().setData(tasks);
         }
     }
 }

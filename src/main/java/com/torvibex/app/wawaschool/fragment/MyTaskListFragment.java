@@ -17,10 +17,8 @@ import com.torvibex.app.wawaschool.api.ApiUrls;
 import com.torvibex.app.wawaschool.common.CommonUtils;
 import com.torvibex.app.wawaschool.common.CourseOpener;
 import com.torvibex.app.wawaschool.common.HomeworkNavigator;
-import com.torvibex.app.wawaschool.fragment.library.TipsHelper;
 import com.torvibex.app.wawaschool.fragment.resource.HomeworkResourceAdapterViewHelper;
 import com.torvibex.app.wawaschool.pojo.HomeworkListInfo;
-import com.torvibex.app.wawaschool.pojo.HomeworkListResult;
 import com.torvibex.app.wawaschool.pojo.StudyTaskInfo;
 import com.torvibex.app.wawaschool.views.PullToRefreshView;
 
@@ -84,46 +82,7 @@ public class MyTaskListFragment extends ContactsListFragment {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("RoleType", CommonUtils.convertOrientationIndex(ROLE_STUDENT));
         params.put("StudentId", getMemeberId());
-        params.put("Pager", getPageHelper().getFetchingPagerArgs());
-        params.put("Version", 1);
-        RequestHelper.sendPostRequest(getActivity(), ApiUrls.GET_HOMEWORK_LIST_URL, params,
-                new DefaultPullToRefreshDataListener<HomeworkListResult>(HomeworkListResult.class) {
-                    @Override
-                    public void onSuccess(String json) {
-                        if (getActivity() == null) {
-                            return;
-                        }
-                        super.onSuccess(json);
-                        HomeworkListResult result = getResult();
-                        if (result != null && result.isSuccess() && result.getModel() != null) {
-                            updateListView(result);
-                        }
-                    }
-                });
-    }
-
-    /** A first page replaces the rows, a later one is appended; an empty page only says so. */
-    private void updateListView(HomeworkListResult result) {
-        if (!getPageHelper().isFetchingPageIndex(result.getModel().getPager())) {
-            return;
-        }
-        List<HomeworkListInfo> tasks = CommonUtils.filterHomeworkByTaskType(result.getModel().getData());
-        if (getPageHelper().isFetchingFirstPage()) {
-            getCurrAdapterViewHelper().clearData();
-        }
-        if (tasks == null || tasks.isEmpty()) {
-            TipsHelper.showToast(getActivity(), getPageHelper().isFetchingFirstPage()
-                    ? getString(R.string.no_task_tip_1) : getString(R.string.prompt_of_nothing));
-            return;
-        }
-        getPageHelper().updateByPagerArgs(result.getModel().getPager());
-        getPageHelper().setCurrPageIndex(getPageHelper().getFetchingPageIndex());
-        if (getCurrAdapterViewHelper().hasData()) {
-            getCurrAdapterViewHelper().getData().addAll(tasks);
-            getCurrAdapterViewHelper().update();
-        } else {
-            getCurrAdapterViewHelper().setData(tasks);
-        }
+        HomeworkPickerFragment.loadHomeworkPage(this, params, R.string.no_task_tip_1);
     }
 
     private void openTask(HomeworkListInfo info) {
