@@ -7,8 +7,8 @@
 // Update, Delete, Upload or Titles (which of the posted "Title" list the matching records already
 // use, as Model.Data.Title; Model is empty when none). "routes" may override per path: collection, op, listKey (a name
 // under which the list is also given), model ("list": Model is the list itself), field (for
-// Value), match ({param: field} when names differ), urlKeys (keys that get an uploaded file's
-// url), pageBase (1 when the caller counts pages from 1), answer (fields that replace those of
+// Value, whose answer also repeats the record's fields at the top), match ({param: field} when
+// names differ), urlKeys (keys that get an uploaded file's url), pageBase (1 when the caller counts pages from 1), answer (fields that replace those of
 // the default answer, e.g. {"code":1} for a client that takes 1 as success), defaults (fields a new
 // record gets: "{now}" or "{Param}", also inside text), any ({param: value} that means no filter),
 // join ({collection, match, fields}: fields taken from the record that the posted values name, into
@@ -402,7 +402,7 @@ public class BackendServer {
                 Map<String, Object> record = found.isEmpty() ? null : asMap(copy(found.get(0)));
                 if (op.equals("value")) {
                     Object value = record == null ? null : record.get(String.valueOf(opts.get("field")));
-                    return none(envelope(value, found.size(), null, null, opts), found, opts);
+                    return none(envelope(value, found.size(), null, record, opts), found, opts);
                 }
                 return none(joined(envelope(record, found.size(), null, record, opts), params, opts), found, opts);
             }

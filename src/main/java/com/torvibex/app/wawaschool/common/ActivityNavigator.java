@@ -342,11 +342,15 @@ public class ActivityNavigator {
         openResource(activity, info);
     }
 
-    /** As openResource, for a resource of a study task. */
+    /**
+     * A course of a study task (types 6 and 8), in the task's context: its pages open in the slide
+     * editor (CourseLauncher), where the student reads them aloud and records; the reading is
+     * evaluated against the course's texts.
+     */
     public static void openTaskResource(Activity activity, NewResourceInfo info,
                                         StudyTaskInfo taskInfo, int from, String joinClassState,
                                         UserInfo currentUser) {
-        openResource(activity, info);
+        new CourseLauncher(activity).loadCourseImages(info, 0);
     }
 
     /** Shows the picture at position of an album. */

@@ -406,6 +406,8 @@ public class CourseLauncher {
             courseType = 101;
         }
         intent.putExtra("courseTypeFrom", courseType);
+        // The resource's id is the key the editor evaluates a reading against (its pages' texts).
+        intent.putExtra("courseKey", resourceInfo != null ? resourceInfo.getResourceId() : null);
 
         SlideInputParam slideInputParam = buildSlideParam(false, isNeedDirectory);
         // Orientation 0 uses about √2 as the page ratio, and any other value uses its reciprocal.

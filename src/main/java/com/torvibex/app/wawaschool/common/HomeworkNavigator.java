@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.torvibex.app.wawaschool.fragment.GuidanceTaskDetailFragment;
 import com.torvibex.app.wawaschool.pojo.HomeworkListInfo;
 import com.torvibex.app.wawaschool.pojo.StudyTask;
+import com.torvibex.app.wawaschool.pojo.StudyTaskInfo;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.pojo.weike.CourseData;
 
@@ -25,7 +26,8 @@ public class HomeworkNavigator {
 
     /**
      * Opens a task: types 3, 5 and 6 the commit page, 16 the guidance task page, 4 the discussion,
-     * others the course of its resource. roleType 0 is a teacher, 1 a student, 2 a parent viewing childId.
+     * others the course of its resource in the task's context (CourseOpener, as the today list
+     * does). roleType 0 is a teacher, 1 a student, 2 a parent viewing childId.
      */
     public static void openHomeworkDetails(Activity activity, HomeworkListInfo info, int roleType,
                                            boolean isHeadMaster, String memberId,
@@ -75,8 +77,12 @@ public class HomeworkNavigator {
             extras.putString("fromType", "homeworkList");
             extras.putString("taskCreateId", info.getTaskCreateId());
             ActivityNavigator.start(activity, TOPIC_DISCUSSION, extras, REQUEST_TOPIC_DISCUSSION);
-        } else if (!TextUtils.isEmpty(info.getResId())) {
-            openResource(activity, info.getResId(), false, false);
+        } else if (!TextUtils.isEmpty(info.getResId()) && taskType != -1) {
+            StudyTaskInfo taskInfo = new StudyTaskInfo();
+            taskInfo.setTaskId(info.getTaskId());
+            taskInfo.setTaskType(taskType);
+            taskInfo.setWorkOrderId(info.getWorkOrderId());
+            CourseOpener.fetchAndOpenCourse(activity, info.getResId(), taskInfo, roleType, childId);
         }
     }
 

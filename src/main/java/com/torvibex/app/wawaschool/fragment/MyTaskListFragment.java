@@ -2,7 +2,6 @@ package com.torvibex.app.wawaschool.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +14,9 @@ import com.galtalin.lqbaselib.net.library.RequestHelper;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.api.ApiUrls;
 import com.torvibex.app.wawaschool.common.CommonUtils;
-import com.torvibex.app.wawaschool.common.CourseOpener;
 import com.torvibex.app.wawaschool.common.HomeworkNavigator;
 import com.torvibex.app.wawaschool.fragment.resource.HomeworkResourceAdapterViewHelper;
 import com.torvibex.app.wawaschool.pojo.HomeworkListInfo;
-import com.torvibex.app.wawaschool.pojo.StudyTaskInfo;
 import com.torvibex.app.wawaschool.views.PullToRefreshView;
 
 import java.util.HashMap;
@@ -86,19 +83,10 @@ public class MyTaskListFragment extends ContactsListFragment {
     }
 
     private void openTask(HomeworkListInfo info) {
-        int taskType = TextUtils.isEmpty(info.getTaskType()) ? -1 : Integer.parseInt(info.getTaskType());
-        if (taskType == 3 || taskType == 4 || taskType == 5 || taskType == 6 || taskType == 16) {
-            // The commit screen (408) or the discussion (108); the host hands the result back here.
-            HomeworkNavigator.openHomeworkDetails(getActivity(), info, ROLE_STUDENT, false,
-                    getMemeberId(), getMemeberId(), null, null, false);
-        } else if (!TextUtils.isEmpty(info.getResId()) && taskType != -1) {
-            StudyTaskInfo studyTaskInfo = new StudyTaskInfo();
-            studyTaskInfo.setTaskId(info.getTaskId());
-            studyTaskInfo.setTaskType(taskType);
-            studyTaskInfo.setWorkOrderId(info.getWorkOrderId());
-            CourseOpener.fetchAndOpenCourse(getActivity(), info.getResId(), studyTaskInfo,
-                    ROLE_STUDENT, null);
-        }
+        // The commit screen (408), the discussion (108) or the task's course; the host hands the
+        // result back here.
+        HomeworkNavigator.openHomeworkDetails(getActivity(), info, ROLE_STUDENT, false,
+                getMemeberId(), getMemeberId(), null, null, false);
     }
 
     /** The task shows as read once the server has taken it. */

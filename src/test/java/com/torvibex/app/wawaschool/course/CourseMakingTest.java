@@ -1,8 +1,10 @@
 package com.torvibex.app.wawaschool.course;
 
+import static com.torvibex.app.wawaschool.AppTestSupport.clickRow;
 import static com.torvibex.app.wawaschool.AppTestSupport.idle;
 import static com.torvibex.app.wawaschool.AppTestSupport.settle;
 import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
+import static com.torvibex.app.wawaschool.AppTestSupport.start;
 import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.calnolix.apps.iemaker.base.PlaybackActivity;
@@ -23,13 +26,17 @@ import com.calnolix.apps.iemaker.base.interactionlayer.data.SlideInputParam;
 import com.lecloud.xutils.cache.MD5FileNameGenerator;
 import com.libs.gallery.ImageInfo;
 import com.torvibex.app.wawaschool.MediaMainActivity;
+import com.torvibex.app.wawaschool.MyStudyTaskActivity;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.common.CommonUtils;
 import com.torvibex.app.wawaschool.common.CourseLauncher;
 import com.torvibex.app.wawaschool.db.LocalCourseDao;
 import com.torvibex.app.wawaschool.medias.activity.MyLocalPictureListActivity;
+import com.torvibex.app.wawaschool.pojo.HomeworkListInfo;
 import com.torvibex.app.wawaschool.pojo.MediaInfo;
+
+import backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,14 +59,15 @@ import java.util.List;
  * editor (iemaker's SlideManager) loads them as its pages and records into the member's recorded
  * courses; saving writes and lists the recorded course, which
  * plays back.
- * J28: in a course with a course key, the pages read aloud are evaluated and sending opens the report.
+ * J28: a reading task's course opens (from the Me tab's tasks) with its pages in the editor; the
+ * pages read aloud are evaluated against the course's texts and sending opens the report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseMakingTest {
 
     @Test
     public void importedPicturesOpenInTheSlideEditor() throws Exception {
-        SlideActivityNew slides = openEditor(null, "Spring show");
+        SlideActivityNew slides = openEditor("Spring show");
         SlideManager editor = slides.getSlideManager();
         assertTrue(editor.getPageInfo(0).name.endsWith("Spring show/pdf_page_1.jpg"));
         assertTrue(editor.getPageInfo(1).name.endsWith("Spring show/pdf_page_2.jpg"));
@@ -80,10 +88,32 @@ public class CourseMakingTest {
     }
 
     @Test
-    public void pagesReadAloudAreEvaluatedAndReported() throws Exception {
-        TestServer.start();
-        // the course of a resource whose pages have texts to read (api/course_text)
-        SlideActivityNew slides = openEditor("501", "Reading");
+    public void aReadingTasksPagesReadAloudAreEvaluatedAndReported() throws Exception {
+        BackendServer server = TestServer.start();
+        // A reading task (type 8) of our own: its course, the course's pages and their texts.
+        server.call("api/course/Add", "{\"id\":\"7301\",\"courseId\":\"7301\",\"type\":5,"
+                + "\"nickname\":\"Morning\",\"resourceurl\":\"{base}files/course/morning.zip\",\"screentype\":0}");
+        server.call("api/course_image/Add", "{\"courseId\":\"7301-5\",\"images\":[\"{base}img/m7301a.png\","
+                + "\"{base}img/m7301b.png\"],\"course\":[{\"id\":\"7301\",\"type\":5,\"nickname\":\"Morning\","
+                + "\"resourceurl\":\"{base}files/course/morning.zip\",\"screentype\":0}]}");
+        server.call("api/course_text/Add", "{\"courseId\":\"7301-5\",\"textContent\":"
+                + "[{\"text\":\"good morning teacher\"},{\"text\":\"thank you\"}]}");
+        server.call("api/homework/Add", "{\"TaskId\":\"7302\",\"StudentId\":\"s7301\",\"TaskType\":\"8\","
+                + "\"TaskTitle\":\"跟读：早安\",\"ResId\":\"7301\"}");
+        signIn("m1");
+
+        // The Me tab's 学习任务: tapping the task opens its course's pages in the slide editor.
+        Activity tasks = start(MyStudyTaskActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyStudyTaskActivity.class));
+        AdapterView<?> list = (AdapterView<?>) tasks.findViewById(R.id.pull_refresh_list);
+        waitFor("the task", () -> position(list, "7302") >= 0);
+        clickRow(list, position(list, "7302"));
+        waitFor("the slide editor", () -> shadowOf(tasks).peekNextStartedActivityForResult() != null);
+        Intent open = shadowOf(tasks).getNextStartedActivityForResult().intent;
+        shadowOf(tasks).getNextStartedActivity();
+        assertEquals(SlideActivityNew.class.getName(), open.getComponent().getClassName());
+        assertEquals("7301-5", open.getStringExtra("courseKey"));
+        SlideActivityNew slides = Robolectric.buildActivity(SlideActivityNew.class, open).setup().get();
+        waitFor("the pages", () -> slides.getSlideManager().getPageInfo(1) != null);
         waitFor("the texts", () -> slides.getSlideManager().getEvaluateResults().size() == 2);
         record(slides);
         // Sending the recording evaluates the reading and opens the report.
@@ -96,6 +126,16 @@ public class CourseMakingTest {
         TextView result = (TextView) player.findViewById(ResourceHelper.getViewId(player, "evaluate_result"));
         waitFor("the page's result", () -> result.getVisibility() == android.view.View.VISIBLE);
         assertEquals("good morning teacher", result.getText().toString());
+    }
+
+    private static int position(AdapterView<?> list, String taskId) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof HomeworkListInfo && taskId.equals(((HomeworkListInfo) item).getTaskId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
@@ -136,9 +176,9 @@ public class CourseMakingTest {
 
     /**
      * CourseLauncher imports the member's fetched pictures into a new course and opens it in
-     * SlideActivityNew (with the course key of an evaluated course, when given).
+     * SlideActivityNew (without a course key: one's own pictures have no texts to read).
      */
-    private static SlideActivityNew openEditor(String courseKey, String title) throws Exception {
+    private static SlideActivityNew openEditor(String title) throws Exception {
         signIn("m1");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -172,8 +212,8 @@ public class CourseMakingTest {
         // The new course is one of the member's local courses.
         assertEquals(1, new LocalCourseDao(host).getLocalCourseByPath("m1", coursePath).size());
 
-        SlideActivityNew slides = Robolectric.buildActivity(SlideActivityNew.class,
-                intent.putExtra("courseKey", courseKey)).setup().get();
+        assertNull(intent.getStringExtra("courseKey"));
+        SlideActivityNew slides = Robolectric.buildActivity(SlideActivityNew.class, intent).setup().get();
         waitFor("the second page", () -> slides.getSlideManager().getPageInfo(1) != null);
         return slides;
     }
