@@ -91,7 +91,7 @@ public class CourseMakingTest {
     public void aReadingTasksPagesReadAloudAreEvaluatedAndReported() throws Exception {
         BackendServer server = TestServer.start();
         // A reading task (type 8) of our own: its course, the course's pages and their texts.
-        server.call("api/course/Add", "{\"id\":\"7301\",\"courseId\":\"7301\",\"type\":5,"
+        server.call("api/course/Add", "{\"id\":\"7301\",\"courseId\":\"7301\",\"certificationId\":\"\",\"type\":5,"
                 + "\"nickname\":\"Morning\",\"resourceurl\":\"{base}files/course/morning.zip\",\"screentype\":0}");
         server.call("api/course_image/Add", "{\"courseId\":\"7301-5\",\"images\":[\"{base}img/m7301a.png\","
                 + "\"{base}img/m7301b.png\"],\"course\":[{\"id\":\"7301\",\"type\":5,\"nickname\":\"Morning\","
