@@ -10,11 +10,12 @@
 // Value, whose answer also repeats the record's fields at the top), match ({param: field} when
 // names differ), urlKeys (keys that get an uploaded file's url), pageBase (1 when the caller counts pages from 1), answer (fields that replace those of
 // the default answer, e.g. {"code":1} for a client that takes 1 as success), defaults (fields a new
-// record gets: "{now}" or "{Param}", also inside text), any ({param: value} that means no filter),
+// record gets: "{now}", "{utc}" or "{Param}", also inside text), any ({param: value} that means no filter),
 // join ({collection, match, fields}: fields taken from the record that the posted values name, into
 // a new record or at the top of a read answer), parent ({collection, field, match}: a new record
 // whose posted values name a record goes into that record's list field), empty (fields that
-// replace the answer's when nothing matched), then ([{path, params}]: calls served after a write
+// replace the answer's when nothing matched), fallback ({collection, match} as in join: for Get,
+// the record that the posted values name there answers when none of the route's own matched), then ([{path, params}]: calls served after a write
 // that touched records). "{base}" in record
 // values is answered as this server's address. Paths "page/<name>" serve an HTML page from the
 // "pages" collection, "files/..." the uploaded files or those in the data file's folder (course
@@ -399,6 +400,11 @@ public class BackendServer {
             case "get":
             case "value": {
                 List<Object> found = filter(records, params, match, false);
+                Map<String, Object> other = found.isEmpty() && opts.containsKey("fallback")
+                        ? related(opts.get("fallback"), params, params) : null;
+                if (other != null) {
+                    found = List.of(other);
+                }
                 Map<String, Object> record = found.isEmpty() ? null : asMap(copy(found.get(0)));
                 if (op.equals("value")) {
                     Object value = record == null ? null : record.get(String.valueOf(opts.get("field")));
@@ -588,7 +594,7 @@ public class BackendServer {
         }
     }
 
-    /** "{now}", "{Name}" (a value of source, else a posted one) and "x{Name}" as text; others stay. */
+    /** "{now}", "{utc}" (ISO time in UTC), "{Name}" (a value of source, else a posted one) and "x{Name}" as text; others stay. */
     private static Object fill(Object value, Map<String, Object> source, Map<String, Object> params) {
         if (!(value instanceof String) || !((String) value).contains("{")) {
             return value;
@@ -609,6 +615,11 @@ public class BackendServer {
     private static Object lookup(String key, Map<String, Object> source, Map<String, Object> params) {
         if (key.equals("now")) {
             return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        }
+        if (key.equals("utc")) {
+            java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            return utc.format(new java.util.Date());
         }
         String f = field(source, key);
         if (f == null) {

@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * Picks the classes of the signed-in member to send a resource to: the study task or course in
  * the "UploadParameter" argument, or the shared resource in "sharedResource". Confirming posts
- * the picked class ids with the resource as JSON, then closes the picker.
+ * the picked classes (ids and names) with the resource as JSON, then closes the picker.
  */
 public class ContactsPickerEntryFragment extends ContactsSimpleListFragment<ContactsClassInfo> {
     public static final String TAG = ContactsPickerEntryFragment.class.getSimpleName();
@@ -93,11 +93,16 @@ public class ContactsPickerEntryFragment extends ContactsSimpleListFragment<Cont
     @Override
     protected void onConfirm() {
         StringBuilder ids = new StringBuilder();
+        List<Map<String, Object>> classes = new ArrayList<Map<String, Object>>();
         List<ContactsClassInfo> data = getCurrAdapterViewHelper().getData();
         if (data != null) {
             for (ContactsClassInfo info : data) {
                 if (info.isSelect()) {
                     ids.append(ids.length() > 0 ? "," : "").append(info.getClassId());
+                    Map<String, Object> target = new HashMap<String, Object>();
+                    target.put("ClassId", info.getClassId());
+                    target.put("ClassName", info.getClassMailName());
+                    classes.add(target);
                 }
             }
         }
@@ -117,6 +122,12 @@ public class ContactsPickerEntryFragment extends ContactsSimpleListFragment<Cont
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("MemberId", getMemeberId());
         params.put("ClassIds", ids.toString());
+        // One task for each picked class, with the form's teacher, dates and resources.
+        params.put("data", classes);
+        params.put("TaskCreateName", json.get("createName"));
+        params.put("StartTime", json.get("startDate"));
+        params.put("EndTime", json.get("endDate"));
+        params.put("LookResList", json.get("lookResDtoList"));
         params.put("Title", title);
         params.put("Resource", json.toJSONString());
         params.put("TaskType", json.get("taskType"));

@@ -76,7 +76,7 @@ public class CourseMakingTest {
         // Recording: the editor records into the course's folder; stopping asks how to keep it.
         File session = record(slides);
         // Saving writes the recorded course into its session folder, lists it and it plays back.
-        saveDialogButton(0).performClick();
+        saveDialogButton(R.string.save).performClick();
         File index = new File(session, "course_index.xml");
         waitFor("the saved course", () -> index.exists() && listed(slides, session));
         Intent play = new Intent(slides, PlaybackActivity.class).putExtra("path", session.getPath())
@@ -117,7 +117,7 @@ public class CourseMakingTest {
         waitFor("the texts", () -> slides.getSlideManager().getEvaluateResults().size() == 2);
         record(slides);
         // Sending the recording evaluates the reading and opens the report.
-        saveDialogButton(1).performClick();
+        saveDialogButton(R.string.str_send).performClick();
         waitFor("the report", () -> shadowOf(slides).peekNextStartedActivity() != null);
         Intent report = shadowOf(slides).getNextStartedActivity();
         assertEquals(PlaybackActivity.class.getName(), report.getComponent().getClassName());
@@ -246,11 +246,17 @@ public class CourseMakingTest {
         }
     }
 
-    /** The save dialog's button: 0 save, 1 send. */
-    private static android.view.View saveDialogButton(int index) {
+    /** The save dialog's button that reads the given text, as a user finds it. */
+    private static android.view.View saveDialogButton(int text) {
         SaveDialog save = (SaveDialog) ShadowDialog.getLatestDialog();
         android.view.ViewGroup form = (android.view.ViewGroup) save.getTitleEdit().getParent();
-        return ((android.view.ViewGroup) form.getChildAt(3)).getChildAt(index);
+        android.view.ViewGroup buttons = (android.view.ViewGroup) form.getChildAt(3);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (save.getContext().getString(text).equals(((TextView) buttons.getChildAt(i)).getText().toString())) {
+                return buttons.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no button " + save.getContext().getString(text));
     }
 
     private static void writeJpeg(File file) throws Exception {

@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.study;
 
+import static com.torvibex.app.wawaschool.AppTestSupport.follow;
 import static com.torvibex.app.wawaschool.AppTestSupport.idle;
 import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
 import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,6 +18,9 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import android.support.design.widget.TabLayout;
 
 import com.galtalin.intleducation.module.discovery.ui.CourseDetailsActivity;
 import com.solmevik.common.MOOCHelper;
@@ -28,6 +33,7 @@ import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.TopicDiscussionActivity;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
 import com.torvibex.app.wawaschool.api.ApiUrls;
+import com.torvibex.app.wawaschool.common.DateUtils;
 import com.torvibex.app.wawaschool.pojo.LookResDto;
 import com.torvibex.app.wawaschool.pojo.UserInfo;
 import com.torvibex.app.wawaschool.upload.UploadManager;
@@ -45,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Date;
 
 /** J17/J18: a discussion task's comments, and picking a homework of a class. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,27 +152,55 @@ public class TaskScreensTest {
 
         ContactsPickerActivity picker = Robolectric.buildActivity(ContactsPickerActivity.class, next).setup().get();
         ListView classes = (ListView) picker.findViewById(R.id.list_view);
-        waitFor("the classes", () -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
-        classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
+        waitFor("the classes", () -> classes.getAdapter() != null && classes.getAdapter().getCount() > 1);
+        // The second class (c3, 周三声乐班) gets the task.
+        classes.performItemClick(classes.getAdapter().getView(1, null, classes), 1, 0);
         picker.findViewById(R.id.confirm_btn).performClick();
         waitFor("the task sent", picker::isFinishing);
         assertTrue(form.isFinishing());
         assertEquals(0, UploadManager.getInstance().getResourceCount());
 
+        // The task is listed in that class only, with its teacher, class and the form's dates.
+        assertEquals(-1, position(classTasks("c1"), "小红帽分角色朗读"));
+        ListView tasks = classTasks("c3");
+        waitFor("the assigned task", () -> position(tasks, "小红帽分角色朗读") >= 0);
+        int at = position(tasks, "小红帽分角色朗读");
+        assertEquals("16", ((HomeworkListInfo) tasks.getAdapter().getItem(at)).getTaskType());
+        View row = tasks.getAdapter().getView(at, null, tasks);
+        assertEquals("张老师  周三声乐班", ((TextView) row.findViewById(R.id.homework_creator)).getText().toString());
+        Date today = new Date();
+        assertEquals(DateUtils.formatDate(today, "yyyy-MM-dd") + " 至 "
+                        + DateUtils.formatDate(DateUtils.getDefaultEndDate(today), "yyyy-MM-dd"),
+                ((TextView) row.findViewById(R.id.homework_time)).getText().toString());
+
+        // Opening it shows the guidance task; its 学习任务 tab lists the task's resources.
+        tasks.performItemClick(row, at, 0);
+        Activity detail = follow((Activity) tasks.getContext());
+        ((TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle();
+        ListView taskResources = (ListView) detail.findViewById(R.id.study_task_list_view);
+        assertEquals(2, taskResources.getAdapter().getCount());
+        View resourceRow = taskResources.getAdapter().getView(1, null, taskResources);
+        assertEquals("走位示意", ((TextView) resourceRow.findViewById(R.id.title_text)).getText().toString());
+    }
+
+    /** The task list of a class, as the teacher's homework picker shows it. */
+    private static ListView classTasks(String classId) {
         Intent list = new Intent(RuntimeEnvironment.getApplication(), HomeworkPickerActivity.class)
-                .putExtra("roleType", 0).putExtra("classId", "c1").putExtra("schoolId", "s1").putExtra("mode", 1);
+                .putExtra("roleType", 0).putExtra("classId", classId).putExtra("schoolId", "s1").putExtra("mode", 1);
         HomeworkPickerActivity homework = Robolectric.buildActivity(HomeworkPickerActivity.class, list).setup().get();
         ListView tasks = (ListView) homework.findViewById(R.id.list_view);
-        waitFor("the assigned task", () -> {
-            for (int i = 0; tasks.getAdapter() != null && i < tasks.getAdapter().getCount(); i++) {
-                HomeworkListInfo task = (HomeworkListInfo) tasks.getAdapter().getItem(i);
-                if ("小红帽分角色朗读".equals(task.getTaskTitle()) && "16".equals(task.getTaskType())
-                        && task.getTaskId() != null && !task.getTaskId().isEmpty()) {
-                    return true;
-                }
+        waitFor("the class's tasks", () -> tasks.getAdapter() != null && tasks.getAdapter().getCount() > 0);
+        return tasks;
+    }
+
+    private static int position(ListView tasks, String title) {
+        for (int i = 0; i < tasks.getAdapter().getCount(); i++) {
+            if (title.equals(((HomeworkListInfo) tasks.getAdapter().getItem(i)).getTaskTitle())) {
+                return i;
             }
-            return false;
-        });
+        }
+        return -1;
     }
 
     /** Opened as TeacherHomeworkListTabFragment opens it; a discussion task opens its comments. */

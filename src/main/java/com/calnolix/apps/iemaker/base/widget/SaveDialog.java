@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.calnolix.apps.icoursebase.R;
 import com.calnolix.apps.iemaker.base.data.NormalProperty;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class SaveDialog extends Dialog {
         folderSpinner.setVisibility(View.GONE);
         root.addView(folderSpinner);
         LinearLayout buttons = new LinearLayout(activity);
-        buttons.addView(button(activity, android.R.string.ok, new View.OnClickListener() {
+        buttons.addView(button(activity, R.string.save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendOperation = false;
@@ -102,7 +103,7 @@ public class SaveDialog extends Dialog {
                 }
             }
         }));
-        buttons.addView(button(activity, android.R.string.copy, new View.OnClickListener() {
+        buttons.addView(button(activity, R.string.str_send, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendOperation = true;
@@ -113,7 +114,7 @@ public class SaveDialog extends Dialog {
                 }
             }
         }));
-        buttons.addView(button(activity, android.R.string.no, new View.OnClickListener() {
+        buttons.addView(button(activity, R.string.not_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -122,7 +123,7 @@ public class SaveDialog extends Dialog {
                 }
             }
         }));
-        buttons.addView(button(activity, android.R.string.cancel, new View.OnClickListener() {
+        buttons.addView(button(activity, R.string.cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

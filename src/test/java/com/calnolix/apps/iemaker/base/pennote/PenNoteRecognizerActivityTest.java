@@ -28,7 +28,8 @@ import java.net.ServerSocket;
 /**
  * J30: notes written with the pen on three pages are recognized by the cloud server replacement:
  * each page becomes a block, its strokes are uploaded, recognition is started and the block's text
- * is fetched; the joined text is the screen's result.
+ * is fetched; the joined text is the screen's result. The server has no text for the third page's
+ * block and answers with the block itself, so that page adds nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -82,6 +83,6 @@ public class PenNoteRecognizerActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("hello pen\nsecond page\nthird page\n", shadowOf(activity).getResultIntent().getStringExtra("noteResult"));
+        assertEquals("hello pen\nsecond page\n", shadowOf(activity).getResultIntent().getStringExtra("noteResult"));
     }
 }
