@@ -77,6 +77,9 @@ public class AudioFileRecorder {
             byte[] buffer = new byte[size];
             while (recording) {
                 int n = record.read(buffer, 0, buffer.length);
+                if (n < 0) {
+                    break;
+                }
                 File file = getOutputFile();
                 if (n <= 0 || file == null) {
                     continue;
