@@ -412,8 +412,8 @@ public class OkGoHttpServer {
             String t = getTimestamp();
             // start_at and end_at are seconds written as float text. end_at comes from a separate
             // clock read with 100 ms added.
-            float s = System.currentTimeMillis() / 1000f;
-            float u = (System.currentTimeMillis() + 100) / 1000f;
+            double s = System.currentTimeMillis() / 1000d;
+            double u = (System.currentTimeMillis() + 100) / 1000d;
             String source1 = String.valueOf(source);
             // data carries the Base64 of the raw bytes inside the JSON object.
             String str = Utils.getBase64Byte(data);
@@ -483,8 +483,8 @@ public class OkGoHttpServer {
         try {
             String url = HttpConfig.baseUrl + path;
             String t = getTimestamp();
-            float s = System.currentTimeMillis() / 1000f;
-            float u = (System.currentTimeMillis() + 100) / 1000f;
+            double s = System.currentTimeMillis() / 1000d;
+            double u = (System.currentTimeMillis() + 100) / 1000d;
             String source1 = String.valueOf(source);
             JSONArray jsonArray = new JSONArray();
             if (listByte != null) {
