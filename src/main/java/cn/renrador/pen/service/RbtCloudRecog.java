@@ -17,6 +17,7 @@ import cn.renrador.pen.utils.State;
 import f.d.a.c.c;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -273,10 +274,10 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
                             // start_at is the current time in seconds as a float string, and
                             // end_at is 100 ms later. Both are taken at send time, not from the
                             // samples.
-                            syncTime = (System.currentTimeMillis() / 1000f) + "";
+                            syncTime = BigDecimal.valueOf(System.currentTimeMillis(), 3).toPlainString();
                             // 轨迹结束，秒,浮点
                             String endTime = "";
-                            endTime = ((System.currentTimeMillis() + 100) / 1000f) + "";
+                            endTime = BigDecimal.valueOf(System.currentTimeMillis() + 100, 3).toPlainString();
 
                             byte[] trails = new byte[list.size()];
                             for (int j = 0; j < list.size(); j++) {
@@ -425,6 +426,8 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
                                     ee.printStackTrace();
                                 }
                             }
+                        } else if (response != null && response.body() != null) {
+                            response.body().close();
                         }
                         onResultCallback.onResultCallback(State.APPEND, d);
                         // Runs when the response arrives, so it also drops samples added after the
@@ -596,6 +599,8 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
                                 e.printStackTrace();
                             }
                         }
+                    } else if (response != null && response.body() != null) {
+                        response.body().close();
                     }
                     onResultCallback.onResultCallback(State.CREATE, d);
                 }
@@ -628,6 +633,8 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
                                 e.printStackTrace();
                             }
                         }
+                    } else if (response != null && response.body() != null) {
+                        response.body().close();
                     }
                     onResultCallback.onResultCallback(State.CREATE, d);
                     listCache.clear();
@@ -655,6 +662,8 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
                         e.printStackTrace();
                     }
                 }
+            } else if (response != null && response.body() != null) {
+                response.body().close();
             }
             return d;
         }
@@ -742,6 +751,8 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
                                 e.printStackTrace();
                             }
                         }
+                    } else if (response != null && response.body() != null) {
+                        response.body().close();
                     }
                     onResultCallback.onResultCallback(State.RECOG, d);
                 }
@@ -767,6 +778,8 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
                         e.printStackTrace();
                     }
                 }
+            } else if (response != null && response.body() != null) {
+                response.body().close();
             }
             return d;
         }
