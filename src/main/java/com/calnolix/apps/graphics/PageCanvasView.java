@@ -227,6 +227,7 @@ public class PageCanvasView extends CanvasView {
 			return;
 		}
 		Page lastPage = currPage;
+		saveCanvasContext();// 保存之前页绘图上下文，将历史操作存入当前页context对象中。
 		// The last-page check above keeps the incremented index in range, so getPage does not
 		// return null here.
 		currPage = getPage(++currPageIndex);
@@ -251,6 +252,7 @@ public class PageCanvasView extends CanvasView {
 			return;
 		}
 		Page lastPage = currPage;
+		saveCanvasContext();// 保存之前页绘图上下文，将历史操作存入当前页context对象中。
 		// The first-page check above keeps the decremented index at 1 or more.
 		currPage = getPage(--currPageIndex);
 		beforePageChanged(lastPage);
