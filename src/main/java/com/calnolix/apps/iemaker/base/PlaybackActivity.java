@@ -273,6 +273,7 @@ public class PlaybackActivity extends PenServiceActivity implements SlideSaver.S
 				BaseUtils.log("onStopTrackingTouch", stat + "");
 				if (stat == 2) {
 					if (sections != null && sections.size() > 0) {
+						boolean matched = false;
 						for (int i = 0; i < sections.size(); i++) {
 							if (sections.get(i).startTime >= msec) {
 								SyncRecord record = sections.get(i);
@@ -281,8 +282,12 @@ public class PlaybackActivity extends PenServiceActivity implements SlideSaver.S
 								String log = "trackid=" + record.errorCode + " offset="
 										+ record.endTime + " RecordId=" + record.status;
 								BaseUtils.log("onStopTrackingTouch", log);
+								matched = true;
 								break;
 							}
+						}
+						if (!matched) {
+							playbackController.resume();
 						}
 					} else {
 						playbackController.resume();
@@ -699,6 +704,9 @@ public class PlaybackActivity extends PenServiceActivity implements SlideSaver.S
 		@Override
 		public void onStop() {
 			// refreshPagePath receives a clone, not the editor's current page object.
+			if (pageController == null) {
+				return;
+			}
 			PageInfo info = (PageInfo) pageController.getCurrentPage().clone();
 			pageController.refreshPagePath(info);
 			if (shareManager != null) {
@@ -1433,7 +1441,7 @@ public class PlaybackActivity extends PenServiceActivity implements SlideSaver.S
 	protected void switchCourse(String coursePath) {
 		if (!TextUtils.isEmpty(coursePath)) {
 			clearPages();
-			this.coursePath = coursePath;
+			this.coursePath = coursePath.endsWith(File.separator) ? coursePath : coursePath + File.separator;
 			showSlides();
 		}
 	}
@@ -1821,10 +1829,10 @@ public class PlaybackActivity extends PenServiceActivity implements SlideSaver.S
 	 */
 	@Override
 	protected void onResume() {
-		// shareManager is created again on every resume when sharing is enabled, and the canvas is
-		// rebound to it.
+		// shareManager is created on resume when sharing is enabled and none exists yet, and the
+		// canvas is rebound to it.
 		isPaused = false;
-		if (slideParam != null && slideParam.shareEnabled) {
+		if (shareManager == null && slideParam != null && slideParam.shareEnabled) {
 			shareManager = ShareManager.create(this, messageHandler);
 		}
 		if (shareManager != null) {
@@ -2046,10 +2054,10 @@ public class PlaybackActivity extends PenServiceActivity implements SlideSaver.S
 	private class HideControlsTask extends TimerTask {
 		@Override
 		public void run() {
-			cancelHideTimer();
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					cancelHideTimer();
 					hideControls();
 				}
 			});
