@@ -114,7 +114,7 @@ public class SaveSlideHelper extends SlideManager {
                 exportSlide(savedDir, true);
                 // With autoSave, the working folder is emptied and refilled from the saved copy.
                 if (autoSave) {
-                    if (new File(slideDir).exists())
+                    if (slideDir != null && new File(slideDir).exists())
                         BaseUtils.deleteDir(slideDir);
                     if (slideDir != null)
                         copySlideAssets(savedDir, slideDir);
