@@ -646,12 +646,10 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 				if (changed) {
 					if (from == currentPage2) {
 						currentPage2 = to;
-					} else if (to == currentPage2) {
-						if (from > to) {
-							currentPage2 += 1;
-						} else {
-							currentPage2 -= 1;
-						}
+					} else if (from > currentPage2 && to <= currentPage2) {
+						currentPage2 += 1;
+					} else if (from < currentPage2 && to >= currentPage2) {
+						currentPage2 -= 1;
 					}
 				}
 				// Leaves delete mode whether or not anything moved.
@@ -996,7 +994,9 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			if (executor == null) {
 				executor = Executors.newFixedThreadPool(3);
 			}
-			pendingTasks++;
+			synchronized (this) {
+				pendingTasks++;
+			}
 			executor.submit(task);
 		}
 	}
@@ -1025,8 +1025,8 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 							BaseUtils.saveBitmap(tempBitmap, cachedpath);
 						} else if(suffix.toLowerCase().contains("png")) {
 							BaseUtils.saveAsPng(tempBitmap, cachedpath);
-						} else if(suffix.toLowerCase().contains("bmp")) {
-							// BMP sources are stored as PNG, so the returned path ends in ".png".
+						} else {
+							// BMP and other sources are stored as PNG, so the returned path ends in ".png".
 							cachedpath = cachedpath.substring(0, cachedpath.lastIndexOf(".")) + ".png";
 							BaseUtils.saveAsPng(tempBitmap, cachedpath);
 						}
@@ -1127,8 +1127,10 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 							}
 							// The count is lowered whether or not the copy worked, so a failed
 							// copy cannot stall SaveSlideTask.
-							if (pendingTasks > 0) {
-								pendingTasks--;
+							synchronized (SlideManager.this) {
+								if (pendingTasks > 0) {
+									pendingTasks--;
+								}
 							}
 						}
 					};
@@ -2444,6 +2446,10 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		if (touchView != null) {
 			touchView.destroy();
 		}
+		if (executor != null) {
+			executor.shutdown();
+			executor = null;
+		}
 		//Clear tmp files if necessary.
 		clearTempFiles();
 		ImageLoader.getInstance().clearMemoryCache();
@@ -2804,7 +2810,11 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 					&& info.label != null && new File(info.label).exists()) {
 				File f = new File(videopath, BaseUtils.getFileName(info.label));
 				if (!f.exists()) {
-					new File(info.label).renameTo(f);
+					if (info.label.contains(cacheDir)) {
+						new File(info.label).renameTo(f);
+					} else {
+						BaseUtils.copyFile(new File(info.label), f);
+					}
 				}
 				info.label = f.getPath();
 			}
@@ -3136,8 +3146,8 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		if (saveDialog != null && saveDialog.isShowing()) {
 			return;
 		}
-		// Apart from type 18, nothing is shown without a recorder.
-		if (recorder == null && slideType != 18) {
+		// Nothing is shown without a recorder.
+		if (recorder == null) {
 			return;
 		}
 		// pendingSaveFlag records whether this call paused the recording, so only then does cancel
@@ -3408,7 +3418,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	protected void loadResource(ResourceInfo info, int index, boolean appendPage) {
 		String path = info.getImgPath();
 		String suffix = null;
-		if(!TextUtils.isEmpty(path)) {
+		if(!TextUtils.isEmpty(path) && path.lastIndexOf(".") >= 0) {
 			// The suffix runs from the last dot, without any query string, e.g. "a.png?x=1" gives
 			// ".png". Audio pages (type 3), or paths with no suffix, use ".jpg".
 			suffix = path.substring(path.lastIndexOf("."));
@@ -3813,7 +3823,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 						return;
 				} else {
 					if(finishAfterSave && !transfer)
-						activity.setResult(Activity.RESULT_OK);
+						activity.setResult(Activity.RESULT_OK, resultIntent);
 				}
 				
 				activity.finish();
@@ -3862,8 +3872,8 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 
 	/** The state button shows the settings of the pen in use, or hides them. */
 	protected void onStateButtonClick() {
-		if (rootView != null && rootView.getVisibility() == View.VISIBLE) {
-			rootView.setVisibility(View.GONE);
+		if (recorderContainer != null && recorderContainer.getVisibility() == View.VISIBLE) {
+			recorderContainer.setVisibility(View.GONE);
 		} else {
 			enterPaintMode();
 		}
