@@ -13,6 +13,7 @@ import com.calnolix.apps.iemaker.base.data.SyncRecord;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -126,8 +127,12 @@ public class CourseCache {
                 // Snapshot the position before downloading. seekTo may change pageIndex and
                 // subPageIndex from another thread in the meantime, and then the loop must not
                 // advance past the new target.
-                int index = pageIndex;
-                int subIndex = subPageIndex;
+                int index;
+                int subIndex;
+                synchronized (this) {
+                    index = pageIndex;
+                    subIndex = subPageIndex;
+                }
                 BaseUtils.log("playbackslide",
                         "cachePageFile >>>" + "cacheIndex=" + index
                                 + " subPageIndex=" + subIndex);
@@ -137,8 +142,10 @@ public class CourseCache {
                 succ = cachePageFile(path, pdf);
                 publishProgress(new ProgressInfo(index, subIndex, succ));
                 // seekTo 期间已改变位置时不再前进
-                if (index == pageIndex && subIndex == subPageIndex) {
-                    advance();
+                synchronized (this) {
+                    if (index == pageIndex && subIndex == subPageIndex) {
+                        advance();
+                    }
                 }
             }
             return null;
@@ -177,8 +184,10 @@ public class CourseCache {
             // Written from the caller's thread. The background loop picks up the new position
             // after its current download, and its position check keeps the new target from being
             // skipped.
-            this.pageIndex = pageIndex;
-            this.subPageIndex = subPageIndex;
+            synchronized (this) {
+                this.pageIndex = pageIndex;
+                this.subPageIndex = subPageIndex;
+            }
             String s = pageIndex + "";
             String ss = subPageIndex + "";
             BaseUtils.log("playbackslide", "seekToHoldOn >>>>> cacheIndex=" + s + " subPageIndex=" + ss);
@@ -225,7 +234,7 @@ public class CourseCache {
     private SectionCacheListener sectionListener = null;
 
     /** 已缓存页面 */
-    private Map<String, String> cachedPaths = null;
+    private volatile Map<String, String> cachedPaths = null;
     /** 课件分段 */
     private ArrayList<SyncRecord> sections = null;
     /** 课件缓存分段回调任务 */
@@ -271,7 +280,7 @@ public class CourseCache {
      * 下载页面并缓存，已缓存则直接记录缓存路径*/
     private synchronized boolean cachePageFile(String path, boolean pdf) {
         // Synchronized because the page and section tasks can both call this at once. It
-        // serializes their downloads and their writes to the HashMap. An empty path counts as
+        // serializes their downloads and their writes to the map. An empty path counts as
         // success and records nothing.
         boolean succ = true;
         if (TextUtils.isEmpty(path)) {
@@ -299,7 +308,7 @@ public class CourseCache {
         // Entries are keyed by the plain page name, not the URL. A failed download or rename
         // stores the marker "CacheError" instead of a path.
         if (cachedPaths == null) {
-            cachedPaths = new HashMap<>();
+            cachedPaths = Collections.synchronizedMap(new HashMap<>());
         }
         if (!cacheFile.exists()) {
             // Download into a .tmp file and rename it only after success, so a partial download
@@ -318,6 +327,7 @@ public class CourseCache {
                     cachedPaths.put(path, cacheFile.getPath());
                 } else {
                     cachedPaths.put(path, "CacheError");
+                    succ = false;
                 }
             } else {
                 cachedPaths.put(path, "CacheError");
@@ -585,8 +595,10 @@ public class CourseCache {
                 boolean succ = cachePageFile(sections.get(index).message, true);
                 publishProgress(new ProgressInfo(index, succ));
                 // Advance only if seekTo did not move the position during the download.
-                if (index == sectionIndex) {
-                    sectionIndex++;
+                synchronized (this) {
+                    if (index == sectionIndex) {
+                        sectionIndex++;
+                    }
                 }
             }
             return null;
@@ -630,7 +642,7 @@ public class CourseCache {
          * 设置当前缓存分段索引
          * @param sectionIndex 分段索引
          */
-        public void seekTo(int sectionIndex) {
+        public synchronized void seekTo(int sectionIndex) {
             this.sectionIndex = sectionIndex;
         }
     }
