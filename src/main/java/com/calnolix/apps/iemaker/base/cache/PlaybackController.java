@@ -177,11 +177,18 @@ public class PlaybackController {
                     break;
                 }
             }
-            // The timer period is 1000 / 25 = 40 ms, so each tick adds 40 ms to both counters.
+            // The timer period is 1000 / 25 = 40 ms, so each tick while the track plays adds 40 ms
+            // to both counters.
             // Changing the period in startAudioSync without changing this value would make the
             // position drift.
-            elapsedMs += 40;
-            trackPosition += 40;
+            try {
+                if (trackPlayer != null && trackPlayer.isPlaying()) {
+                    elapsedMs += 40;
+                    trackPosition += 40;
+                }
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -228,6 +235,7 @@ public class PlaybackController {
             if (loadingBar != null) {
                 loadingBar.setVisibility(View.VISIBLE);
             }
+            final MediaPlayer player = audioPlayer;
             new Thread(new Runnable() {
                 public void run() {
                     try {
@@ -235,12 +243,16 @@ public class PlaybackController {
                         audioPlayer.prepare();
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
+                        onAudioFileError(player);
                     } catch (SecurityException e) {
                         e.printStackTrace();
+                        onAudioFileError(player);
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
+                        onAudioFileError(player);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onAudioFileError(player);
                     }
                 }
             }).start();
@@ -303,6 +315,7 @@ public class PlaybackController {
                 }
                 if (!trackPlayer.isPlaying()) {
                     trackPlayer.start();
+                    paused = false;
                     if (tracks != null && tracks.size() > 0)
                         startAudioSync(trackPath);
                 }
@@ -311,8 +324,8 @@ public class PlaybackController {
         }
         trackIndex = index;
         currentTrack = tracks.get(index);
-        trackPosition = 0;
-        elapsedMs = 0;
+        trackPosition = (position < 0 || position >= currentTrack.duration) ? 0 : position;
+        elapsedMs = trackPosition;
         for (int i = 0; i < trackIndex; i++) {
             elapsedMs += tracks.get(i).duration;
         }
@@ -397,7 +410,9 @@ public class PlaybackController {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            playTrack(trackIndex + 1, 0);
+                            if (!released) {
+                                playTrack(trackIndex + 1, 0);
+                            }
                         }
                     }, 100);
                 } else {
@@ -504,6 +519,7 @@ public class PlaybackController {
         if (trackPlayer != null && !trackPlayer.isPlaying()) {
             if (pos >= 0) {
                 trackPlayer.seekTo(pos);
+                trackPosition = pos;
             }
             if (actionIndex >= 0) {
                 currentActionIndex = actionIndex;
@@ -683,6 +699,21 @@ public class PlaybackController {
             audioPlayer.release();
             audioPlayer = null;
         }
+    }
+
+    private void onAudioFileError(final MediaPlayer player) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingBar != null) {
+                    loadingBar.setVisibility(View.GONE);
+                }
+                if (player != null && audioPlayer == player) {
+                    audioPlayer.release();
+                    audioPlayer = null;
+                }
+            }
+        });
     }
 
     /**
@@ -1081,7 +1112,7 @@ public class PlaybackController {
      * Collects the run of media actions that starts at startIndex into mediaActions, then starts
      * the first one. The run ends at the first play with a different media path, the first stop or
      * pause, or any non-media action. If the run does not end in a stop or pause, a stop is added
-     * from the entry where the scan ended.
+     * from the entry where the scan ended, when such an entry exists.
      */
     private void buildMediaActions(int startIndex) {
         mediaActions = new ArrayList<MediaAction>();
@@ -1168,7 +1199,7 @@ public class PlaybackController {
         }
         if (mediaActions.size() > 0) {
             MediaAction lastAction = mediaActions.get(mediaActions.size() - 1);
-            if (!(lastAction.action.equals("media_stop") || lastAction.action.equals("media_pause"))) {
+            if (i < pageItems.size() && !(lastAction.action.equals("media_stop") || lastAction.action.equals("media_pause"))) {
                 // i is the index where the loop ended, so this entry's time is the track time at
                 // which the synthesised stop falls.
                 AudioEntry entry = pageItems.get(i);
@@ -1462,7 +1493,9 @@ public class PlaybackController {
                                 @Override
                                 public void run() {
                                     trackPosition = 0;
-                                    playTrack(trackIndex + 1, 0);
+                                    if (!released) {
+                                        playTrack(trackIndex + 1, 0);
+                                    }
                                 }
                             }, 100);
                         } else {
@@ -1883,7 +1916,9 @@ public class PlaybackController {
         }
         pauseAudio();
         if (trackPlayer != null) {
-            trackPlayer.pause();
+            if (trackPlayer.isPlaying()) {
+                trackPlayer.pause();
+            }
             cancelSyncTimer();
         }
         if (playButton != null) {
