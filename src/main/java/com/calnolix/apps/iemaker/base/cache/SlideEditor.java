@@ -1004,11 +1004,11 @@ public class SlideEditor extends PageEditorBase {
                     str = null;
                 }
                 // Scale of the loaded bitmap against the file's full width, e.g. a 2560-wide file
-                // loaded 1280 wide gives 0.5. The bounds are read from the stored name, not the
-                // resolved path.
+                // loaded 1280 wide gives 0.5. The bounds are read from the resolved path, the file
+                // that was loaded.
                 float f = 1.0f;
                 if (bitmap != null) {
-                    BitmapFactory.Options readBounds = BaseUtils.readBounds(pageInfo.name);
+                    BitmapFactory.Options readBounds = BaseUtils.readBounds(str);
                     if (!(readBounds == null || readBounds.outWidth <= 0)) {
                         f = ((float) bitmap.getWidth()) / ((float) readBounds.outWidth);
                     }
@@ -1017,7 +1017,7 @@ public class SlideEditor extends PageEditorBase {
                     pageInfo.width = width;
                 }
                 if (pageInfo.height <= 0) {
-                    pageInfo.height = width;
+                    pageInfo.height = height;
                 }
                 // A loaded bitmap is shown directly. Without one, a blank page of the stored size
                 // is set up. The progress bar stays up only when the page has a name but no
@@ -1585,7 +1585,7 @@ public class SlideEditor extends PageEditorBase {
                             file2.delete();
                         }
                         file.renameTo(file2);
-                        pageInfo.name = file.getPath();
+                        pageInfo.name = file2.getPath();
                     }
                 }
                 if (pageInfo.audioNode != null) {
@@ -1601,7 +1601,7 @@ public class SlideEditor extends PageEditorBase {
                                         file4.delete();
                                     }
                                     file3.renameTo(file4);
-                                    audioRecorderNode.setPath(file3.getPath());
+                                    audioRecorderNode.setPath(file4.getPath());
                                 } else {
                                     audioRecorderNode.setDeleted(true);
                                 }
@@ -2310,13 +2310,15 @@ public class SlideEditor extends PageEditorBase {
                     public void onClick(View view) {
                         if (view.getId() == ResourceHelper.getId(SlideEditor.this.activity, "confirm")) {
                             int nextIndex;
-                            // The page to show next is the one after the deleted position, or the
-                            // one before it when the last was deleted; e.g. of 3, deleting 2 shows
-                            // 1.
-                            if (i < SlideEditor.this.pages.size() - 1) {
-                                nextIndex = i + 1;
+                            // The page to show next is the one after the deleted page and its sub
+                            // pages, or the one before it when nothing follows; e.g. of 3, deleting
+                            // 2 shows 1.
+                            PageInfo target = SlideEditor.this.pageAt(i);
+                            int after = i + 1 + (target.level == 0 ? target.getSubPageCount() : 0);
+                            if (after < SlideEditor.this.totalPageCount()) {
+                                nextIndex = after;
                             } else {
-                                nextIndex = SlideEditor.this.pages.size() - 2;
+                                nextIndex = i - 1;
                             }
                             // The neighbour is shown before the removal, so `showPage` persists
                             // the outgoing page while it is still in the list.
@@ -2324,8 +2326,12 @@ public class SlideEditor extends PageEditorBase {
                             if (!(pageAt == null || pageAt == SlideEditor.this.currentPageInfo)) {
                                 SlideEditor.this.showPage(pageAt, SlideEditor.this.currentPageInfo);
                             }
-                            // Removal uses the position as a top-level index.
-                            SlideEditor.this.pages.remove(i);
+                            // Removal takes the page out of the list that holds it.
+                            if (target.level == 0) {
+                                SlideEditor.this.pages.remove(target);
+                            } else {
+                                target.childPages.remove(target);
+                            }
                             SlideEditor.this.thumbAdapter.notifyDataSetChanged();
                             SlideEditor.this.setMediaActive(true);
                         }
@@ -2618,7 +2624,9 @@ public class SlideEditor extends PageEditorBase {
     /** Points the page's file at its local copy, when the path resolver has one. */
     public void refreshPagePath(PageInfo info) {
         if (info != null && pathResolver != null) {
-            String path = pathResolver.resolvePath(pageIndexOf(currentPageInfo), -1, info.name);
+            // The caller passes a clone of the current page, which no page list holds, so a page
+            // that its list does not hold takes the current page's place.
+            String path = resolvePagePath(info.childPages != null && info.childPages.contains(info) ? info : currentPageInfo);
             if (path != null) {
                 info.name = path;
             }
