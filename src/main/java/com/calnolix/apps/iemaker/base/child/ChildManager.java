@@ -116,7 +116,7 @@ public class ChildManager implements Child.ScaleListener, Child.BoundsListener, 
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 ChildElement element = items.get(i);
-                if (element.id == item.getId()) {
+                if (element != null && element.id == item.getId()) {
                     element.scale = scale;
                     break;
                 }
@@ -136,7 +136,7 @@ public class ChildManager implements Child.ScaleListener, Child.BoundsListener, 
             if (state != 0) {
                 for (int i = 0; i < items.size(); i++) {
                     ChildElement element = items.get(i);
-                    if (element.id != item.getId()
+                    if (element != null && element.id != item.getId()
                             && element.child != null
                             && element.child.getState() != 0) {
                         element.child.setState(0);
@@ -147,7 +147,7 @@ public class ChildManager implements Child.ScaleListener, Child.BoundsListener, 
                     String text = ((Textbox) item).getContent();
                     for (int i = 0; i < items.size(); i++) {
                         ChildElement element = items.get(i);
-                        if (element.id == item.getId()) {
+                        if (element != null && element.id == item.getId()) {
                             if (TextUtils.isEmpty(text)) {
                                 // removeChild shrinks items while this loop runs, so the break
                                 // below must follow it.
@@ -172,7 +172,7 @@ public class ChildManager implements Child.ScaleListener, Child.BoundsListener, 
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 ChildElement element = items.get(i);
-                if (element.id == item.getId()) {
+                if (element != null && element.id == item.getId()) {
                     element.slot = slot;
                     break;
                 }
@@ -200,7 +200,7 @@ public class ChildManager implements Child.ScaleListener, Child.BoundsListener, 
 
             for (int i = 0; i < items.size(); i++) {
                 ChildElement element = items.get(i);
-                if (element.id == item.getId()) {
+                if (element != null && element.id == item.getId()) {
                     element.showRect = item.getShowRect();
                     if (rectMapper != null) {
                         element.storedRect = rectMapper.toStoredRect(element.showRect);
@@ -224,7 +224,7 @@ public class ChildManager implements Child.ScaleListener, Child.BoundsListener, 
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 ChildElement element = items.get(i);
-                if (element.id == item.getId()) {
+                if (element != null && element.id == item.getId()) {
                     items.remove(i);
                     container.removeView(item);
 
@@ -249,7 +249,7 @@ public class ChildManager implements Child.ScaleListener, Child.BoundsListener, 
             if (container instanceof TouchView) {
                 for (int i = 0; i < items.size(); i++) {
                     ChildElement element = items.get(i);
-                    if (element.child != null) {
+                    if (element != null && element.child != null) {
                         if (element.child.getFullRect().contains(x, y)) {
                             isOnChild = true;
                             break;
@@ -270,7 +270,7 @@ public class ChildManager implements Child.ScaleListener, Child.BoundsListener, 
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 ChildElement element = items.get(i);
-                if (element.child != null && element.child.getState() != 0) {
+                if (element != null && element.child != null && element.child.getState() != 0) {
                     element.child.setState(0);
                 }
             }
@@ -318,6 +318,9 @@ public class ChildManager implements Child.ScaleListener, Child.BoundsListener, 
             if (container != null) {
                 for (int i = 0; i < items.size(); i++) {
                     ChildElement element = items.get(i);
+                    if (element == null) {
+                        continue;
+                    }
                     container.removeView(element.child);
                     element.child = null;
                 }
