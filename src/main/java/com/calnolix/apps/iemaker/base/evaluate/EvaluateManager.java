@@ -23,14 +23,14 @@ public class EvaluateManager {
 
 	/**
 	 * The first call creates an OnlineEvaluateTask with no listener. Later calls reuse it but
-	 * return null once it is finished, because finished is only cleared by reset(), which runs
-	 * after that check.
+	 * return null while it is not finished; a finished task is cleared by reset() before it
+	 * runs again.
 	 */
 	public EvaluateReport startEvaluate(EvaluateLanguage language, List<EvaluateItem> items) {
 		if (this.engine == null) {
 			this.engine = new OnlineEvaluateTask(context, language, items, null);
 		} else {
-			if (this.engine.isFinished()) {
+			if (!this.engine.isFinished()) {
 				return null;
 			}
 			engine.reset();

@@ -2,6 +2,7 @@ package com.calnolix.apps.iemaker.base.evaluate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -53,8 +54,8 @@ public class EvaluateManagerTest {
         EvaluateReport report = manager.startAutoEvaluate(items);
         assertEquals(80f, report.getAverageScore(), 0.01f);
         assertEquals(OnlineEvaluateTask.TYPE_ONLINE, report.getWordCount());
-        // a finished run is not started again
-        assertNull(manager.startAutoEvaluate(items));
+        // a finished run is reset and runs again
+        assertNotNull(manager.startAutoEvaluate(items));
 
         // one entry per page; the page without a text has no result
         JSONArray summary = new JSONArray(report.getSummary());
