@@ -169,7 +169,9 @@ public abstract class EvaluateTask implements EvaluateEngine{
     		score += item.getScore();
     	}
     	
-    	score /= count;
+    	if (count > 0) {
+    		score /= count;
+    	}
     	
     	EvaluateLogUtils.log("EvaluateModule", "getEvaluateScore: count=" + count + " score=" + score);
     	
