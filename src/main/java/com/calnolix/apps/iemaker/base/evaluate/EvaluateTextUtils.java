@@ -65,6 +65,7 @@ public class EvaluateTextUtils {
 
         @Override
         public void run() {
+            HttpURLConnection connection = null;
             try {
                 JSONObject object = new JSONObject();
                 object.put("courseId", courseId);
@@ -73,7 +74,7 @@ public class EvaluateTextUtils {
                 String uri = evaluateUrl + "?j=" + URLEncoder.encode(object.toString(), "utf-8");
 
                 URL url = new URL(uri);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 // 60-second connect and read timeouts. A timeout lands in the catch and yields
                 // null.
                 connection.setConnectTimeout(60 * 1000);
@@ -90,10 +91,13 @@ public class EvaluateTextUtils {
                     StringBuilder sb = new StringBuilder();
                     String str;
                     // readLine drops line breaks, so the body is parsed with its newlines removed.
-                    while ((str = reader.readLine()) != null) {
-                        sb.append(str);
+                    try {
+                        while ((str = reader.readLine()) != null) {
+                            sb.append(str);
+                        }
+                    } finally {
+                        reader.close();
                     }
-                    reader.close();
 
                     JSONObject json = new JSONObject(sb.toString());
                     EvaluateLogUtils.log("", "evaluateText=" + json.toString());
@@ -124,6 +128,10 @@ public class EvaluateTextUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             // Reached on a non-200 status or after any exception.
             postResult(null);
