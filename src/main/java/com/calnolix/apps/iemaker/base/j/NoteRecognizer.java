@@ -73,7 +73,7 @@ public class NoteRecognizer implements StrokeListener {
     /**
      * An unknown note id is a no-op.
      */
-    public void removeRequest(String noteId, NoteTask task) {
+    public synchronized void removeRequest(String noteId, NoteTask task) {
         if (pendingRequests.containsKey(noteId)) {
             pendingRequests.get(noteId).remove(task);
             NoteUtils.log("NoteRecognizer", "removeNoteRequest: noteId=" + noteId + " requestUrl=" + task.getTaskId());
@@ -115,7 +115,7 @@ public class NoteRecognizer implements StrokeListener {
     public void onRecognizeEnd(String noteId) {
     }
 
-    public void markRecentSend(String noteId) {
+    public synchronized void markRecentSend(String noteId) {
         recentSends.put(noteId, Long.valueOf(System.currentTimeMillis()));
     }
 
@@ -134,19 +134,19 @@ public class NoteRecognizer implements StrokeListener {
         }
     }
 
-    public boolean isRecentlySent(String noteId) {
+    public synchronized boolean isRecentlySent(String noteId) {
         expireRecentSend(noteId);
         return recentSends.containsKey(noteId);
     }
 
-    public void clearRecentSend(String noteId) {
+    public synchronized void clearRecentSend(String noteId) {
         recentSends.remove(noteId);
     }
 
     /**
      * A repeated id replaces the session but keeps its original position in the LinkedHashMap.
      */
-    public NoteSession addNoteEntry(String noteId) {
+    public synchronized NoteSession addNoteEntry(String noteId) {
         NoteSession session = createNoteEntry();
         session.setNoteId(noteId);
         notes.put(noteId, session);
@@ -160,7 +160,7 @@ public class NoteRecognizer implements StrokeListener {
     /**
      * A set, so adding the same task instance twice still counts once.
      */
-    public void addNoteRequest(String noteId, NoteTask task) {
+    public synchronized void addNoteRequest(String noteId, NoteTask task) {
         if (!pendingRequests.containsKey(noteId)) {
             pendingRequests.put(noteId, new HashSet<NoteTask>());
         }
@@ -193,13 +193,13 @@ public class NoteRecognizer implements StrokeListener {
      * until all notes are created. Only notes without an in-flight request are sent again. A
      * finished listener throws, which ends the whole worker run.
      */
-    private boolean checkNoteCreated() throws RuntimeException {
+    private synchronized boolean checkNoteCreated() throws RuntimeException {
         boolean work = false;
         for (Map.Entry<String, NoteSession> entry : notes.entrySet()) {
             String noteId = entry.getKey();
             NoteSession session = entry.getValue();
             NoteCallback listener = getListener(noteId);
-            if (listener.isFinished()) {
+            if (listener != null && listener.isFinished()) {
                 // The exception is how a finished listener stops the pipeline; the worker catches
                 // it and skips the result phase.
                 throw new RuntimeException();
@@ -213,6 +213,9 @@ public class NoteRecognizer implements StrokeListener {
             if (fail && !flag) {
                 createNote(noteId);
             }
+            if (fail && TextUtils.isEmpty(blockId)) {
+                break;
+            }
         }
         if (!work) {
             NoteUtils.log("NoteRecognizer", "checkNoteCreated: NO");
@@ -224,13 +227,13 @@ public class NoteRecognizer implements StrokeListener {
      * Keeps looping while any note has data, has a request in flight, or was marked sent within
      * 1200 ms. Upload happens only for notes with data and no pending request.
      */
-    private boolean checkNoteDataAppended() throws RuntimeException {
+    private synchronized boolean checkNoteDataAppended() throws RuntimeException {
         boolean work = false;
         for (Map.Entry<String, NoteSession> entry : notes.entrySet()) {
             String noteId = entry.getKey();
             NoteSession session = entry.getValue();
             NoteCallback listener = getListener(noteId);
-            if (listener.isFinished()) {
+            if (listener != null && listener.isFinished()) {
                 throw new RuntimeException();
             }
             boolean pass = session.hasNoteData();
@@ -252,7 +255,7 @@ public class NoteRecognizer implements StrokeListener {
     /**
      * An empty set counts as not busy, the same as no entry.
      */
-    public boolean hasNoteRequest(String noteId) {
+    public synchronized boolean hasNoteRequest(String noteId) {
         boolean queued = false;
         if (pendingRequests.containsKey(noteId) && pendingRequests.get(noteId).size() > 0) {
             queued = true;
@@ -265,13 +268,13 @@ public class NoteRecognizer implements StrokeListener {
      * Draw is sent for notes that are recognizing but not yet completed. DrawRequest success sets
      * completed, which ends this stage for that note.
      */
-    private boolean checkNoteDrawn() throws RuntimeException {
+    private synchronized boolean checkNoteDrawn() throws RuntimeException {
         boolean work = false;
         for (Map.Entry<String, NoteSession> entry : notes.entrySet()) {
             String noteId = entry.getKey();
             NoteSession session = entry.getValue();
             NoteCallback listener = getListener(noteId);
-            if (listener.isFinished()) {
+            if (listener != null && listener.isFinished()) {
                 throw new RuntimeException();
             }
             boolean flag = hasNoteRequest(noteId);
@@ -293,13 +296,13 @@ public class NoteRecognizer implements StrokeListener {
      * Asks for results of completed, unlocked notes. storeResult locks a note, so it is asked for
      * once per current result.
      */
-    private boolean checkNoteRecognized() throws RuntimeException {
+    private synchronized boolean checkNoteRecognized() throws RuntimeException {
         boolean work = false;
         for (Map.Entry<String, NoteSession> entry : notes.entrySet()) {
             String noteId = entry.getKey();
             NoteSession session = entry.getValue();
             NoteCallback listener = getListener(noteId);
-            if (listener.isFinished()) {
+            if (listener != null && listener.isFinished()) {
                 throw new RuntimeException();
             }
             boolean flag = hasNoteRequest(noteId);
@@ -353,7 +356,9 @@ public class NoteRecognizer implements StrokeListener {
     private void resetRecognizedFlags() {
         for (Map.Entry<String, NoteSession> entry : notes.entrySet()) {
             NoteCallback listener = getListener(entry.getKey());
-            listener.setFinished(false);
+            if (listener != null) {
+                listener.setFinished(false);
+            }
         }
     }
 
@@ -361,7 +366,11 @@ public class NoteRecognizer implements StrokeListener {
 
         @Override
         public void run() {
-            checkNoteRecognized();
+            try {
+                checkNoteRecognized();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -490,7 +499,7 @@ public class NoteRecognizer implements StrokeListener {
     /**
      * The first point for an unknown id creates its session.
      */
-    public void addNoteData(String noteId, StrokePoint point) {
+    public synchronized void addNoteData(String noteId, StrokePoint point) {
         NoteSession session = notes.get(noteId);
         if (session == null) {
             session = addNoteEntry(noteId);
