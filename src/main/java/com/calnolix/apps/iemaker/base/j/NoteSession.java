@@ -133,7 +133,7 @@ public class NoteSession {
             pointsInStroke = pendingStrokes.getFirst().getPoints().size();
             // For example, with maxPoints 100 and strokes of 40, 50 and 30 points, the first two
             // are sent (90 points) and the third stays pending.
-            if ((strokesPoints + pointsInStroke) <= maxPoints) {
+            if (strokesPoints == 0 || (strokesPoints + pointsInStroke) <= maxPoints) {
 
                 addSentStroke(pendingStrokes.removeFirst());
 
