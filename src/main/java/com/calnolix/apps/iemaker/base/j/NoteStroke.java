@@ -133,8 +133,8 @@ public class NoteStroke {
             strokeJson.put("color", 0);
             strokeJson.put("ext", "");
             strokeJson.put("data", OkGoUtils.getBase64Byte(pointsBytes));
-            strokeJson.put("start_at", String.valueOf(System.currentTimeMillis() / 1000f));
-            strokeJson.put("end_at", String.valueOf(System.currentTimeMillis() + 0.1f));
+            strokeJson.put("start_at", String.valueOf(System.currentTimeMillis() / 1000d));
+            strokeJson.put("end_at", String.valueOf(System.currentTimeMillis() / 1000d + 0.1d));
 
             return strokeJson;
         } catch (JSONException e) {
