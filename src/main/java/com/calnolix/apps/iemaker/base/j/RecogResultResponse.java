@@ -17,7 +17,7 @@ public class RecogResultResponse extends ResponseBase {
         try {
             JSONObject json = new JSONObject(body);
 
-            if (json.has("data")) {
+            if (json.optJSONObject("data") != null) {
                 JSONObject data = json.optJSONObject("data");
 
                 if (data.has("block_key")) {
