@@ -72,7 +72,7 @@ public class CourseRecorder
 	private MediaRecorder recorder = null;
 	private File outputFile = null;
 	private ExecutorService executor = null;
-	private int pendingTasks = 0;
+	private volatile int pendingTasks = 0;
 	private long startTime = 0;
 	private boolean finished = false;
 	private boolean saveStarted = false;
@@ -190,7 +190,10 @@ public class CourseRecorder
 					File srcPath = new File(coursePath);
 					File destPath = new File(newCoursePath);
 					
-					srcPath.renameTo(destPath);
+					if(!srcPath.renameTo(destPath)) {
+						newCoursePath = coursePath;
+						destPath = srcPath;
+					}
 					
 					prop.path = newCoursePath;
 					
@@ -210,7 +213,7 @@ public class CourseRecorder
 
 			// Only one listener is told, in this order: the finish listener, then the save
 			// listener, then message 507 to the handler carrying the NormalProperty. The listeners
-			// get newCoursePath exactly as passed in.
+			// get newCoursePath as passed in, or the current folder when it could not be moved.
 			if(finishListener != null) {
 				
 				finishListener.onFinish(newCoursePath, title, remark, duration, saveResult);
@@ -358,7 +361,7 @@ public class CourseRecorder
 			
 			public void run() {
 				
-				if(source.startsWith("http://")) {
+				if(source.startsWith("http://") || source.startsWith("https://")) {
 					BaseUtils.downloadFile(source, new File(target));
 				}
 				else {
@@ -368,9 +371,7 @@ public class CourseRecorder
 				
 				// Runs on an executor thread. finishChecker waits for this count to reach 0 before
 				// finishing.
-				if(pendingTasks > 0) {
-					pendingTasks --;
-				}
+				onTaskDone();
 				
 			}
 			
@@ -471,15 +472,23 @@ public class CourseRecorder
 			} 
 			catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				player.release();
+				player = null;
 			}
 			catch (SecurityException e) {
 				e.printStackTrace();
+				player.release();
+				player = null;
 			}
 			catch (IllegalStateException e) {
 				e.printStackTrace();
+				player.release();
+				player = null;
 			}
 			catch (IOException e) {
 				e.printStackTrace();
+				player.release();
+				player = null;
 			}
 			
 		} else {
@@ -773,8 +782,14 @@ public class CourseRecorder
 					if(liveRecording) 
 					{
 						stopAudioWriter();
-						recorder.stop();
-						recorder.release();
+						try {
+							recorder.stop();
+						}
+						catch (RuntimeException stopEx) {
+						}
+						finally {
+							recorder.release();
+						}
 					}
 					else 
 					{ 
@@ -901,10 +916,18 @@ public class CourseRecorder
 	private void submitTask(Runnable task){
 		
 		if(task != null) {
-			pendingTasks ++;
+			synchronized (this) {
+				pendingTasks ++;
+			}
 			executor.submit(task);
 		}
 		
+	}
+
+	private synchronized void onTaskDone() {
+		if(pendingTasks > 0) {
+			pendingTasks --;
+		}
 	}
 	
 	/**
@@ -983,9 +1006,7 @@ public class CourseRecorder
 				
 				public void run() {
 					BaseUtils.copyFile(new File(unionPath), new File(path));
-					if(pendingTasks > 0) {
-						pendingTasks --;
-					}
+					onTaskDone();
 				}
 
 			});
@@ -1013,9 +1034,7 @@ public class CourseRecorder
 				
 				public void run() {
 					BaseUtils.copyFile(new File(videoPath), new File(path));
-					if(pendingTasks > 0) {
-						pendingTasks --;
-					}
+					onTaskDone();
 				}
 
 			});
@@ -1569,6 +1588,7 @@ public class CourseRecorder
 					recorder.release();
 				} 
 				catch (RuntimeException stopException) {
+					recorder.release();
 					
 				}
 			}
@@ -1655,7 +1675,7 @@ public class CourseRecorder
 		
 		onPageAdded("audio");
 		
-		return pdfPath != null && !pdfPath.startsWith("http") ? videoDir+pageName : pdfPath;
+		return pdfPath != null && !pdfPath.startsWith("http") ? pdfDir+pageName : pdfPath;
 		
     }
 	
@@ -2053,7 +2073,9 @@ public class CourseRecorder
 				
 				public void run() {
 					String timeText = BaseUtils.formatTime(0L);
-					timeView.setText(timeText);
+					if(timeView != null) {
+						timeView.setText(timeText);
+					}
 				}
 			});
 		}
@@ -2078,6 +2100,7 @@ public class CourseRecorder
 						recorder.release();
 					} 
 					catch (IllegalStateException stateEx) {
+						recorder.release();
 						
 					}
 					
@@ -2090,6 +2113,8 @@ public class CourseRecorder
 							lastDuration = player.getDuration();
 						}
 						stopPlayer();
+						player.release();
+						player = null;
 					}
 				}
 			}
