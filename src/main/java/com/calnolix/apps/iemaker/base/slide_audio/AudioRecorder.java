@@ -189,6 +189,10 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener, 
 
         @Override
         public void onError(MediaRecorder recorder, int what, int extra) {
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
             changeState(STATE_RECORDER);
         }
     };
@@ -638,7 +642,7 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener, 
 
         try {
             playRecord(mNode.getPath());
-            changeState(STATE_PLAYING);
+            changeState(mPlayer != null ? STATE_PLAYING : STATE_TO_PLAY);
 
         } catch (Exception e) {
             changeState(STATE_TO_PLAY);
@@ -673,10 +677,12 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener, 
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // prepare() runs synchronously, and prepareListener starts playback. Exceptions here
             // are logged and not rethrown to the caller.
+            boolean prepared = false;
             try {
                 Uri uri = Uri.parse(path);
                 mPlayer.setDataSource(mContext, uri);
                 mPlayer.prepare();
+                prepared = true;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (SecurityException e) {
@@ -685,6 +691,10 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener, 
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (!prepared) {
+                mPlayer.release();
+                mPlayer = null;
             }
 
         }
@@ -812,9 +822,12 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener, 
         // state is not changed.
         try {
             if (mMediaRecorder != null) {
-                mMediaRecorder.stop();
-                mMediaRecorder.release();
-                mMediaRecorder = null;
+                try {
+                    mMediaRecorder.stop();
+                } finally {
+                    mMediaRecorder.release();
+                    mMediaRecorder = null;
+                }
                 
                 
                 // The duration is read 10 ms later by opening the finished file. If
