@@ -289,11 +289,13 @@ public class BasePaintView  extends View {
 	}
 	
     /**
-     * Writes the scaled width into mPaint, the same paint used for drawing.
+     * Writes the scaled width into mPaint, the same paint used for drawing, while an eraser mode is active.
      */
     public void setEraserWidth(int width) {
         float zoom = getDensity();
-        mPaint.setStrokeWidth((float)(width * zoom));
+        if (mMode == MODE_ERASER_NORMAL || mMode == MODE_ERASER_LINE) {
+            mPaint.setStrokeWidth((float)(width * zoom));
+        }
         mEraseWidth = width;
     }
     
@@ -304,8 +306,7 @@ public class BasePaintView  extends View {
 	
 	/**
 	 * Eraser modes switch mPaint to CLEAR, so its strokes punch transparent holes in the bitmap.
-	 * Curve mode restores normal drawing and falls through into the line case's break. Line and
-	 * laser modes leave mPaint as it was.
+	 * Line and curve modes restore normal drawing. Laser mode leaves mPaint as it was.
 	 */
 	public void setDrawMode(int mode) {
 		mMode = mode;
@@ -317,10 +318,10 @@ public class BasePaintView  extends View {
             mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             mPaint.setStrokeWidth(getEraseWidth());			
 			break;
+		case MODE_DRAW_LINE:
 		case MODE_DRAW_CURVE:
 		    mPaint.setXfermode(null);
 		    mPaint.setStrokeWidth(getLineWidth());
-		case MODE_DRAW_LINE:
             break;
 		case MODE_LASER:
             break;
@@ -557,6 +558,7 @@ public class BasePaintView  extends View {
 			}
 			
 			if( mCanvasBmp == null || mCanvasBmp.isRecycled() ) {
+				mCanvas = null;
 				return;
 			}
 
@@ -847,9 +849,9 @@ public class BasePaintView  extends View {
 					
 					user_touch_move(u, info.mPointList);
 				} else {
-					// Here MODE_ERASER_ALL only empties the list and invalidates; the bitmap is
-					// not rebuilt.
+					// Here MODE_ERASER_ALL empties the list and rebuilds the bitmap.
 					u.mPathList.clear();
+					reDrawAfterPathShowChange();
 				}
 				
 				invalidate();
@@ -1058,7 +1060,7 @@ public class BasePaintView  extends View {
                 y /= mCanvasRatio;
             }
 			if (u.mPath == null) {
-				user_touch_start(u, x, y, 0);
+				user_touch_start(u, x * mCanvasRatio, y * mCanvasRatio, 0);
 			}
 			if (u.mode == MODE_DRAW_CURVE || u.mode == MODE_ERASER_NORMAL) {
 			    //各种擦除的实现
@@ -1095,6 +1097,9 @@ public class BasePaintView  extends View {
                 
                 setPaintMode(mUserPaint, u.mPath.mMode);
 			}
+			mUserPaint.setColor(u.mPath.mColor);
+			mUserPaint.setStrokeWidth(u.mPath.mWidth);
+			setPaintMode(mUserPaint, u.mPath.mMode);
 			if (mCanvas != null && u.mPath != null) {
 				mCanvas.drawPath(u.mPath, mUserPaint);
 			}
@@ -1120,7 +1125,7 @@ public class BasePaintView  extends View {
     		    }
     		    
     			if (u.mPath == null) {
-    				user_touch_start(u, x, y, 0);
+    				user_touch_start(u, x * mCanvasRatio, y * mCanvasRatio, 0);
     			}
     			
     			if (u.mode == MODE_DRAW_CURVE || u.mode == MODE_ERASER_NORMAL) {
@@ -1151,6 +1156,9 @@ public class BasePaintView  extends View {
                 
                 setPaintMode(mUserPaint, u.mPath.mMode);
 			}
+			mUserPaint.setColor(u.mPath.mColor);
+			mUserPaint.setStrokeWidth(u.mPath.mWidth);
+			setPaintMode(mUserPaint, u.mPath.mMode);
 			if (mCanvas != null && u.mPath != null)
 				mCanvas.drawPath(u.mPath, mUserPaint);
 		}
