@@ -420,6 +420,11 @@ public class PaintView extends BasePaintView {
             sendStartPen(mPath.mWidth, mPath.mColor, mPath.mIndex);
             sendFreePen(x, y);
         }
+        if (mMode == 5) {
+            PointF pointF = getMatrixPointF(x, y);
+            x = pointF.x;
+            y = pointF.y;
+        }
         mX = x;
         mY = y;
 
@@ -583,11 +588,12 @@ public class PaintView extends BasePaintView {
     public void sendEndPen() {
         // Flushes the 1 to 4 points left over after the last full batch.
         if (mPointArray.size() > 0) {
-            if (mShareManager != null && mMode == 2) {
+            if (mShareManager != null && (mMode == 2 || mMode == 4)) {
                 mShareManager.addFreePen(mPointArray);
             }
 
-            if (mRecorder != null && mRecorder.getRecordingState() == 1) {
+            if (mRecorder != null && mRecorder.getRecordingState() == 1
+                    && (mMode == 2 || mMode == 4)) {
                 for (int i = 0; i < mPointArray.size(); ++i) {
                     PointF pos = mPointArray.get(i);
                     if (mParentRect != null) {
