@@ -110,6 +110,17 @@ public class XmlLoader
 			e.printStackTrace();
 			return false;
 		}
+		finally
+		{
+			try
+			{
+				fs.close();
+			}
+			catch (Exception e3)
+			{
+				e3.printStackTrace();
+			}
+		}
 
 		// 核心数据更新
 		parseHandler.collectNotes();
