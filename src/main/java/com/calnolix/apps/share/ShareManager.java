@@ -243,7 +243,8 @@ public class ShareManager {
 				showLoading(activity.getString(R.string.str_loadding), false);
 				if (content != null) {
 					// The content's media object must be a UMImage or this cast throws.
-					String url = ((UMImage)content.getMediaObject()).asUrlImage();
+					UMImage media = (UMImage)content.getMediaObject();
+					String url = media != null ? media.asUrlImage() : null;
 					if (!TextUtils.isEmpty(url)) {
 						new ShareImageTask(content, shareItem.getType()).execute(url);
 					} else {

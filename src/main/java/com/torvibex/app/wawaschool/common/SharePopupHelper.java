@@ -269,7 +269,7 @@ public class SharePopupHelper implements PopupWindow.OnDismissListener {
                 || ret == 2){
             if (shareInfo != null){
                 UMImage image = (UMImage) shareInfo.getMediaObject();
-                String url = image.asUrlImage();
+                String url = image != null ? image.asUrlImage() : null;
                 if(!TextUtils.isEmpty(url))
                 {
                     new ShareImageTask(shareInfo, ret).execute(url);
