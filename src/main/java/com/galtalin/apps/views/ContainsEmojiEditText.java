@@ -57,7 +57,7 @@ public class ContainsEmojiEditText extends EditText {
     }
 
     static boolean isEmoji(int cp) {
-        return cp >= 0x1F000 || (cp >= 0x2600 && cp <= 0x27BF) || (cp >= 0xFE00 && cp <= 0xFE0F)
+        return (cp >= 0x1F000 && (cp < 0x20000 || cp >= 0x40000)) || (cp >= 0x2600 && cp <= 0x27BF) || (cp >= 0xFE00 && cp <= 0xFE0F)
                 || cp == 0x200D || (cp >= 0x2B00 && cp <= 0x2BFF) || (cp >= 0x2300 && cp <= 0x23FF);
     }
 }
