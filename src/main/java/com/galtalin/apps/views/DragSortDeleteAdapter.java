@@ -84,6 +84,7 @@ public abstract class DragSortDeleteAdapter extends BaseAdapter {
     protected void setDeleteView(View convertView, int position) {
         View deleteIcon = convertView.findViewById(R.id.delete_icon);
         if (deleteIcon != null) {
+            deleteIcon.setTag(position);
             deleteIcon.setVisibility(deleteStatus && isDeletable(position) ? View.VISIBLE : View.GONE);
         }
     }
