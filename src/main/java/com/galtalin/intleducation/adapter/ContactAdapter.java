@@ -159,7 +159,9 @@ public class ContactAdapter extends InputHelperAdapter {
 
         @Override
         public int compare(ContactVo o1, ContactVo o2) {
-            if (o1.getFirstLetter().equals("@")
+            if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+                return 0;
+            } else if (o1.getFirstLetter().equals("@")
                     || o2.getFirstLetter().equals("#")) {
                 return -1;
             } else if (o1.getFirstLetter().equals("#")
