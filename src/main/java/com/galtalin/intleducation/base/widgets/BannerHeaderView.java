@@ -116,6 +116,7 @@ public class BannerHeaderView extends FrameLayout implements ViewPager.OnPageCha
 
     public void setImgUrlData(List<String> urlList) {
         mUrlList = urlList;
+        prePosition = 0;
 
         if (mUrlList != null && (!mUrlList.isEmpty())) {
             // Old dots are cleared first so repeated calls don't stack dots.
@@ -133,6 +134,12 @@ public class BannerHeaderView extends FrameLayout implements ViewPager.OnPageCha
                 mDotLl.addView(imageView);
                 dotList.add(imageView);
             }
+        } else {
+            dotList.clear();
+            mDotLl.removeAllViews();
+            stopRoll();
+            mViewPager.setAdapter(null);
+            return;
         }
 
         // A new adapter makes the pager drop pages built from the previous list.
