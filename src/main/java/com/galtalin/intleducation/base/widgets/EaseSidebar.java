@@ -123,7 +123,7 @@ public class EaseSidebar extends View {
         height = DensityUtils.sp2px(context,12);
         startY = (int) ((getHeight() - height * sections.length) / 2);
         for (int i = (sections.length - 1); i > -1; i--) {
-            canvas.drawText(sections[i], x, (i + 1) * height, paint);
+            canvas.drawText(sections[i], x, startY + (i + 1) * height, paint);
         }
     }
 
