@@ -115,7 +115,7 @@ public class CommentAdapter extends InputHelperAdapter {
 
             // Deleting needs a logged-in user whose id equals the comment's creator id.
             boolean canDelete = (CurrentUser.isLoggedIn() && CurrentUser.getUserId().equals(comment.getCreateId()));
-            holder.deleteView.setVisibility(View.GONE);
+            holder.deleteView.setVisibility(canDelete ? View.VISIBLE : View.GONE);
             // Only the author's own comments get a delete click handler.
             if (canDelete) {
                 holder.deleteView.setOnClickListener(new View.OnClickListener() {
@@ -383,9 +383,8 @@ public class CommentAdapter extends InputHelperAdapter {
         ReplyDialogHelper.show(activity, comment.getCreateName(), new ReplyDialogHelper.ReplyListener() {
             @Override
             public void onSubmit(String content) {
-                // Empty input is rejected here. Whitespace-only input passes and only becomes
-                // empty when it is trimmed before encoding.
-                if (content.isEmpty()) {
+                // Empty or whitespace-only input is rejected here.
+                if (content.trim().isEmpty()) {
                     ToastUtils.show(activity, activity.getResources().getString(R.string.enter_content_please));
                     return;
                 }
