@@ -102,7 +102,8 @@ public class CourseAdapter extends InputHelperAdapter {
         holder.courseName.setText(courseVo.getName());
         holder.organName.setText(courseVo.getOrganName());
         holder.teacherName.setText(courseVo.getTeachersName());
-        x.image().bind(holder.courseImage, courseVo.getThumbnailUrl().trim(), imageOptions);
+        String thumbnailUrl = courseVo.getThumbnailUrl();
+        x.image().bind(holder.courseImage, thumbnailUrl == null ? null : thumbnailUrl.trim(), imageOptions);
         // FrameLayout params, so the image's parent in the item layout must be a FrameLayout.
         holder.courseImage.setLayoutParams(new FrameLayout.LayoutParams(itemWidth, itemHeight));
 
