@@ -121,7 +121,7 @@ public class OrganItemAdapter extends InputHelperAdapter {
         // Mode 1 reads getThumbnailUrl, others getThumbnail. Appending "" makes the latter a
         // String, and a null one becomes the text "null".
         String logoUrl = mode == 1 ? organItemVo.getThumbnailUrl() : organItemVo.getThumbnail() + "";
-        x.image().bind(holder.coverImage, logoUrl.trim(), imageOptions);
+        x.image().bind(holder.coverImage, logoUrl == null ? null : logoUrl.trim(), imageOptions);
         holder.coverImage.setLayoutParams(new FrameLayout.LayoutParams(itemWidth, itemHeight));
 
         // Each mode hides a different field and never shows it again. This holds because the mode
