@@ -75,7 +75,7 @@ public class ResourceListAdapter extends InputHelperAdapter {
         itemWidth = width / 2 - 20;
         itemHeight = itemWidth * 9 / 16;
         smallItemWidth = width / 3 - 30;
-        smallItemHeight = itemWidth * 9 / 16;
+        smallItemHeight = smallItemWidth * 9 / 16;
 
         courseImageOptions = new ImageOptions.Builder()
                 .setImageScaleType(ImageView.ScaleType.FIT_CENTER)
