@@ -308,6 +308,7 @@ public class SectionResAdapter extends InputHelperAdapter{
      * Adds every checked row, in list order, to selectedList and returns that list itself.
      */
     public List<SectionResListVo> getSelectedItems(){
+        selectedList.clear();
         for(int i = 0; i < items.size(); i++){
             SectionResListVo itemD = items.get(i);
             if(itemD.isChecked()) {
@@ -383,6 +384,7 @@ public class SectionResAdapter extends InputHelperAdapter{
                         // dropped silently.
                         if(!EmptyUtils.isNotEmpty(selectionChecker)
                                 || selectionChecker.check(item)){
+                            notifyDataSetChanged();
                             return;
                         }
                         // Each toggle is mirrored into SectionSelection by id, so the shared
@@ -396,6 +398,7 @@ public class SectionResAdapter extends InputHelperAdapter{
                         }
                     }else{
                         if(!EmptyUtils.isNotEmpty(selectionChecker)){
+                            notifyDataSetChanged();
                             return;
                         }
                         // A refused item shows the limit in a toast. The refresh rebinds the
