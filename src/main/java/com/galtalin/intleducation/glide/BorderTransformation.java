@@ -70,13 +70,15 @@ public class BorderTransformation extends BitmapTransformation {
     }
 
     /**
-     * 是否相等(所有边框处理对象视为相同)
+     * 是否相等(边框宽度和颜色相同的处理对象视为相同)
      * @return true:相同 false:不同
      */
     @Override
     public boolean equals(Object object) {
-        // Width and color are ignored, so instances with different borders compare equal.
-        return object instanceof BorderTransformation;
+        // Instances compare equal only when border width and color match.
+        return object instanceof BorderTransformation
+                && Float.compare(((BorderTransformation) object).strokeWidth, strokeWidth) == 0
+                && ((BorderTransformation) object).paint.getColor() == paint.getColor();
     }
 
     /**
@@ -85,8 +87,8 @@ public class BorderTransformation extends BitmapTransformation {
      */
     @Override
     public int hashCode() {
-        // Matches equals: every instance has the same hash.
-        return TAG.hashCode();
+        // Matches equals: the hash covers class name, border width and color.
+        return 31 * (31 * TAG.hashCode() + Float.floatToIntBits(strokeWidth)) + paint.getColor();
     }
 
     /**
@@ -108,8 +110,8 @@ public class BorderTransformation extends BitmapTransformation {
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // The disk cache key holds only the class name, in line with equals and hashCode.
-        messageDigest.update(TAG.getBytes(Key.CHARSET));
+        // The disk cache key holds the class name, border width and color, in line with equals and hashCode.
+        messageDigest.update((TAG + ";" + strokeWidth + ";" + paint.getColor()).getBytes(Key.CHARSET));
     }
 
 }
