@@ -54,7 +54,7 @@ public class ImageOptions2 {
                 .placeholder(placeholderId)
                 .error(placeholderId);
         // The returned options hold this border transformation. Memory caching stays on.
-        options = RequestOptions.bitmapTransform(new BorderTransformation(strokeWidth,strokeColor));
+        options = options.transform(new BorderTransformation(strokeWidth,strokeColor));
         options = options.skipMemoryCache(false);
         return options;
     }
