@@ -16,7 +16,7 @@ public class UrlUtils {
         // Null gives an empty string, not a URL.
         if(url == null) return "";
         if(url.length() < 7) return new StringBuilder().append(ApiConfig.BASE_URL).append(url).toString();
-        if("http://".equals(url.substring(0,7))){
+        if(url.startsWith("http://") || url.startsWith("https://")){
             return url;
         }
         return new StringBuilder().append(ApiConfig.BASE_URL).append(url).toString();
