@@ -48,7 +48,7 @@ public class PayRequester implements PayConfig {
             public void onSuccess(String result) {
                 JSONObject response = JSON.parseObject(result);
                 JSONObject order = response == null ? null : response.getJSONObject("data");
-                if (response.getIntValue("code") == 0 && order != null) {
+                if (order != null && response.getIntValue("code") == 0) {
                     callback.onSuccess(create ? order.getString("id") : order.toJSONString());
                 } else {
                     callback.onFailure();
