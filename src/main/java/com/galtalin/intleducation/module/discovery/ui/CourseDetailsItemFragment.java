@@ -309,7 +309,7 @@ public class CourseDetailsItemFragment extends MyBaseFragment implements
         RequestVo requestVo = new RequestVo();
         requestVo.addParams("token", activity.getIntent().getStringExtra("memberId"));
         if (type == 3) {
-            requestVo.addParams("pageIndex", pageIndex);
+            requestVo.addParams("pageIndex", 0);
             requestVo.addParams("pageSize", pageSize);
         }
         if (needFlagRead) {
@@ -325,8 +325,7 @@ public class CourseDetailsItemFragment extends MyBaseFragment implements
         }
 
         RequestParams params = new RequestParams((needFlagRead ? ApiConfig.URL_COURSE_DETAILS_READ_FLAG : ApiConfig.URL_COURSE_DETAILS) + requestVo.getParams());
-        // Zeroed after the URL is built, so this request still uses the old index, and a later
-        // loadMoreComments asks for page 1.
+        // Zeroed after the URL is built, so a later loadMoreComments asks for page 1.
         pageIndex = 0;
         // Chapter lists get a 50-second connect timeout; intro and comments get 10 seconds.
         params.setConnectTimeout(type == 2 ? 50000 : 10000);
@@ -403,7 +402,7 @@ public class CourseDetailsItemFragment extends MyBaseFragment implements
                         // Matches by id against the chapters passed in the arguments. Rows with a
                         // null id are skipped, and at most one source chapter is used per row
                         // because of the inner break.
-                        if (courseVo != null && !chapterFlagsSet && courseVo.getChapList() != null && courseVo.getChapList().size() > 0) {
+                        if (chapterList != null && courseVo != null && !chapterFlagsSet && courseVo.getChapList() != null && courseVo.getChapList().size() > 0) {
                             //设置flag
                             for (int j = 0; j < chapterList.size(); j++) {
                                 for (int k = 0; k < courseVo.getChapList().size(); k++) {//遍历数据中的列表
@@ -438,10 +437,13 @@ public class CourseDetailsItemFragment extends MyBaseFragment implements
                     } else if (type == 3) {//评论
                         commentList = courseDetails.getCommentList();
                         // A null list hides the tip. Only a non-null empty list shows it.
-                        if (commentList != null && commentList.size() == 0) {
-                            getView().findViewById(R.id.no_comment_tip).setVisibility(View.VISIBLE);
-                        } else {
-                            getView().findViewById(R.id.no_comment_tip).setVisibility(View.GONE);
+                        View root = getView();
+                        if (root != null) {
+                            if (commentList != null && commentList.size() == 0) {
+                                root.findViewById(R.id.no_comment_tip).setVisibility(View.VISIBLE);
+                            } else {
+                                root.findViewById(R.id.no_comment_tip).setVisibility(View.GONE);
+                            }
                         }
 
                         if (loadListener != null)
