@@ -43,7 +43,7 @@ public class DramaClassDetailActivity extends MyBaseActivity implements AdapterV
 
     /**
      * Zero-based index of the last page asked for. A footer pull raises it before the request, and
-     * a short page rolls it back.
+     * an empty page or a failed request rolls it back.
      */
     private int pageIndex;
 
@@ -76,14 +76,14 @@ public class DramaClassDetailActivity extends MyBaseActivity implements AdapterV
                 List<DramaClassDetailVo> data = vo.getData();
                 // Null data leaves the list untouched; onFinished still ends the indicator.
                 if (data == null) return;
-                // Example: page 2 returns 10 items. The toast shows, the field drops back to 1,
-                // and the next pull-up asks for page 2 again. A short first page shows no toast.
+                // Example: page 2 returns 10 items. The toast shows and the field stays at 2; an
+                // empty page 3 would drop it back to 2. A short first page shows no toast.
                 if (data.size() < 24){
                     if(DramaClassDetailActivity.this.pageIndex != 0){
                         ToastUtils.showShortToast(DramaClassDetailActivity.this, "没有更多数据");
                     }
                     //已无更多数据，pageIndex减1回退
-                    if (DramaClassDetailActivity.this.pageIndex > 0){
+                    if (DramaClassDetailActivity.this.pageIndex > 0 && data.isEmpty()){
                         DramaClassDetailActivity.this.pageIndex --;
                     }
                 }
@@ -101,6 +101,9 @@ public class DramaClassDetailActivity extends MyBaseActivity implements AdapterV
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("TAG", "onError: "+ex.getMessage());
                 com.galtalin.intleducation.base.utils.ToastUtils.showToast(DramaClassDetailActivity.this, "获取资源失败");
+                if (pageIndex > 0 && DramaClassDetailActivity.this.pageIndex == pageIndex){
+                    DramaClassDetailActivity.this.pageIndex --;
+                }
                 finishRefresh(pageIndex == 0);
                 dismissLoadingDialog();
             }
