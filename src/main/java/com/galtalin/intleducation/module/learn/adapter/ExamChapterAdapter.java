@@ -126,6 +126,8 @@ public class ExamChapterAdapter extends BaseAdapter {
             x.image().bind(holder.courseImage, exam.getCourseThumbnail().trim(), imageOptions);
             holder.courseImage.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
             holder.courseNameView.setText(exam.getCourseName());
+        } else {
+            holder.courseInfoLayout.setVisibility(View.GONE);
         }
         holder.chapterLayout.setVisibility(expandStates.get(i).equals("1") ? View.VISIBLE : View.GONE);
         holder.chapterNameView.setText(StringUtils.getChapterTitle(activity, exam.getChapterName(), exam.getWeekNum() + "") + ": " + exam.getWeekName());
