@@ -130,8 +130,9 @@ public class ExamListAdapter extends InputHelperAdapter {
             });
         } else if (item.getCexam().getType() == 3 || item.getCexam().getType() == 4) {
             // The task title shows on the first row, and on any task row whose previous row is not
-            // type 3. With types 1,3,4 the title sits on the type-3 row only.
-            isShowTitle = i == 0 ? true : exams.get(i - 1).getCexam().getType() != 3;
+            // a task (type 3 or 4). With types 1,3,4 the title sits on the type-3 row only.
+            isShowTitle = i == 0 ? true : (exams.get(i - 1).getCexam().getType() != 3
+                    && exams.get(i - 1).getCexam().getType() != 4);
             if (isShowTitle) {
                 holder.titleLayout.setVisibility(View.VISIBLE);
                 holder.titleView.setText(activity.getResources().getString(R.string.coursetask));
