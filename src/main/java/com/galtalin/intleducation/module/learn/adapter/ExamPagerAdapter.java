@@ -101,7 +101,7 @@ public class ExamPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object){
-        if(object!=null && object instanceof ImageView) {
+        if(object!=null && object instanceof View) {
             container.removeView((View)object);
         }
     }
@@ -346,7 +346,7 @@ public class ExamPagerAdapter extends PagerAdapter {
                 holder.parsingText.setText("" + activity.getResources().getString(R.string.exam_item_parsing) + item.getCexer().getRemark());
             }
             if(item.getUexer()!=null){
-                holder.scoreText.setVisibility(View.GONE);
+                holder.scoreText.setVisibility(View.VISIBLE);
                 if (item.getUexer().getScore() < 0){
                     holder.scoreText.setVisibility(View.GONE);
                 }else {
