@@ -57,7 +57,7 @@ public class LiveResourceAdapter extends InputHelperAdapter {
      * @return 时间段的字符串
      */
     private String formatTime(LiveListVo.DataBean bean) {
-        String startTime = bean.getStartTime();
+        String startTime = bean.getStartTime() == null ? "" : bean.getStartTime();
         String endTime = bean.getEndTime();
         if (!TextUtils.isEmpty(startTime)) {
             startTime = startTime.substring(0, startTime.length() - 3);
@@ -65,7 +65,7 @@ public class LiveResourceAdapter extends InputHelperAdapter {
         if (!TextUtils.isEmpty(endTime)) {
             endTime = endTime.substring(endTime.length() - 8, endTime.length() - 3);
         }
-        String weekendTimesramp = startTime + " -- " + endTime;
+        String weekendTimesramp = TextUtils.isEmpty(endTime) ? startTime : startTime + " -- " + endTime;
         if (TextUtils.isEmpty(weekendTimesramp)) {
             weekendTimesramp = "";
         }
