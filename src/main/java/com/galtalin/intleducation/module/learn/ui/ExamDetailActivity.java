@@ -113,6 +113,7 @@ public class ExamDetailActivity extends MyBaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(String s) {
                 dismissLoadingDialog();
+                loadFailedLayout.setVisibility(View.GONE);
                 ResponseVo<List<ExamItemVo>> responseVo =
                         JSON.parseObject(s, new TypeReference<ResponseVo<List<ExamItemVo>>>() {
                         });
@@ -215,7 +216,7 @@ public class ExamDetailActivity extends MyBaseActivity implements View.OnClickLi
                 examTypeStr = examTypeStr + getResources().getString(R.string.exam_judgment) + "×";
                 examTypeStr = examTypeStr + examDetail.getPaper().getJudgmentNum() + ",";
             }
-            if (examDetail.getPaper().getEssayquestionScore() > 0) {
+            if (examDetail.getPaper().getEssayquestionNum() > 0) {
                 examTypeStr = examTypeStr + getResources().getString(R.string.exam_essayquestion) + "×";
                 examTypeStr = examTypeStr + examDetail.getPaper().getEssayquestionNum() + ",";
             }
