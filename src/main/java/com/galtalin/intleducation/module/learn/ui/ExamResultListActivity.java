@@ -82,6 +82,9 @@ public class ExamResultListActivity extends MyBaseActivity implements View.OnCli
                         // nothing to either total.
                         if (items.get(i).getUexer() == null ||
                                 items.get(i).getUexer().getScore() < 0) {
+                            if (items.get(i).getUexer() != null) {
+                                finished = false;
+                            }
                             continue;
                         }
                         int score = items.get(i).getUexer().getScore();
