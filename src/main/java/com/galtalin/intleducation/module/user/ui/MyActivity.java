@@ -207,7 +207,8 @@ public class MyActivity extends MyBaseActivity implements View.OnClickListener {
 				// currentUser stays null until this line first runs.
 				currentUser = personalInfoVo.getUser().get(0);
 
-				x.image().bind(avatarImage, currentUser.getThumbnail().trim(), imageOptions);
+				String thumbnail = currentUser.getThumbnail();
+				x.image().bind(avatarImage, thumbnail == null ? "" : thumbnail.trim(), imageOptions);
 
 				// The empty-string prefix hands setText a String; a null name shows as "null".
 				nicknameText.setText(""+currentUser.getName());
@@ -229,7 +230,7 @@ public class MyActivity extends MyBaseActivity implements View.OnClickListener {
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				// The profile page returns an edited PersonalInfoVo. The new-notice count from the
 				// current object is carried onto it before rebinding.
-				int noticeNum = personalInfoVo.getNewNoticeCount();
+				int noticeNum = personalInfoVo != null ? personalInfoVo.getNewNoticeCount() : 0;
 				personalInfoVo = (PersonalInfoVo) data.getSerializableExtra("personalInfo");
 				if (personalInfoVo != null) {
 					personalInfoVo.setNewNoticeCount(noticeNum);
