@@ -23,6 +23,7 @@ import com.galtalin.intleducation.discovery.adapter.CourseListAdapter;
 import com.galtalin.intleducation.module.discovery.ui.CourseDetailsActivity;
 import com.galtalin.intleducation.module.discovery.vo.CourseVo;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -84,6 +85,9 @@ public class WatchCourseListActivity extends MyBaseActivity implements View.OnCl
                 if (response.getCode() == 0) {
                     loadFailedLayout.setVisibility(View.GONE);
                     List<CourseVo> courseList = response.getData();
+                    if (courseList == null) {
+                        courseList = new ArrayList<CourseVo>();
+                    }
                     // Load-more stays on only after a full page. For example, 24 items enables it
                     // and 10 items disables it.
                     pullToRefreshView.setLoadMoreEnable(courseList.size() >= 24);
@@ -97,7 +101,7 @@ public class WatchCourseListActivity extends MyBaseActivity implements View.OnCl
                 LogUtils.debug(logTag, "获取我的订单列表失败:" + throwable.getMessage());
                 // This shows the reload button. Its click handler runs refreshCourses again.
                 loadFailedLayout.setVisibility(View.VISIBLE);
-                pullToRefreshView.onFooterRefreshComplete();
+                pullToRefreshView.onHeaderRefreshComplete();
             }
 
             @Override
