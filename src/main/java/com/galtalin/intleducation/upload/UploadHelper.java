@@ -114,6 +114,14 @@ public class UploadHelper {
                 if(response != null && response.success) {
                     uploadedPath = response.param.targetPath;
                     uploadToServer(uploadedPath);
+                } else {
+                    activity.runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            ToastUtils.showToast(activity, activity.getResources().getString(R.string.upload_failed));
+                        }
+                    });
                 }
             }
         });
