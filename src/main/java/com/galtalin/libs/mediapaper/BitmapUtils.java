@@ -22,6 +22,8 @@ public class BitmapUtils {
         if (opts.outWidth <= 0 || opts.outHeight <= 0) {
             return null;
         }
+        int srcWidth = opts.outWidth;
+        int srcHeight = opts.outHeight;
         float scale = 1f;
         if (maxWidth > 0 && opts.outWidth > maxWidth) {
             scale = (float) opts.outWidth / maxWidth;
@@ -30,7 +32,7 @@ public class BitmapUtils {
             scale = Math.max(scale, (float) opts.outHeight / maxHeight);
         }
         opts.inJustDecodeBounds = false;
-        opts.inSampleSize = Math.max(1, (int) scale);
+        opts.inSampleSize = Math.max(1, Integer.highestOneBit((int) scale));
         Bitmap bitmap;
         try {
             bitmap = BitmapFactory.decodeFile(path, opts);
@@ -40,8 +42,8 @@ public class BitmapUtils {
         if (bitmap == null || scale <= opts.inSampleSize) {
             return bitmap;
         }
-        int w = Math.max(1, Math.round(opts.outWidth / scale));
-        int h = Math.max(1, Math.round(opts.outHeight / scale));
+        int w = Math.max(1, Math.round(srcWidth / scale));
+        int h = Math.max(1, Math.round(srcHeight / scale));
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, w, h, true);
         if (scaled != bitmap) {
             bitmap.recycle();
