@@ -173,6 +173,7 @@ public class RecordPopupWindow extends PopupWindow implements View.OnClickListen
                             public void onCompletion(MediaPlayer mp) {
                                 mediaPlayer.release();
                                 mediaPlayer = null;
+                                handler.removeCallbacks(progressUpdater);
                                 seekBar.setProgress(0);
 
                                 playState = 0;
@@ -258,6 +259,7 @@ public class RecordPopupWindow extends PopupWindow implements View.OnClickListen
 
         }
 
+        releasePlayer();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setDataSource(filePath);
         mediaPlayer.prepareAsync();
@@ -353,7 +355,7 @@ public class RecordPopupWindow extends PopupWindow implements View.OnClickListen
         if (mediaPlayer != null) {
             int totalSeconds = mediaPlayer.getCurrentPosition() / 1000;
             int hours = (totalSeconds / 60) / 60;
-            int minutes = (totalSeconds / 60) % 60 + hours * 60;
+            int minutes = (totalSeconds / 60) % 60;
             int seconds = totalSeconds % 60;
 
             if (minutes < 0 || seconds < 0) {
@@ -427,6 +429,8 @@ public class RecordPopupWindow extends PopupWindow implements View.OnClickListen
             ToastHelper.showErrorToast(activity, activity.getString(R.string.error_record_msg));
             stopRecording();
             deleteRecordFile();
+            recordState = 0;
+            refreshViewState();
             e.printStackTrace();
         }
     }
@@ -445,11 +449,14 @@ public class RecordPopupWindow extends PopupWindow implements View.OnClickListen
                 mediaRecorder.setOnInfoListener(null);
                 mediaRecorder.setPreviewDisplay(null);
                 // 停止录制
-                mediaRecorder.stop();
-                // 释放资源
-                mediaRecorder.release();
-                mediaRecorder = null;
-                recordDuration.stop();
+                try {
+                    mediaRecorder.stop();
+                } finally {
+                    // 释放资源
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                    recordDuration.stop();
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -479,7 +486,9 @@ public class RecordPopupWindow extends PopupWindow implements View.OnClickListen
                 // reflects when recording began, not when it stopped.
                 String newFileNameWithoutExtension = "AUD_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(currentTime));
                 File newFile = new File(AUDIO_DIR, newFileNameWithoutExtension);
-                file.renameTo(newFile);
+                if (file.renameTo(newFile)) {
+                    recordFile = newFile;
+                }
                 filePath = newFile.getAbsolutePath();
                 fileNameEditText.setText(newFileNameWithoutExtension);
                 fileNameEditText.setSelection(newFileNameWithoutExtension.length());
@@ -594,6 +603,8 @@ public class RecordPopupWindow extends PopupWindow implements View.OnClickListen
                     try {
                         preparePlayer();
                     } catch (Exception e) {
+                        playState = 0;
+                        releasePlayer();
                         e.printStackTrace();
                     }
                 } else if (playState == 1) {//正在播放   暂停播放
