@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.duowan.mobile.netroid.Listener;
 import com.galtalin.lqbaselib.net.ThisStringRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
@@ -16,7 +18,7 @@ public class ResourceResultStringRequest extends ThisStringRequest {
 
     public ResourceResultStringRequest(int method, String url, Map params, Listener<String> listener) {
         super(method, method == Method.GET && params != null
-                ? url + (url.contains("?") ? "&" : "?") + "j=" + JSON.toJSONString(params) : url, listener);
+                ? url + (url.contains("?") ? "&" : "?") + "j=" + encode(JSON.toJSONString(params)) : url, listener);
         this.params = params;
     }
 
@@ -28,5 +30,13 @@ public class ResourceResultStringRequest extends ThisStringRequest {
     @Override
     public String getBodyContentType() {
         return "application/json; charset=UTF-8";
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
