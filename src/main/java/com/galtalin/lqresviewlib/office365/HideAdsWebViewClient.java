@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 public class HideAdsWebViewClient extends WebViewClient {
-    private boolean isPolling;
+    private volatile boolean isPolling;
 
     private Context context;
     private WebView webView;
@@ -45,11 +45,10 @@ public class HideAdsWebViewClient extends WebViewClient {
 
         if (isPolling)
             return;
+        isPolling = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                isPolling = true;
-
                 while (isPolling) {
                     try {
                         Thread.sleep(1000);
