@@ -93,9 +93,12 @@ public class WebActivity extends BaseActivity {
             }
         });
         if (richText) {//显示富文本
-            if (TextUtils.isEmpty(url)) return;
-            String html = Html.toHtml(Html.fromHtml(url));
-            webView.loadData(html, "text/html", "utf-8");
+            if (TextUtils.isEmpty(url)) {
+                dismissLoadingDialog();
+            } else {
+                String html = Html.toHtml(Html.fromHtml(url));
+                webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
+            }
         } else {
             //普通对象
             if (null != url) {
@@ -149,9 +152,20 @@ public class WebActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (null == uploadCallbackArray && null == uploadCallback) return;
+        if (PermissionUtils.hasAllPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            openMediaPicker(acceptType, captureEnabled);
+        } else {
+            resetUploadCallbacks();
+        }
+    }
+
     private void resetUploadCallbacks() {
         if (null != uploadCallbackArray) {
-            uploadCallbackArray.onReceiveValue(new Uri[]{Uri.EMPTY});
+            uploadCallbackArray.onReceiveValue(null);
         }
         if (null != uploadCallback) {
             uploadCallback.onReceiveValue(null);
@@ -174,6 +188,8 @@ public class WebActivity extends BaseActivity {
             param.mShowCountMode = 1;
             intent.putExtra("pic_img_param", param);
             startActivityForResult(intent, 1);
+        } else {
+            resetUploadCallbacks();
         }
     }
 }
