@@ -24,6 +24,7 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
         ActivityStack.getInstance().removeActivity(this);
     }
