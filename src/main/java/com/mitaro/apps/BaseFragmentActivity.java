@@ -57,6 +57,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         // Matches addActivity in onCreate, so each created activity leaves the stack once it is
         // destroyed.
         getActivityStack().removeActivity(this);
+        closeProgressDialog();
     }
 
     //<editor-fold desc="Loading Dialog">
@@ -69,6 +70,9 @@ public class BaseFragmentActivity extends FragmentActivity {
         // The dialog is built once and then reused; later calls only change its text.
         if (!isFinishing() && progressDialog == null) {
             progressDialog = DialogHelper.getInstance(this).createLoadingDialog(0);
+        }
+        if (progressDialog == null) {
+            return;
         }
         progressDialog.setContent(msg);
         progressDialog.setCanceledOnTouchOutside(false);
