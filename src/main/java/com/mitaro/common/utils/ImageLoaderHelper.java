@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
-import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -75,7 +74,7 @@ public class ImageLoaderHelper {
                 .memoryCacheExtraOptions(240 + 120, 240 + 120)
                 .threadPoolSize(3)
                 .memoryCache(new UsingFreqLimitedMemoryCache(4 * 1024 * 1024))
-                .threadPriority(3).memoryCache(new WeakMemoryCache())
+                .threadPriority(3)
                 .memoryCacheSize(4 * 1024 * 1024).discCacheSize(50 * 1024 * 1024)
                 .tasksProcessingOrder(QueueProcessingType.LIFO).discCacheFileCount(100)
                 .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
