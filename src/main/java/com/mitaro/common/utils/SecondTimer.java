@@ -15,14 +15,14 @@ public class SecondTimer {
     }
     private Timer timer;
     private TimerTask task;
-    private int seconds;
+    private volatile int seconds;
 
     private boolean counting = true;
 
     public int getSeconds() {
         return seconds;
     }
-    public void start() {
+    public synchronized void start() {
         seconds = 0;
         if (timer == null) {
             timer = new Timer();
@@ -36,8 +36,10 @@ public class SecondTimer {
         task = new TimerTask() {
             @Override
             public void run() {
-                if (counting) {
-                    seconds++;
+                synchronized (SecondTimer.this) {
+                    if (counting) {
+                        seconds++;
+                    }
                 }
             }
         };
