@@ -44,8 +44,8 @@ public class ToastUtils {
         if (context == null) {
             return;
         }
-        // Uses LENGTH_LONG, the same as showToastRes, so both show for the same time.
-        Toast.makeText(context, textRes, Toast.LENGTH_LONG).show();
+        // Uses LENGTH_SHORT.
+        Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -58,7 +58,7 @@ public class ToastUtils {
         if (context == null) {
             return;
         }
-        // Uses LENGTH_LONG, the same as showToast.
-        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+        // Uses LENGTH_SHORT.
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 }
