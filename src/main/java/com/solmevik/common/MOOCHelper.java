@@ -189,6 +189,7 @@ public class MOOCHelper extends BaseActivity {
         String fileName;
         int resourceType;
         String cacheDir;
+        ProgressDialog dialog;
 
         public DownloadCourseTask(Activity activity, String url, String fileName,
                                   int resourceType, String cacheDir) {
@@ -211,6 +212,7 @@ public class MOOCHelper extends BaseActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             showProgress(activity, activity.getResources().getString(R.string.downloading_hint));
+            dialog = progressDialog;
         }
 
         @Override
@@ -268,9 +270,9 @@ public class MOOCHelper extends BaseActivity {
             // The slide is only built while the dialog is still showing. If the user dismissed it
             // (for example with the back key, which the dialog still allows), the finished
             // download is dropped and nothing opens.
-            if (progressDialog != null && progressDialog.isShowing()) {
+            if (dialog != null && dialog.isShowing()) {
                 createSlideFromCourse(activity, file, resourceType);
-                dismissProgress();
+                dialog.dismiss();
             }
         }
     }
