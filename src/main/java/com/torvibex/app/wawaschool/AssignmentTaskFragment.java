@@ -423,6 +423,7 @@ public class AssignmentTaskFragment extends ContactsListFragment {
         public void afterTextChanged(Editable editable) {
             if(editable.length() >= maxLength && !limitReached){
                 ToastUtils.showToastText(getActivity(),getString(com.galtalin.zbarlib.R.string.input_max_len,""+maxLength));
+                limitReached = true;
                 if(fieldType == 0){
                     titleLimitReached = true;
                 }
