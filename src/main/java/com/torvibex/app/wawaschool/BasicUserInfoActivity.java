@@ -92,29 +92,28 @@ public class BasicUserInfoActivity extends com.mitaro.apps.BaseFragmentActivity
         if (userInfo == null) {
             return;
         }
-        String realName = text(realNameEdit);
+        final String realName = text(realNameEdit);
         int sexId = sexGroup.getCheckedRadioButtonId();
         if (TextUtils.isEmpty(realName) || sexId == -1) {
             ToastUtils.showToastResShort(this, R.string.pls_input_user_info);
             return;
         }
         final UserInfo edited = userInfo;
-        edited.setRealName(realName);
-        edited.setSex(sexId == R.id.sex_male ? "男" : "女");
-        edited.setBirthday(text(birthdayEdit));
-        edited.setMobile(text(mobileEdit));
-        edited.setEmail(text(emailEdit));
-        edited.setLocation(text(locationEdit));
-        edited.setPIntroduces(text(introductionEdit));
+        final String sex = sexId == R.id.sex_male ? "男" : "女";
+        final String birthday = text(birthdayEdit);
+        final String mobile = text(mobileEdit);
+        final String email = text(emailEdit);
+        final String location = text(locationEdit);
+        final String introduces = text(introductionEdit);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("MemberId", edited.getMemberId());
-        params.put("RealName", edited.getRealName());
-        params.put("Sex", edited.getSex());
-        params.put("Birthday", edited.getBirthday());
-        params.put("Mobile", edited.getMobile());
-        params.put("Email", edited.getEmail());
-        params.put("Location", edited.getLocation());
-        params.put("PIntroduces", edited.getPIntroduces());
+        params.put("RealName", realName);
+        params.put("Sex", sex);
+        params.put("Birthday", birthday);
+        params.put("Mobile", mobile);
+        params.put("Email", email);
+        params.put("Location", location);
+        params.put("PIntroduces", introduces);
         RequestHelper.RequestModelResultListener<UserInfoResult> listener =
                 new RequestHelper.RequestModelResultListener<UserInfoResult>(this, UserInfoResult.class) {
                     @Override
@@ -123,6 +122,13 @@ public class BasicUserInfoActivity extends com.mitaro.apps.BaseFragmentActivity
                         if (isFinishing() || getResult() == null || !getResult().isSuccess()) {
                             return;
                         }
+                        edited.setRealName(realName);
+                        edited.setSex(sex);
+                        edited.setBirthday(birthday);
+                        edited.setMobile(mobile);
+                        edited.setEmail(email);
+                        edited.setLocation(location);
+                        edited.setPIntroduces(introduces);
                         ToastUtils.showToastResShort(BasicUserInfoActivity.this, R.string.modify_user_info_success);
                         setResult(Activity.RESULT_OK, new Intent().putExtra("userInfo", edited));
                         finish();
