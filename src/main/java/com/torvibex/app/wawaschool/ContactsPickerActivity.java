@@ -141,12 +141,13 @@ public class ContactsPickerActivity extends BaseFragmentActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.double_fragment);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
 
         Intent intent = getIntent();
         Bundle data = intent.getExtras();
         // A missing "useExtended" reads as false, which gives the plain entry fragment.
         Fragment fragment =
-                data.getBoolean("useExtended")
+                data != null && data.getBoolean("useExtended")
                 ? new ContactsExtendedPickerEntryFragment()
                 : new ContactsPickerEntryFragment();
         fragment.setArguments(data);
