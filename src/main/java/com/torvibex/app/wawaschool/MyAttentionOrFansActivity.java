@@ -139,8 +139,14 @@ public class MyAttentionOrFansActivity extends BaseFragmentActivity implements P
 
             @Override
             public void onSuccess(String responseStr) {
-                // A reply that is not a success only hides the loading dialog.
+                // An unparseable reply shows a failure toast; any other reply that is not a
+                // success only hides the loading dialog.
                 DataModelResult result = JsonUtils.parse(responseStr,DataModelResult.class);
+                if (result == null) {
+                    ToastUtils.show(MyAttentionOrFansActivity.this, "移除失败");
+                    hideLoadingDialog();
+                    return;
+                }
                 if(result.isSuccess()){
                     if (pendingPosition != -1) {
                         adapter.getPersons().remove(pendingPosition);
