@@ -140,11 +140,13 @@ public class MyStarActivity extends BaseFragmentActivity implements AdapterView.
         ThisStringRequest stringRequest = new ThisStringRequest(0, url, new Listener<String>() {
             @Override
             public void onSuccess(String response) {
-                // The data object goes to showKidDetail as parsed, with no check on the response
-                // state.
+                // The data object goes to showKidDetail only when one was parsed; the response
+                // state itself is not checked.
                 ResponseVo<KidDetailItem> vo = JSON.parseObject(response, new TypeReference<ResponseVo<KidDetailItem>>() {
                 });
-                showKidDetail(vo.getData());
+                if (vo != null && vo.getData() != null) {
+                    showKidDetail(vo.getData());
+                }
             }
 
             @Override
