@@ -104,7 +104,7 @@ public class SetteledInstitutionsActivity extends BaseFragmentActivity
     private LocationHelper locationHelper;
     /**
      * Zero-based page number sent to the search. Load-more increments it, a new search resets it
-     * to 0, and showInstitutions steps it back after a short page.
+     * to 0, and showInstitutions steps it back after an empty page.
      */
     private int pageIndex;
 
@@ -243,7 +243,20 @@ public class SetteledInstitutionsActivity extends BaseFragmentActivity
 
     private void checkLocationAndLocate() {
         if (isLocationEnabled(this)) {
-            startLocation();
+            if (XXPermissions.isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                startLocation();
+            } else {
+                XXPermissions.with(this)
+                        .permission(Manifest.permission.ACCESS_COARSE_LOCATION)
+                        .request(new OnPermissionCallback() {
+                            @Override
+                            public void onGranted(List<String> permissions, boolean all) {
+                                if (all) {
+                                    startLocation();
+                                }
+                            }
+                        });
+            }
         } else {
             ToastUtils.showToastResShort(this, R.string.tips_location_not_ok);
         }
@@ -274,7 +287,7 @@ public class SetteledInstitutionsActivity extends BaseFragmentActivity
 
     /**
      * Depends on searchKeyword having been set by an earlier search. The page number is raised
-     * before the request, and showInstitutions lowers it again after a short page.
+     * before the request, and showInstitutions lowers it again after an empty page.
      */
     private void loadMoreInstitutions(PullToRefreshView view) {
         String regionName = regionText.getText().toString();
@@ -284,6 +297,10 @@ public class SetteledInstitutionsActivity extends BaseFragmentActivity
             return;
         }
         String[] region = regionName.split(" ");
+        if (CurrentUser.getUserInfo() == null) {
+            finishRefresh(false);
+            return;
+        }
         pageIndex++;
         searchInstitutions(searchKeyword, region[0], region[1], pageIndex);
     }
@@ -303,7 +320,7 @@ public class SetteledInstitutionsActivity extends BaseFragmentActivity
             // after "?j=" as it stands. For example, a keyword of "a b" is sent as "a+b".
             json.put("name", URLEncoder.encode(searchKeyword, "utf-8"));
             json.put("pageIndex", page);
-            // This page size must match the 30 that showInstitutions uses to detect the last page.
+            // Every page request asks for 30 items.
             json.put("pageSize", 30);
             json.put("provinceName", URLEncoder.encode(province, "utf-8"));
             json.put("cityName", URLEncoder.encode(city, "utf-8"));
@@ -459,13 +476,13 @@ public class SetteledInstitutionsActivity extends BaseFragmentActivity
     }
 
     /**
-     * Fewer than 30 items marks the last page. For example, page 2 returning 12 items sets
+     * An empty page marks the end. For example, page 2 returning no items sets
      * pageIndex back to 1, so the next footer pull asks for page 2 again. The empty view shows
      * only for an empty first page.
      */
     private void showInstitutions(List<InstitutionBean> institutionBeans, boolean isHeader) {
         if (institutionBeans == null) return;
-        if (institutionBeans.size() < 30) {
+        if (institutionBeans.isEmpty()) {
             if (!isHeader)
                 ToastUtils.showToastTextShort(this, "没有更多数据");
             if (pageIndex > 0)
@@ -605,6 +622,11 @@ public class SetteledInstitutionsActivity extends BaseFragmentActivity
                 showLoadingDialog();
                 // The loading dialog is hidden in onDistrictSearched, whether the search succeeds
                 // or fails.
+                if (locationHelper == null) {
+                    locationHelper = LocationHelper.getInstance();
+                    locationHelper.init(this);
+                    locationHelper.setOnDistrictSearchListener(this);
+                }
                 locationHelper.searchDistrict(selectedProvince);
             } else {
                 // 已选城市：按所选地区筛选
@@ -668,6 +690,7 @@ public class SetteledInstitutionsActivity extends BaseFragmentActivity
     public void setSelectedRegion(String regionName, boolean isProvince) {
         if (isProvince) {
             selectedProvince = regionName;
+            selectedCity = null;
         } else {
             selectedCity = regionName;
         }
