@@ -47,8 +47,8 @@ public class AboutAppActivity extends ActorBaseActivity {
         // The titles are wrapped in 《》 book-title brackets.
         agreementView.setText("《"+getString(R.string.title_action_bar_end_user_agreement)+"》");
         privacyView.setText("《"+getString(R.string.title_privacy_policy)+"》");
-        agreementView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        privacyView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        agreementView.setPaintFlags(agreementView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        privacyView.setPaintFlags(privacyView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         privacyView.setOnClickListener(v -> onPrivacyClick(v));
         agreementView.setOnClickListener(v -> onAgreementClick(v));
     }
