@@ -43,6 +43,10 @@ public class ActorCommonActivity extends ActorBaseActivity {
         targetClass = (Class) bundle.getSerializable("toWhere");
         if (targetClass == null) return;
         try {
+            if (savedInstanceState != null) {
+                currentFragment = fragmentManager.findFragmentByTag(targetClass.toString());
+                if (currentFragment != null) return;
+            }
             currentFragment = (Fragment) targetClass.newInstance();
             if (currentFragment != null) {
                 currentFragment.setArguments(bundle);
