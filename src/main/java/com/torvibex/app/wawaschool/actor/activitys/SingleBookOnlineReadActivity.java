@@ -1,6 +1,7 @@
 package com.torvibex.app.wawaschool.actor.activitys;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -375,7 +376,7 @@ public class SingleBookOnlineReadActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String jParams = "?j=" + params.toString();
+        String jParams = "?j=" + Uri.encode(params.toString());
 
         ThisStringRequest request = new ThisStringRequest(0, ApiUrls.SEND_BOOK_ENCLOSURES_EMAIL_URL +
                 (jParams) + "", new Listener<String>() {
