@@ -45,8 +45,16 @@ public class VideoRecordResultActivity extends ActorBaseActivity implements View
      */
     public static Bitmap  getVideoFrame(String filePath) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(filePath);
-        return media.getFrameAtTime(5000);
+        try {
+            media.setDataSource(filePath);
+            return media.getFrameAtTime(5000);
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                // nothing more to free
+            }
+        }
     }
 
     private void showThumbnail() {
