@@ -44,8 +44,16 @@ public class VideoRecordResultActivityNew extends ActorBaseActivity implements V
      */
     public static Bitmap  getVideoFrame(String filePath) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(filePath);
-        return media.getFrameAtTime(5000);
+        try {
+            media.setDataSource(filePath);
+            return media.getFrameAtTime(5000);
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                // ignore failures while releasing the retriever
+            }
+        }
     }
 
     private void showThumbnail() {
