@@ -41,6 +41,11 @@ public class CheckCertificateResultItem implements Serializable {
         return (memberId.equals(mItem.memberId));
     }
 
+    @Override
+    public int hashCode() {
+        return memberId == null ? 0 : memberId.hashCode();
+    }
+
     public boolean isOverTime() {
         return overTime;
     }
