@@ -17,11 +17,13 @@ public class NationalityEntity implements Parcelable {
     public List<NationalityArray> nationArray;
 
     /**
-     * Reads back exactly what writeToParcel writes, one int. Any field added to either method must
+     * Reads back exactly what writeToParcel writes, one int and two lists. Any field added to either method must
      * be added to the other in the same order.
      */
     protected NationalityEntity(Parcel in) {
         code = in.readInt();
+        nationalityArray = in.createTypedArrayList(NationalityArray.CREATOR);
+        nationArray = in.createTypedArrayList(NationalityArray.CREATOR);
     }
 
     public static final Creator<NationalityEntity> CREATOR = new Creator<NationalityEntity>() {
@@ -44,6 +46,8 @@ public class NationalityEntity implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(code);
+        dest.writeTypedList(nationalityArray);
+        dest.writeTypedList(nationArray);
     }
 
     /**
