@@ -129,6 +129,8 @@ public class ActorPayFragment extends ContactsListFragment {
             getActivity().startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
         }
     }
 
