@@ -120,8 +120,10 @@ public class AddCertificateFragment extends ContactsListFragment {
                 uploadHandler.sendMessage(msg);
             } catch (IOException e) {
                 e.printStackTrace();
+                uploadHandler.sendEmptyMessage(2);
             } catch (JSONException e) {
                 e.printStackTrace();
+                uploadHandler.sendEmptyMessage(2);
             }
 
         }
@@ -385,7 +387,7 @@ public class AddCertificateFragment extends ContactsListFragment {
         String memberId = getMemeberId();
 
         if (!TextUtils.isEmpty(memberId)) {
-            uploadAvatar(memberId, filePath.toLowerCase());
+            uploadAvatar(memberId, filePath);
         }
     }
 
