@@ -292,8 +292,10 @@ public class AddPerfemanceFragment extends ContactsListFragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(2);
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(2);
             }
         }
     }
