@@ -330,7 +330,7 @@ public class AsignDetailFragment extends ContactsListFragment {
                         return;
                     } else if (selectedItem.isSex() == true) {
                         int sex = 0;
-                        if (selectedItem.getContent().equals(getString(R.string.female))) {
+                        if (getString(R.string.female).equals(selectedItem.getContent())) {
                             sex = 1;
                         }
                         intent = new Intent(getActivity(), ActorCommonActivity.class);
@@ -974,8 +974,11 @@ public class AsignDetailFragment extends ContactsListFragment {
             TipsHelper.showToast(getActivity(), R.string.please_select_birthday);
             return;
         }
-        // The request is sent only while payRequiredValue is true.
-        if (payRequiredValue) {
+        // Once an application exists, payment is reopened for it. Otherwise the request is sent
+        // only while payRequiredValue is true.
+        if (submitted && !TextUtils.isEmpty(applyId)) {
+            directEnterPay(applyId);
+        } else if (payRequiredValue) {
             sendApplyRequest();
         }
     }
