@@ -2,6 +2,7 @@ package com.torvibex.app.wawaschool.actor.fragments;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -111,6 +112,10 @@ public class AuthenticationResultFragment extends ContactsListFragment {
                         linearLayout.setVisibility(View.GONE);
                         valueView.setVisibility(View.VISIBLE);
                         if (valueView != null) {
+                            if (valueView.getTag(R.id.textview_right_value) == null) {
+                                valueView.setTag(R.id.textview_right_value, valueView.getTextColors());
+                            }
+                            valueView.setTextColor((ColorStateList) valueView.getTag(R.id.textview_right_value));
                             String text = "";
                             // The status row is recognised by its label. State 1 means passed and
                             // is shown in green. State 2 means refused and is shown in red. Any
@@ -174,8 +179,8 @@ public class AuthenticationResultFragment extends ContactsListFragment {
     }
 
     /**
-     * Sends the stored certificate fields again, as JSON in the "j" query parameter. Only the name
-     * is URL-encoded, as UTF-8. The other fields go into the URL unencoded.
+     * Sends the stored certificate fields again, as JSON in the "j" query parameter. The whole
+     * JSON text is URL-encoded, as UTF-8, into the query.
      */
     private void submitCertificate() {
         if (certificate == null) {
@@ -188,17 +193,20 @@ public class AuthenticationResultFragment extends ContactsListFragment {
             jsonObject.put("levelId", certificate.getLevelId());
             jsonObject.put("levelName", certificate.getLevelName());
             jsonObject.put("certificatePic", certificate.getCertificatePic());
-            jsonObject.put("name", URLEncoder.encode(certificate.getName(), "utf-8"));
+            jsonObject.put("name", certificate.getName());
             jsonObject.put("idCard", certificate.getIdCard());
 
         } catch (JSONException e) {
             e.printStackTrace();
-
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
         }
 
-        String params = "?j=" + jsonObject.toString();
+        String params;
+        try {
+            params = "?j=" + URLEncoder.encode(jsonObject.toString(), "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return;
+        }
         String url = ApiUrls.SUBMIT_CERTIFICATE_URL + params;
         ThisStringRequest request = new ThisStringRequest(0, url, new Listener<String>() {
 
