@@ -175,7 +175,7 @@ public class CertificateCheckResultFragment extends ContactsListFragment {
 
         switch (v.getId()) {
             case R.id.btn_back:
-                boolean showArea = (Boolean) getCurrAdapterViewHelper().getTag();
+                boolean showArea = !Boolean.FALSE.equals(getCurrAdapterViewHelper().getTag());
                 // At the second level, back restores the cached first-level list instead of
                 // finishing.
                 if (showArea) {
@@ -355,6 +355,7 @@ public class CertificateCheckResultFragment extends ContactsListFragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showToastTextShort(getActivity(), getString(R.string.load_fail));
             }
         }
     }
