@@ -56,19 +56,20 @@ public class ClassMomentFragment extends ContactsListFragment {
     private TextView createButton;
     private List<ContactsClassInfo> classList;
     private PopupMenu classMenu;
+    private List<ContactsClassInfo> popupClassList;
     private ContactsClassInfo currentClass;
     private ResourceGridController gridHelper;
     boolean classListLoaded = false;
     private String pendingResourceId = null;
 
     /**
-     * Position indexes classList directly. Taps are ignored until a class has been selected, and
+     * Position indexes the classes listed in the popup. Taps are ignored until a class has been selected, and
      * re-picking the current class does not reload.
      */
     private AdapterView.OnItemClickListener classItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            ContactsClassInfo classInfo = classList.get(position);
+            ContactsClassInfo classInfo = popupClassList.get(position);
 
             if (classInfo != null) {
                 if (classInfo.getClassId() == null || currentClass == null) {
@@ -277,11 +278,13 @@ public class ClassMomentFragment extends ContactsListFragment {
         if (classList == null || classList.size() == 0) {
             return;
         }
+        popupClassList = new ArrayList<ContactsClassInfo>();
         for (int i = 0; i < classList.size(); i++) {
             PopupMenu.PopupMenuData data = new PopupMenu.PopupMenuData();
             if (classList.get(i) != null && !TextUtils.isEmpty(classList.get(i).getClassMailName())) {
                 data.setText(classList.get(i).getClassMailName());
                 popupDatas.add(data);
+                popupClassList.add(classList.get(i));
             }
         }
         classMenu = new PopupMenu(context, listener, popupDatas);
