@@ -264,6 +264,9 @@ public class ClassPageFragment extends ContactsListFragment {
     }
 
     private void popQrcode() {
+        if (classInfo == null) {
+            return;
+        }
         ActivityNavigator.showQrcodeDialog(getActivity(),
                 classInfo.getClassName(), classInfo.getHeadPicUrl(),
                 classInfo.getClassQRCode(), 2);
