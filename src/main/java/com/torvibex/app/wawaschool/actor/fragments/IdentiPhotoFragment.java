@@ -123,7 +123,7 @@ public class IdentiPhotoFragment extends ContactsListFragment {
             String url = object.optString("imgUrl");
             // The activity result is set and the screen closed only when the reply carries a
             // non-empty imgUrl.
-            if (!TextUtils.isEmpty(url)) {
+            if (!TextUtils.isEmpty(url) && getActivity() != null) {
                 Intent intent = new Intent();
                 intent.putExtra("saveData", true);
                 intent.putExtra("identificationPhoto", url);
@@ -197,8 +197,7 @@ public class IdentiPhotoFragment extends ContactsListFragment {
         public void run() {
             try {
                 handler.sendEmptyMessage(1);
-                // Message 2 is sent only when postFile2 returns. An exception ends the thread
-                // after message 1 alone.
+                // Message 2 is sent when postFile2 returns, and without a reply when it throws.
                 String result = BaseApi.postFile2(url, filePath);
                 Message message = new Message();
                 message.what = 2;
@@ -206,8 +205,10 @@ public class IdentiPhotoFragment extends ContactsListFragment {
                 handler.sendMessage(message);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(2);
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(2);
             }
         }
     }
