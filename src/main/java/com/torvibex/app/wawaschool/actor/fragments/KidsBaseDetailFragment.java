@@ -240,7 +240,7 @@ public class KidsBaseDetailFragment extends ContactsListFragment implements Kids
                 if (isLogin()) {
                     if (memberId.equals(getUserInfo().getMemberId())) {
                         ToastUtils.getInstance().showSingleToast(getActivity(), "\u4e0d\u80fd\u4e0e\u81ea\u5df1\u804a\u5929");
-                    } else {
+                    } else if (pageUserInfo != null) {
                         String avatar = com.torvibex.app.wawaschool.api.UrlHelper.toFullUrl(pageUserInfo.getHeaderPic());
                         enterConversation(memberId, pageUserInfo.getNickName(), avatar);
                     }
