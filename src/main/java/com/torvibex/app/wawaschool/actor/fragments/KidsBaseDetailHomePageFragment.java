@@ -151,7 +151,7 @@ public class KidsBaseDetailHomePageFragment extends ContactsListFragment {
 
                 @Override
                 public void loadData() {
-                    loadLabels();
+                    loadSpecialities();
                 }
 
                 @Override
@@ -248,7 +248,7 @@ public class KidsBaseDetailHomePageFragment extends ContactsListFragment {
 
                 @Override
                 public void loadData() {
-                    loadFilms();
+                    loadPerformances();
                 }
 
                 @Override
