@@ -381,7 +381,7 @@ public class KidsBaseFragment extends ContactsListFragment {
                     getPageHelper().updateTotalCountByJsonString(jsonString);
 
                     JSONArray ja = jo.optJSONArray("data");
-                    List<KidItem> items = JSON.parseArray(ja.toString(), KidItem.class);
+                    List<KidItem> items = ja == null ? null : JSON.parseArray(ja.toString(), KidItem.class);
                     if (items == null || items.size() <= 0) {
                         FragmentActivity activity = getActivity();
                         int resId;
