@@ -1,6 +1,7 @@
 package com.torvibex.app.wawaschool.actor.fragments;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -159,6 +160,9 @@ public class MyCertificateFragment extends ContactsListFragment {
 
                     TextView stateTextView = (TextView) view.findViewById(R.id.state_tv);
                     if (stateTextView != null) {
+                        if (stateTextView.getTag() == null) {
+                            stateTextView.setTag(stateTextView.getTextColors());
+                        }
                         String state = "";
                         // isCheck 1 means verified and is shown green, 2 is shown red, and any
                         // other value, including a missing one (optInt gives 0), counts as still
@@ -171,6 +175,7 @@ public class MyCertificateFragment extends ContactsListFragment {
                             stateTextView.setTextColor(Color.parseColor("#c8655e"));
                         } else {
                             state = getString(R.string.auth_verifying);
+                            stateTextView.setTextColor((ColorStateList) stateTextView.getTag());
                         }
                         stateTextView.setText(state);
                     }
