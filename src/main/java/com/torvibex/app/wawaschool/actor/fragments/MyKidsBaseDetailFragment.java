@@ -116,9 +116,8 @@ public class MyKidsBaseDetailFragment extends ContactsListFragment implements My
     }
 
     /**
-     * Posts message 1 before the request and message 2 only after postFile2 returns. On
-     * IOException or JSONException no message 2 follows, so isUploading stays true and the loading
-     * dialog stays shown.
+     * Posts message 1 before the request and message 2 after postFile2 returns. On IOException or
+     * JSONException message 2 is sent with a null result, so the upload state is still ended.
      */
     private class UploadAvatarThread extends Thread {
 
@@ -141,8 +140,10 @@ public class MyKidsBaseDetailFragment extends ContactsListFragment implements My
                 uploadHandler.sendMessage(msg);
             } catch (IOException e) {
                 e.printStackTrace();
+                uploadHandler.sendEmptyMessage(2);
             } catch (JSONException e) {
                 e.printStackTrace();
+                uploadHandler.sendEmptyMessage(2);
             }
         }
     }
