@@ -225,7 +225,7 @@ public class MyKidsBaseDetailHomePageFragment extends ContactsListFragment {
 
                 @Override
                 public void loadData() {
-                    loadPerformanceList();
+                    loadAwardList();
                 }
 
                 @Override
