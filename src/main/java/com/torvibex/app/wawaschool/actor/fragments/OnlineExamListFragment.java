@@ -120,14 +120,15 @@ public class OnlineExamListFragment extends ContactsExpandListFragment implement
     };
 
     /**
-     * Cancelling first keeps the countdown from calling this again. hasUploadingItem is whatever
-     * the last updateItemStates call left. While uploads are in flight, a non-cancelable dialog is
-     * shown and the poll submits once they finish.
+     * Cancelling first keeps the countdown from calling this again. The item states are
+     * recomputed before hasUploadingItem is read. While uploads are in flight, a non-cancelable
+     * dialog is shown and the poll submits once they finish.
      */
     private void forceSubmit() {
         if (countdownTask != null) {
             countdownTask.cancel();
         }
+        updateItemStates();
         if (hasUploadingItem) {
             showUploadDialog();
             pollHandler.sendEmptyMessageDelayed(0, 3 * 1000);
@@ -147,11 +148,14 @@ public class OnlineExamListFragment extends ContactsExpandListFragment implement
     /**
      * This is the second step of an upload. The file endpoint answers with the stored resource,
      * whose id is recorded on the item and sent as resId next to the item id to uploadAnswers.
-     * Only the first element of data is used. A non-zero code marks the item failed (3). An empty
-     * result, a missing data array or unparsable JSON returns without changing its state.
+     * Only the first element of data is used. A non-zero code, an empty result or a missing or
+     * empty data array marks the item failed (3). Unparsable JSON returns without changing its
+     * state.
      */
     private void onFileUploaded(String result, ExamInfoItem examItem) {
         if (TextUtils.isEmpty(result)) {
+            examItem.setState(3);
+            getCurrListViewHelper().update();
             return;
         }
         try {
@@ -159,7 +163,7 @@ public class OnlineExamListFragment extends ContactsExpandListFragment implement
             if (json.optInt("code") == 0) {
                 JSONArray dataArray = json.optJSONArray("data");
                 com.alibaba.fastjson.JSONArray jsonArray = new com.alibaba.fastjson.JSONArray();
-                if (dataArray != null) {
+                if (dataArray != null && dataArray.length() > 0) {
                     JSONObject object = (JSONObject) dataArray.get(0);
                     com.alibaba.fastjson.JSONObject jsonObject = new com.alibaba.fastjson.JSONObject();
                     jsonObject.put("id", examItem.getId());
@@ -168,6 +172,9 @@ public class OnlineExamListFragment extends ContactsExpandListFragment implement
                     jsonArray.add(jsonObject);
                     uploadAnswers(jsonArray, examItem);
 
+                } else {
+                    examItem.setState(3);
+                    getCurrListViewHelper().update();
                 }
             } else {
                 examItem.setState(3);
@@ -214,9 +221,8 @@ public class OnlineExamListFragment extends ContactsExpandListFragment implement
         public void run() {
             try {
                 uploadHandler.sendEmptyMessage(1);
-                // This network call blocks, hence the separate thread. An IOException is only
-                // printed, so no result message reaches uploadHandler and the item keeps its
-                // current state.
+                // This network call blocks, hence the separate thread. An IOException sends an
+                // empty result to uploadHandler, so the item is marked failed.
                 String result = FileApi.postFile(requestUrl, uploadFiles);
                 Message msg = new Message();
                 msg.what = 2;
@@ -227,6 +233,12 @@ public class OnlineExamListFragment extends ContactsExpandListFragment implement
                 uploadHandler.sendMessage(msg);
             } catch (IOException e) {
                 e.printStackTrace();
+                Message msg = new Message();
+                msg.what = 2;
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("ExamInfoItem", examItem);
+                msg.setData(bundle);
+                uploadHandler.sendMessage(msg);
             }
         }
     }
@@ -730,6 +742,8 @@ public class OnlineExamListFragment extends ContactsExpandListFragment implement
                                                 getString(R.string.video_is_too_small));
                                         return;
                                     } else {
+                                        examItem.setState(1);
+                                        getCurrListViewHelper().update();
                                         uploadVideo(examItem);
                                     }
                                 }
@@ -910,6 +924,12 @@ public class OnlineExamListFragment extends ContactsExpandListFragment implement
     public void onPause() {
         super.onPause();
         paused = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override
