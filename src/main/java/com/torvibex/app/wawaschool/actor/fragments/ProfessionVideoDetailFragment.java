@@ -221,6 +221,9 @@ public class ProfessionVideoDetailFragment extends ExpandListFragment
         // videoItem. initViews registers the label grid's helper, and loadDatas then looks that
         // helper up.
         readIntentData();
+        if (videoItem == null) {
+            return;
+        }
         initViews();
         loadDatas();
         loadReadCount();
@@ -468,7 +471,7 @@ public class ProfessionVideoDetailFragment extends ExpandListFragment
                 if (userInfo != null) {
                     if (!TextUtils.isEmpty(userInfo.getMemberId())) {
                         object.put("account", userInfo.getNickName());
-                        object.put("createName", URLEncoder.encode(userInfo.getRealName().toString().trim(), "utf-8"));
+                        object.put("createName", URLEncoder.encode(TextUtils.isEmpty(userInfo.getRealName()) ? userInfo.getNickName() : userInfo.getRealName().trim(), "utf-8"));
                         object.put("headPic", userInfo.getHeaderPic());
                         object.put("memberId", userInfo.getMemberId());
                         object.put("type", 2);
@@ -490,14 +493,16 @@ public class ProfessionVideoDetailFragment extends ExpandListFragment
                 }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-
+                    int code = jsonObject.optInt("code");
                     String message = jsonObject.optString("message");
                     ToastUtils.showToast(getActivity(), message);
-                    // Any parseable response marks the video as praised. The count shown is the
+                    // Only a response with code 0 marks the video as praised. The count shown is the
                     // server's "praiseNum", not a local increment.
-                    videoItem.setHasPraise(true);
-                    videoItem.setPraiseCount(jsonObject.optInt("praiseNum"));
-                    refreshPraiseView();
+                    if (code == 0) {
+                        videoItem.setHasPraise(true);
+                        videoItem.setPraiseCount(jsonObject.optInt("praiseNum"));
+                        refreshPraiseView();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -649,12 +654,12 @@ public class ProfessionVideoDetailFragment extends ExpandListFragment
                 if (userInfo != null) {
                     if (!TextUtils.isEmpty(userInfo.getMemberId())) {
                         object.put("account", userInfo.getNickName());
-                        object.put("createName", URLEncoder.encode(userInfo.getRealName().toString().trim(), "utf-8"));
+                        object.put("createName", URLEncoder.encode(TextUtils.isEmpty(userInfo.getRealName()) ? userInfo.getNickName() : userInfo.getRealName().trim(), "utf-8"));
                         object.put("headPic", userInfo.getHeaderPic());
                         object.put("createId", userInfo.getMemberId());
                         object.put("type", 0);
                         object.put("toId", toId);
-                        object.put("toName", URLEncoder.encode(toName.trim(), "utf-8"));
+                        object.put("toName", URLEncoder.encode(toName == null ? "" : toName.trim(), "utf-8"));
                         object.put("commentId", commentId);
                         object.put("parentId", parentId);
                     }
@@ -845,9 +850,8 @@ public class ProfessionVideoDetailFragment extends ExpandListFragment
                     iconView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The member id is converted with String.valueOf, so a null id becomes
-                            // "null" and still passes this emptiness check.
-                            if (!TextUtils.isEmpty(String.valueOf(commentItem.getMemberid()))) {
+                            // A null or empty member id does not open a personal page.
+                            if (!TextUtils.isEmpty(commentItem.getMemberid())) {
                                 ActivityNavigator.openPersonalPage(getActivity(), String.valueOf(commentItem.getMemberid()));
                             }
                         }
