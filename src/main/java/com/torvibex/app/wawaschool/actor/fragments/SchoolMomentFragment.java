@@ -228,6 +228,9 @@ public class SchoolMomentFragment extends ContactsListFragment {
     }
 
     private void showSchoolList(View v) {
+        if (schools == null) {
+            return;
+        }
         List<PopupMenu.PopupMenuData> data = new ArrayList<PopupMenu.PopupMenuData>();
         // Menu items follow the order of schools, so the clicked position maps straight back to
         // schools.get(position).
@@ -358,15 +361,17 @@ public class SchoolMomentFragment extends ContactsListFragment {
 
     private class SchoolResourceListDataListener extends DefaultPullToRefreshDataListener<NewResourceInfoListResult> {
         final SchoolMomentFragment fragment;
+        final SchoolInfo school;
 
         public SchoolResourceListDataListener(SchoolMomentFragment frag, Class<NewResourceInfoListResult> cls) {
             super(cls);
             fragment = frag;
+            school = frag.currentSchool;
         }
 
         @Override
         public void onSuccess(String resultJson) {
-            if (fragment.getActivity() == null) {
+            if (fragment.getActivity() == null || school != fragment.currentSchool) {
                 return;
             }
             super.onSuccess(resultJson);
@@ -380,8 +385,8 @@ public class SchoolMomentFragment extends ContactsListFragment {
     }
 
     protected void updateResourceListView(NewResourceInfoListResult result) {
-        // A reply for a page other than the one being fetched is ignored, so a slow reply for a
-        // previous school cannot overwrite the list after a switch.
+        // A reply for a page other than the one being fetched is ignored; a slow reply for a
+        // previous school is dropped by its listener, so it cannot overwrite the list after a switch.
         if (!getPageHelper().isFetchingPageIndex(result.getModel().getPager())) {
             return;
         }
