@@ -685,6 +685,8 @@ public class SchoolPageFragment extends ContactsListFragment {
                 }
             } catch (Exception e) {
                 return null;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return bitmap;
         }
