@@ -202,13 +202,13 @@ public class SelectLocalPicturesFragment extends ContactsListFragment implements
 
     private void loadLocalPictures() {
         showLoadingDialog();
+        localPhotos.clear();
         // Type 0 asks for images, which matches the filter in onSearched.
         scanController = new ScanLocalMediaController(0, PickMediasFragment.getImageFormatList(), this);
         List<String> scanDirs = StorageUtils.getStoragePaths(getActivity());
         scanController.start(scanDirs);
         scanController.setSkipKeysOfFolder(UrlHelper.getDefaultDomains());
         // Results arrive later through onSearched and accumulate in localPhotos.
-        localPhotos.clear();
     }
 
     @Override
@@ -227,11 +227,13 @@ public class SelectLocalPicturesFragment extends ContactsListFragment implements
                 List list = getCurrAdapterViewHelper().getData();
                 PhotoItem photoItem = new PhotoItem();
                 photoItem.setThumbnailUrl(capturedImagePath);
-                photoItem.setSelect(true);
+                photoItem.setSelect(selectedPhotos.size() < 9);
                 // Insert right after the "take photo" entry
                 list.add(1, photoItem);
                 getCurrAdapterViewHelper().update();
-                selectedPhotos.add(photoItem);
+                if (photoItem.isSelect()) {
+                    selectedPhotos.add(photoItem);
+                }
             }
         }
     }
