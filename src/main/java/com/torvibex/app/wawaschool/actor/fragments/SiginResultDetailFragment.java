@@ -143,10 +143,10 @@ public class SiginResultDetailFragment extends ContactsListFragment {
                             valueTv.setText(info.getValue());
 
                             int color = 0;
-                            if (getString(R.string.not_pass).equals(info.getValue())|| getString(R.string.paid).equals(info.getValue())) {
+                            if (getString(R.string.passed).equals(info.getValue())|| getString(R.string.paid).equals(info.getValue())) {
                                 color = getResources().getColor(R.color.green);
                                 valueTv.setTextColor(color);
-                            } else if (getString(R.string.not_examed).equals(info.getValue())|| getString(R.string.pay_status_unpayed).equals(info.getValue())) {
+                            } else if (getString(R.string.not_examed).equals(info.getValue())|| getString(R.string.not_pass).equals(info.getValue())|| getString(R.string.pay_status_unpayed).equals(info.getValue())) {
                                 color = Color.parseColor("#FF0000");
                                 valueTv.setTextColor(color);
                             }
