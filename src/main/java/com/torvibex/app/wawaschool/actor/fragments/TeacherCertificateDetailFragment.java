@@ -132,7 +132,7 @@ public class TeacherCertificateDetailFragment extends BaseFragment {
     }
 
     private void showCertificate(CheckCertificateResultItem resultItem) {
-        if (resultItem != null) {
+        if (resultItem != null && getActivity() != null) {
             // A null or empty name shows as empty text in both the title and the name field.
             String showName = "";
             if (!TextUtils.isEmpty(resultItem.getName())) {
