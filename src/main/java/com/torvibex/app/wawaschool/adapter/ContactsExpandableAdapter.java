@@ -105,7 +105,8 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return getGroup(groupPosition).getClassMailList().size();
+        List<ContactsClassInfo> tmp = getGroup(groupPosition).getClassMailList();
+        return tmp == null ? 0 : tmp.size();
     }
 
     @Override
@@ -146,7 +147,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
