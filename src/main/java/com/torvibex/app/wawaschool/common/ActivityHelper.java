@@ -68,7 +68,7 @@ public class ActivityHelper {
         } else {
             params.put("courseId", courseId);
         }
-        load(COURSE_DATA_URL, params, new DataCallback() {
+        load(COURSE_DATA_URL, params, true, new DataCallback() {
             @Override
             public void onData(Object data) {
                 CourseData courseData = data == null ? null : JSON.toJavaObject((JSON) data, CourseData.class);
@@ -82,7 +82,7 @@ public class ActivityHelper {
     public void loadSplitCourse(final SplitCourseCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", splitCourseId);
-        loadSplitCourse(params, callback);
+        loadSplitCourse(params, callback, true);
     }
 
     /**
@@ -92,11 +92,12 @@ public class ActivityHelper {
     public void loadSplitCourse(String universalId, boolean showLoading) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("universalId", universalId);
-        loadSplitCourse(params, null);
+        loadSplitCourse(params, null, showLoading);
     }
 
-    private void loadSplitCourse(Map<String, Object> params, final SplitCourseCallback callback) {
-        load(ApiUrls.SPLIT_COURSE_INFO_URL, params, new DataCallback() {
+    private void loadSplitCourse(Map<String, Object> params, final SplitCourseCallback callback,
+            boolean showLoading) {
+        load(ApiUrls.SPLIT_COURSE_INFO_URL, params, showLoading, new DataCallback() {
             @Override
             public void onData(Object data) {
                 SplitCourseInfo info = data == null ? null : JSON.toJavaObject((JSON) data, SplitCourseInfo.class);
@@ -113,7 +114,8 @@ public class ActivityHelper {
         void onData(Object data);
     }
 
-    private void load(String url, Map<String, Object> params, final DataCallback callback) {
+    private void load(String url, Map<String, Object> params, boolean showLoading,
+            final DataCallback callback) {
         RequestHelper.RequestResourceResultListener<ResourceResult> listener =
                 new RequestHelper.RequestResourceResultListener<ResourceResult>(activity, ResourceResult.class) {
                     @Override
@@ -133,7 +135,7 @@ public class ActivityHelper {
                         callback.onData(data instanceof JSON ? data : null);
                     }
                 };
-        listener.setShowLoading(true);
+        listener.setShowLoading(showLoading);
         RequestHelper.sendGetRequest(activity, url, params, listener);
     }
 }
