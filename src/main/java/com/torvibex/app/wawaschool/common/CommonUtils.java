@@ -568,6 +568,7 @@ public class CommonUtils {
 			dstCanonicalPath += separator;
 		}
 		ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipFilePath));
+		try {
 		ZipEntry zipEntry = null;
 		while ((zipEntry = zipInputStream.getNextEntry()) != null) {
 			String zipEntryName = zipEntry.getName();
@@ -602,15 +603,20 @@ public class CommonUtils {
 				file.createNewFile();
 			}
 			FileOutputStream outputStream = new FileOutputStream(file);
-			byte[] buffer = new byte[1024];
-			int len = -1;
-			while ((len = zipInputStream.read(buffer)) > 0) {
-				outputStream.write(buffer, 0, len);
-				outputStream.flush();
+			try {
+				byte[] buffer = new byte[1024];
+				int len = -1;
+				while ((len = zipInputStream.read(buffer)) > 0) {
+					outputStream.write(buffer, 0, len);
+					outputStream.flush();
+				}
+			} finally {
+				outputStream.close();
 			}
-			outputStream.close();
 		}
-		zipInputStream.close();
+		} finally {
+			zipInputStream.close();
+		}
 	}
 
 	private static boolean isInsideFolder(File file, String folderCanonicalPath) throws IOException {
@@ -643,13 +649,17 @@ public class CommonUtils {
 				if (flag) {
 					FileOutputStream fos = new FileOutputStream(file);
 					BufferedOutputStream bos = new BufferedOutputStream(fos, 16 * 1024);
-					flag = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
-					bos.flush();
-					bos.close();
-					fos.close();
+					try {
+						flag = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+						bos.flush();
+					} finally {
+						bos.close();
+						fos.close();
+					}
 				}
             } catch (Exception e) {
 	            e.printStackTrace();
+	            flag = false;
             }
 		}
 		return flag;
@@ -659,6 +669,7 @@ public class CommonUtils {
 		try {
 			FileOutputStream fos = new FileOutputStream(zipFile);
 			ZipOutputStream zos = new ZipOutputStream(fos);
+			try {
 			if (file.exists()) {
 				// Entry names are relative to the file's parent, so the archive root is the file
 				// or folder name itself.
@@ -668,6 +679,11 @@ public class CommonUtils {
 					return false;
 				}
 				zos.finish();
+				zos.close();
+			} else {
+				return false;
+			}
+			} finally {
 				zos.close();
 			}
         } catch (Exception e) {
@@ -685,13 +701,17 @@ public class CommonUtils {
 		if (file.isFile()) {
 			ZipEntry zipEntry = new ZipEntry(zipEntryName);
 			FileInputStream fis = new FileInputStream(file);
-			zos.putNextEntry(zipEntry);
-			byte[] buffer = new byte[4096];
-			int len = -1;
-			while ((len = fis.read(buffer)) != -1) {
-				zos.write(buffer, 0, len);
+			try {
+				zos.putNextEntry(zipEntry);
+				byte[] buffer = new byte[4096];
+				int len = -1;
+				while ((len = fis.read(buffer)) != -1) {
+					zos.write(buffer, 0, len);
+				}
+				zos.closeEntry();
+			} finally {
+				fis.close();
 			}
-			zos.closeEntry();
 			return 0;
 		} else {
 			String fileList[] = file.list();
@@ -788,7 +808,9 @@ public class CommonUtils {
 				}
 			} else if (file.isDirectory()) {
 				File dstFile = new File(dstFolder.getAbsolutePath(), file.getName());
-				copyDirectory(file, dstFile);
+				if (!copyDirectory(file, dstFile)) {
+					flag = false;
+				}
 			}
 		}
 		return flag;
@@ -873,7 +895,7 @@ public class CommonUtils {
 		byte[] result = new byte[bytes.length / 2];
 		for (int i=0; i<result.length; i++) {
 			try {
-				result[i] = Byte.decode("#" + (bytes[2*i] & 0x0F) + (bytes[2*i + 1] & 0x0F));
+				result[i] = (byte) Integer.parseInt(new String(bytes, 2 * i, 2), 16);
 			} catch (NumberFormatException nfe) {
 				nfe.printStackTrace();
 				break;
@@ -1154,15 +1176,25 @@ public class CommonUtils {
     public static final String insertImage(ContentResolver cr, Bitmap source, String title, String description) {
 
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.TITLE, title);
-        values.put(MediaStore.Video.Media.DESCRIPTION, description);
-        values.put(MediaStore.Video.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.TITLE, title);
+        values.put(MediaStore.Images.Media.DESCRIPTION, description);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         String stringUrl = null;
         Uri url = null;
         
         try {
-            url = cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            url = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            OutputStream imageOut = cr.openOutputStream(url);
+            try {
+                source.compress(Bitmap.CompressFormat.JPEG, 100, imageOut);
+            } finally {
+                imageOut.close();
+            }
         } catch (Exception e) {
+            if (url != null) {
+                cr.delete(url, null, null);
+                url = null;
+            }
         }
         if (url != null) {
             stringUrl = url.toString();
@@ -1180,7 +1212,9 @@ public class CommonUtils {
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             String ret = CommonUtils.insertImage(cr, bitmap, name, description);
-            bitmap.recycle();
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
             return ret;
         } finally {
             try {
