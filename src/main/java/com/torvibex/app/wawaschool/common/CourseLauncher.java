@@ -46,9 +46,9 @@ public class CourseLauncher {
     private NewResourceInfo resourceInfo;
     private int orientation = -1;
     /**
-     * Static, so it holds the parameters last built by any instance.
+     * Holds the parameters last built by this instance.
      */
-    private static CreateSlideHelper.CreateSlideParam slideParam;
+    private CreateSlideHelper.CreateSlideParam slideParam;
     private int sourceType = 0;
 
     public CourseLauncher(Context context, DownloadService downloadService){
