@@ -157,9 +157,8 @@ public class CoursePublisher extends SharePopupHelper {
                             showTitleConflict(result1);
                             return;
                         }
-                    } else {
-                        dispatchUpload(parameter, title, targetType);
                     }
+                    dispatchUpload(parameter, title, targetType);
                 }
             }
         };
