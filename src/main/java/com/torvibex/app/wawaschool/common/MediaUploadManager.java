@@ -15,6 +15,7 @@ import com.galtalin.libs.mediapaper.BitmapUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +32,7 @@ public class MediaUploadManager {
      * Keyed by the source path chosen in uploadAsync. ResourceUploadThread removes its entry after
      * the upload call returns or throws, which allows that path to be uploaded again.
      */
-    private Map<String, Thread> uploadThreads = new HashMap<String, Thread>();
+    private Map<String, Thread> uploadThreads = Collections.synchronizedMap(new HashMap<String, Thread>());
 
     /**
      * Guards upload() so only one media upload runs at a time. MediaUploadThread clears it when it
@@ -97,8 +98,8 @@ public class MediaUploadManager {
                 return;
             }
             Thread thread = new ResourceUploadThread(activity, uploadParameter, path, callback);
-            thread.start();
             uploadThreads.put(path, thread);
+            thread.start();
         }
     }
 
@@ -260,7 +261,8 @@ public class MediaUploadManager {
                         continue;
                     }
                     String fileName = CommonUtils.getFileName(path);
-                    fileName = fileName.substring(0, fileName.lastIndexOf(".")) + ".jpg";
+                    int dotIndex = fileName.lastIndexOf(".");
+                    fileName = (dotIndex >= 0 ? fileName.substring(0, dotIndex) : fileName) + ".jpg";
                     String compressPath = CommonUtils.tempPicDir + fileName;
                     BitmapUtils.saveBitmap(
                             bitmap, compressPath, 90);
