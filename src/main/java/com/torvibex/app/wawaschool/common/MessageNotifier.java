@@ -100,8 +100,8 @@ public class MessageNotifier {
                     content.indexOf(baseKey), content.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             remoteView.setTextViewText(R.id.text, contentText);
         }
-        // This legacy notification is posted only below KitKat. On newer versions the builder uses
-        // DEFAULT_ALL, so applySettings affects only the older path.
+        // This legacy notification is posted only below KitKat. On newer versions the builder takes
+        // its sound and vibrate defaults from what applySettings sets here.
         Notification notification = new Notification(com.galtalin.zbarlib.R.drawable.ic_launcher, "",
                 System.currentTimeMillis());
 
@@ -137,7 +137,7 @@ public class MessageNotifier {
                     .setWhen(System.currentTimeMillis())
                     .setShowWhen(true)
                     .setAutoCancel(true)
-                    .setDefaults(NotificationCompat.DEFAULT_ALL) //设置提示
+                    .setDefaults(homeworkMarkStore != null ? notification.defaults | NotificationCompat.DEFAULT_LIGHTS : NotificationCompat.DEFAULT_ALL) //设置提示
                     .setContentIntent(pi);  //通知触发的东东
 
             // step 3
