@@ -71,7 +71,7 @@ public class ResourceItemActions {
                 }
                 super.onSuccess(json);
                 if (getResult() != null && !getResult().isSuccess()) {
-
+                    TipsHelper.showToast((Activity) context, 2131690397);
                 }
             }
         };
@@ -94,7 +94,7 @@ public class ResourceItemActions {
                 }
                 super.onSuccess(json);
                 if (getResult() != null && !getResult().isSuccess()) {
-
+                    TipsHelper.showToast((Activity) context, 2131690397);
                 }
             }
         };
