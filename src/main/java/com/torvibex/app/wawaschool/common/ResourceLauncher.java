@@ -208,6 +208,8 @@ public class ResourceLauncher {
                                 if (context == null) {
                                     return;
                                 }
+                                ToastUtils.showToastRes(context,
+                                        R.string.error_request_data);
                             }
                         });
                 request.addHeader("Accept-Encoding", "*");
@@ -316,14 +318,20 @@ public class ResourceLauncher {
 
                                 String playPath = data.getLeValue();
                                 if (!TextUtils.isEmpty(playPath) && info != null) {
-                                    // The pairs are read by position, so the play path needs at
-                                    // least three &-separated pairs, each containing '='. The
-                                    // value of the third pair becomes the vuid.
+                                    // The pairs are read by position. The vuid is set only when the
+                                    // play path has at least three &-separated pairs, each containing
+                                    // '='. The value of the third pair becomes the vuid.
                                     String[] params = playPath.split("&");
-                                    String key = params[1].split("=")[1];
-                                    String vuid = params[2].split("=")[1];
+                                    String[] keyPair = params.length > 1
+                                            ? params[1].split("=") : new String[0];
+                                    String[] vuidPair = params.length > 2
+                                            ? params[2].split("=") : new String[0];
+                                    if (keyPair.length > 1 && vuidPair.length > 1) {
+                                        String key = keyPair[1];
+                                        String vuid = vuidPair[1];
+                                        info.setVuid(vuid);
+                                    }
                                     info.setLeValue(playPath);
-                                    info.setVuid(vuid);
                                     info.setLeStatus(data.getLeStatus());
                                     info.setVideoId(data.getVideoID());
                                 }
