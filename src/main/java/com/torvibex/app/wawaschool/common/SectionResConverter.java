@@ -47,7 +47,7 @@ public class SectionResConverter {
         }
         // Produces the id-type form by appending the resource type, e.g. "123" with type 6 becomes
         // "123-6". An id that already contains '-' is kept as it is.
-        if (TextUtils.isEmpty(resId) || !resId.contains("-")) {
+        if (!TextUtils.isEmpty(resId) && !resId.contains("-")) {
             resId = resId + "-" + info.getResourceType();
         }
         info.setResId(resId);
