@@ -27,13 +27,13 @@ public class ToastUtils {
         if (null == context) {
             return;
         }
-        Toast.makeText(context, resID, Toast.LENGTH_LONG).show();    }
+        Toast.makeText(context, resID, Toast.LENGTH_SHORT).show();    }
 
     public static void showToastTextShort(Context context, String text) {
         if (null == context) {
             return;
         }
-        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
     private static ToastUtils instance;
