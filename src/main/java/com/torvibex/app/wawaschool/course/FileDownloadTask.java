@@ -104,7 +104,9 @@ public class FileDownloadTask<T extends FileDownloadTask.CacheEntry> extends
                 @Override
                 public int compare(File file, File file2) {
                     // Ascending by modification time, so the oldest files come first in files.
-                    return file.lastModified() > file2.lastModified() ? 1 : -1;
+                    long t1 = file.lastModified();
+                    long t2 = file2.lastModified();
+                    return t1 > t2 ? 1 : (t1 < t2 ? -1 : 0);
                 }
             });
 
@@ -182,9 +184,11 @@ public class FileDownloadTask<T extends FileDownloadTask.CacheEntry> extends
         super.onCancelled();
         // 任务终止时删除已下载到位置
         String filePath = buildFilePath(params);
-        File file = new File(filePath);
-        if (file.exists()) {
-            file.delete();
+        if (filePath != null) {
+            File file = new File(filePath);
+            if (file.exists()) {
+                file.delete();
+            }
         }
 
         if (callback != null) {
