@@ -61,6 +61,7 @@ public class ExamSignupTask extends LoadingDialogController {
                 if (activity3 == null) {
                     return;
                 }
+                dismiss();
                 ToastUtils.showToastTextShort(activity3,activity3.getString(R.string.network_error_message));
             }
 
@@ -81,7 +82,7 @@ public class ExamSignupTask extends LoadingDialogController {
         });
         request.addHeader("Accept-Encoding","*");
         request.start(activity3);
-        // dismiss() is called only from handleResponse, once a response has been parsed.
+        // dismiss() is called from onError or from handleResponse once a response has arrived.
         show();
     }
 
@@ -118,8 +119,11 @@ public class ExamSignupTask extends LoadingDialogController {
                     TipsHelper.showToast(activity3,msg);
                 }
             } catch (JSONException e) {
+                dismiss();
                 e.printStackTrace();
             }
+        }else{
+            dismiss();
         }
     }
 }
