@@ -12,7 +12,7 @@ import com.torvibex.app.wawaschool.views.ContactsMessageDialog;
 import java.util.TimerTask;
 
 /**
- * Same countdown as ExamTimerTask, but with its own static counter and no stored prompt flags.
+ * Same countdown as ExamTimerTask, but with its own counter and no stored prompt flags.
  */
 public class ExamTimerTaskSimple extends TimerTask {
 
@@ -21,7 +21,7 @@ public class ExamTimerTaskSimple extends TimerTask {
     private boolean suppressPrompt;
 
     private TextView timeView;
-    private static int remainingSeconds;
+    private int remainingSeconds;
 
     private FinishCallback callback;
 
@@ -31,8 +31,7 @@ public class ExamTimerTaskSimple extends TimerTask {
 
     public ExamTimerTaskSimple(Activity activity, int remainingSeconds, boolean suppressPrompt) {
         this.activity = activity;
-        // This writes the shared static counter, so constructing a second task resets the count of
-        // one already running.
+        // Each task keeps its own counter, so constructing a second task leaves a running one alone.
         this.remainingSeconds = remainingSeconds;
         this.suppressPrompt = suppressPrompt;
     }
