@@ -41,7 +41,7 @@ public class ContactsListFragment extends AdapterFragment implements View.OnClic
             InputMethodManager imm = (InputMethodManager)activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             // Any failure is ignored, including when no view has focus.
-            imm.showSoftInputFromInputMethod(activity.getCurrentFocus().getWindowToken(), InputMethodManager.SHOW_FORCED);
+            imm.showSoftInput(activity.getCurrentFocus(), InputMethodManager.SHOW_FORCED);
         }catch (Exception e){
 
         }
