@@ -99,7 +99,7 @@ public class FileFragment extends AdapterFragment implements View.OnClickListene
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // setMixedContentMode exists only from API 21. Older versions keep the WebView
             // default.
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setLongClickable(false);
