@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -379,7 +380,7 @@ public class FirstPageFragment extends ContactsListFragment {
                         // The teacher-exam remark goes to teacher sign-up, which itself requires
                         // login. Every other ad opens its detail page.
                         AdItem adItem = ads.get(position);
-                        if(adItem.getRemark().equals("教师考试")){
+                        if("教师考试".equals(adItem.getRemark())){
                             enterTeacherRegistration();
                         }else{
                             enterAdDetail(adItem);
@@ -514,7 +515,7 @@ public class FirstPageFragment extends ContactsListFragment {
                     break;
                 case R.id.signUpBtn:
                     // The user's nickname is the appname value of the sign-up page URL.
-                    String url = "http://courses.example/crmhome/signup?appname=" + getUserInfo().getNickName();
+                    String url = "http://courses.example/crmhome/signup?appname=" + Uri.encode(getUserInfo().getNickName());
                     WebActivity.start(getActivity(), url, getString(R.string.working));
                     break;
             }
