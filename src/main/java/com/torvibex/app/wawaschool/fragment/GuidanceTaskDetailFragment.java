@@ -175,7 +175,7 @@ public class GuidanceTaskDetailFragment extends ContactsListFragment {
         fragmentList.add(completedHomeworkListFragment);
         fragmentList.add(topicDiscussionFragment);
 
-        contentAdapter = new ContentPagerAdapter(getFragmentManager());
+        contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(contentAdapter);
         tabLayout.setupWithViewPager(viewPager);
 

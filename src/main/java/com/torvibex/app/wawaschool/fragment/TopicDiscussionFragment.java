@@ -1,7 +1,6 @@
 package com.torvibex.app.wawaschool.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,12 +159,8 @@ public class TopicDiscussionFragment extends BaseFragment {
             listView.expandGroup(i);
         }
         // Inside the guidance task detail the discussion tab shows the count.
-        if (getFragmentManager() != null) {
-            for (Fragment fragment : getFragmentManager().getFragments()) {
-                if (fragment instanceof GuidanceTaskDetailFragment) {
-                    ((GuidanceTaskDetailFragment) fragment).setDiscussionCount(list != null ? list.size() : 0);
-                }
-            }
+        if (getParentFragment() instanceof GuidanceTaskDetailFragment) {
+            ((GuidanceTaskDetailFragment) getParentFragment()).setDiscussionCount(list != null ? list.size() : 0);
         }
     }
 
