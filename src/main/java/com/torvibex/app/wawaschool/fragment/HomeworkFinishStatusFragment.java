@@ -337,9 +337,9 @@ public class HomeworkFinishStatusFragment extends ContactsListFragment {
      */
     final void updateViews(HomeworkFinishStatusObjectResult result) {
         List<CompletedListInfo> results = result.getModel().getData().getCompletedList();
-        // With a null or empty list, the count text and grid keep whatever they showed before: 0
+        // With a null list, the count text and grid keep whatever they showed before: 0
         // and no items on first load.
-        if (results != null && results.size() > 0) {
+        if (results != null) {
             finishText.setText(getString(R.string.homework_class_finish_status, results.size()));
 
             AdapterViewHelper helper = getAdapterViewHelper(finishGridViewTag);
@@ -347,7 +347,7 @@ public class HomeworkFinishStatusFragment extends ContactsListFragment {
         }
 
         List<UnCompletedListInfo> results1 = result.getModel().getData().getUnCompletedList();
-        if (results1 != null && results1.size() > 0) {
+        if (results1 != null) {
             unFinishText.setText(getString(R.string.homework_class_unfinish_status, results1.size()));
 
             AdapterViewHelper helper = getAdapterViewHelper(unFinishGridViewTag);
@@ -362,16 +362,16 @@ public class HomeworkFinishStatusFragment extends ContactsListFragment {
             return;
         }
         Intent intent = new Intent(getActivity(), StudentFinishedHomeworkListActivity.class);
-        // This fragment's own arguments bundle is modified and forwarded, so taskId, taskType and
-        // taskTitle reach the activity too. The added keys also stay in this fragment's arguments
-        // afterwards, and taskTitle is overwritten with the student name.
-        Bundle bundle = getArguments();
+        // A copy of this fragment's own arguments bundle is modified and forwarded, so taskId,
+        // taskType and taskTitle reach the activity too, with taskTitle overwritten with the
+        // student name.
+        Bundle bundle = new Bundle(getArguments());
         bundle.putBoolean("from_homework_finish_status_list",true);
         bundle.putString("taskTitle",item.getStudentName());
         bundle.putString("studentId",item.getStudentId());
         bundle.putString("sortStudentId",item.getStudentId());
         bundle.putBoolean("need_filter_data", true);
-        // This reads back from the same bundle it is writing to, so the value is passed through
+        // This reads from this fragment's arguments, so the value is passed through
         // unchanged; an absent key gives false.
         bundle.putBoolean("isOnlineReporter", getArguments().getBoolean("isOnlineReporter"));
         intent.putExtras(bundle);
