@@ -295,7 +295,11 @@ public class KidsAlbumDetailFragment extends ContactsListFragment {
                 dismissLoadingDialog();
                 // The selection is dropped whether or not the delete worked. A successful delete
                 // then reloads the grid in parseDelete.
+                for (PhotoItem item : selects) {
+                    item.setSelect(false);
+                }
                 selects.clear();
+                getCurrAdapterViewHelper().update();
             }
 
         });
@@ -591,7 +595,9 @@ public class KidsAlbumDetailFragment extends ContactsListFragment {
                 // The fetched page becomes the current page only after a successful response.
                 getPageHelper().setCurrPageIndex(getPageHelper().getFetchingPageIndex());
                 if (getCurrAdapterViewHelper().hasData()) {
-                    getCurrAdapterViewHelper().getData().addAll(list);
+                    if (list != null) {
+                        getCurrAdapterViewHelper().getData().addAll(list);
+                    }
                     getCurrAdapterViewHelper().update();
                 } else {
                     getCurrAdapterViewHelper().setData(list);
@@ -706,6 +712,11 @@ public class KidsAlbumDetailFragment extends ContactsListFragment {
                     jsonArray.add(jsonObject);
                 }
                 uploadPicsData(jsonArray);
+            }
+        } else {
+            dismissLoadingDialog();
+            if (getActivity() != null) {
+                ToastUtils.showToastTextShort(getActivity(), getString(R.string.load_failed));
             }
         }
     }
@@ -863,10 +874,12 @@ public class KidsAlbumDetailFragment extends ContactsListFragment {
             StringBuilder fileName = new StringBuilder();
             for (int i = 0; i < files.size(); i++) {
                 String path = files.get(i);
+                int start = path.lastIndexOf(File.separator) + 1;
+                int end = path.lastIndexOf(".") >= start ? path.lastIndexOf(".") : path.length();
                 if (i == files.size() - 1) {
-                    fileName.append(path.substring(path.lastIndexOf(File.separator) + 1, path.lastIndexOf(".")));
+                    fileName.append(path.substring(start, end));
                 } else {
-                    fileName.append(path.substring(path.lastIndexOf(File.separator) + 1, path.lastIndexOf(".")) + ";");
+                    fileName.append(path.substring(start, end) + ";");
                 }
             }
             uploadParameter = new UploadParameter();

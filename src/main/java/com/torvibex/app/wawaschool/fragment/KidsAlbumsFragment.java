@@ -719,15 +719,16 @@ public class KidsAlbumsFragment extends ContactsListFragment {
 
         public MediaUploadThread(String memberId, String createName, List<String> picPaths) {
             // Builds the file names without directory or extension, joined by ';'. Example:
-            // "/sdcard/a.jpg" and "/sdcard/b.png" give "a;b". Every path must contain a '.' after
-            // its last separator, or substring throws.
+            // "/sdcard/a.jpg" and "/sdcard/b.png" give "a;b". A name without a '.' is kept whole.
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < picPaths.size(); i++) {
                 String path = picPaths.get(i);
+                int start = path.lastIndexOf(File.separator) + 1;
+                int end = path.lastIndexOf(".") >= start ? path.lastIndexOf(".") : path.length();
                 if (i == (picPaths.size() - 1)) {
-                    builder.append(path.substring(path.lastIndexOf(File.separator) + 1, path.lastIndexOf(".")));
+                    builder.append(path.substring(start, end));
                 } else {
-                    builder.append(path.substring(path.lastIndexOf(File.separator) + 1, path.lastIndexOf(".")) + ";");
+                    builder.append(path.substring(start, end) + ";");
                 }
             }
             uploadParameter = new UploadParameter();
