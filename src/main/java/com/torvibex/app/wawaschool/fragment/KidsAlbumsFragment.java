@@ -446,7 +446,8 @@ public class KidsAlbumsFragment extends ContactsListFragment {
 
     /**
      * With no memberId, nothing is uploaded. The upload itself blocks, so it runs on its own
-     * thread. The loading dialog shown here is closed in uploadPicsData's onFinish.
+     * thread. The loading dialog shown here is closed when processUploadResult ends the flow early,
+     * or else in uploadPicsData's onFinish.
      */
     private void uploadFile(List<String> picPaths) {
         if (TextUtils.isEmpty(memberId)) {
@@ -464,12 +465,14 @@ public class KidsAlbumsFragment extends ContactsListFragment {
      */
     private void processUploadResult(MediaUploadList result) {
         if (result == null) {
+            dismissLoadingDialog();
             return;
         }
 
         if (result.data == null || result.data.isEmpty()
                 || result.code != 0) {
             // Upload failed.
+            dismissLoadingDialog();
             return;
         }
 
