@@ -659,7 +659,7 @@ public class KidsFilterFragment extends ContactsListFragment {
                                         // stored string. The first name is stored bare and later
                                         // ones are joined with "|". Example: "" then A gives "A",
                                         // and then B gives "A|B".
-                                        if (!kidsFilterInfo.getSpeciality().contains(labelItem.getLabelName())) {
+                                        if (!containsName(kidsFilterInfo.getSpeciality(), labelItem.getLabelName())) {
                                             if (TextUtils.isEmpty(kidsFilterInfo.getSpeciality())) {
                                                 kidsFilterInfo.setSpeciality(labelItemTem.getLabelName());
                                             } else {
@@ -669,7 +669,7 @@ public class KidsFilterFragment extends ContactsListFragment {
 
                                         break;
                                     case LABEL:
-                                        if (!kidsFilterInfo.getLabel().contains(labelItem.getLabelName())) {
+                                        if (!containsName(kidsFilterInfo.getLabel(), labelItem.getLabelName())) {
                                             if (TextUtils.isEmpty(kidsFilterInfo.getLabel())) {
                                                 kidsFilterInfo.setLabel(labelItemTem.getLabelName());
                                             } else {
@@ -683,24 +683,16 @@ public class KidsFilterFragment extends ContactsListFragment {
                                 //反选
                                 switch (type) {
                                     case SPECIALITY:
-                                        if (kidsFilterInfo.getSpeciality().contains(labelItem.getLabelName())) {
+                                        if (containsName(kidsFilterInfo.getSpeciality(), labelItem.getLabelName())) {
                                             String speciality = kidsFilterInfo.getSpeciality();
-                                            if (speciality.contains("|")) {
-                                                speciality = speciality.replaceAll(labelItem.getLabelName() + "|", "");
-                                            } else {
-                                                speciality = speciality.replaceAll(labelItem.getLabelName(), "");
-                                            }
+                                            speciality = removeName(speciality, labelItem.getLabelName());
                                             kidsFilterInfo.setSpeciality(speciality);
                                         }
                                         break;
                                     case LABEL:
-                                        if (kidsFilterInfo.getLabel().contains(labelItem.getLabelName())) {
+                                        if (containsName(kidsFilterInfo.getLabel(), labelItem.getLabelName())) {
                                             String label = kidsFilterInfo.getLabel();
-                                            if (kidsFilterInfo.getLabel().contains("|")) {
-                                                label = label.replaceAll(labelItem.getLabelName() + "|", "");
-                                            } else {
-                                                label = label.replaceAll(labelItem.getLabelName(), "");
-                                            }
+                                            label = removeName(label, labelItem.getLabelName());
                                             kidsFilterInfo.setLabel(label);
                                         }
                                         break;
@@ -733,6 +725,25 @@ public class KidsFilterFragment extends ContactsListFragment {
             // Handing back the same list makes the helper redraw with the new selection states.
             getAdapterViewHelper(gridView.getTag().toString()).setData(labelItemList);
         }
+    }
+
+    private boolean containsName(String joined, String name) {
+        for (String s : joined.split("\\|")) {
+            if (s.equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String removeName(String joined, String name) {
+        String result = "";
+        for (String s : joined.split("\\|")) {
+            if (!s.equals(name)) {
+                result = TextUtils.isEmpty(result) ? s : result + "|" + s;
+            }
+        }
+        return result;
     }
 
     /**
