@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -73,7 +74,7 @@ public class KidsVideoFragment extends ContactsListFragment {
                     break;
                 case MSG_UPLOAD_AVATAR_END:
                     // The result can be null when the upload returns nothing; processUploadResult
-                    // ignores null.
+                    // then only closes the loading dialog.
                     MediaUploadList result = (MediaUploadList) msg.obj;
                     processUploadResult(result);
                     break;
@@ -162,9 +163,11 @@ public class KidsVideoFragment extends ContactsListFragment {
                     object.put("size",String.valueOf(data.size));
                     array.add(object);
                     uploadVideoData(array);
+                    return;
                 }
             }
         }
+        dismissLoadingDialog();
     }
 
 
@@ -178,7 +181,7 @@ public class KidsVideoFragment extends ContactsListFragment {
 
     /**
      * Without a memberId nothing is uploaded and no loading dialog appears. The dialog is
-     * dismissed in uploadVideoData's onFinish.
+     * dismissed in uploadVideoData's onFinish, or in processUploadResult when nothing is sent on.
      */
     private void uploadFile(String path) {
         if (TextUtils.isEmpty(memberId)) return;
@@ -194,7 +197,7 @@ public class KidsVideoFragment extends ContactsListFragment {
         JSONObject j = new JSONObject();
         j.put("data",array);
 
-        String param = "?j="+j.toString();
+        String param = "?j="+Uri.encode(j.toString());
         StringBuilder builder = new StringBuilder(ApiUrls.UPLOAD_KIDS_VIDEO_URL);
         builder.append(param);
         String url = builder.toString();
@@ -540,9 +543,9 @@ public class KidsVideoFragment extends ContactsListFragment {
                     }
                 }
 
-                // In read-only mode the first returned item is dropped, so 5 items from the server
-                // show as 4. The count of 10 above is taken before this drop.
-                if (fromType==0){
+                // In read-only mode the first returned item of the first page is dropped, so 5 items
+                // from the server show as 4. The count of 10 above is taken before this drop.
+                if (fromType==0 && getPageHelper().isFetchingFirstPage()){
                     if (datas.size()>0){//去掉第一条数据
                         datas = datas.subList(1,datas.size());
                     }
@@ -631,8 +634,16 @@ public class KidsVideoFragment extends ContactsListFragment {
      */
     public static Bitmap getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        return media.getFrameAtTime(500);
+        try {
+            media.setDataSource(path);
+            return media.getFrameAtTime(500);
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }
