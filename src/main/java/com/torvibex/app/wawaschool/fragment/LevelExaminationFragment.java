@@ -182,6 +182,7 @@ public class LevelExaminationFragment extends ContactsListFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToastTextShort(getActivity(), getString(R.string.connect_server_error));
         }
     }
 
