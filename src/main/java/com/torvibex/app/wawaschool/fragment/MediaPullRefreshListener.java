@@ -54,8 +54,8 @@ class MediaPullRefreshListener
             // Responses whose pager is not the page being fetched are ignored, and the listener
             // callback is skipped with them.
             if (mediaListFragment.getPageHelper().isFetchingPageIndex(result.getModel().getPager())) {
-                // Read before updateByPagerArgs below, so the count passed to onDataLoaded comes
-                // from the pager state held before this response.
+                // Read again after updateByPagerArgs below, so the count passed to onDataLoaded
+                // comes from this response.
                 int totalCount = mediaListFragment.getPageHelper().getTotalCount();
                 List<NewResourceInfoTag> infoTagList = result.getModel().getData();
                 if (infoTagList != null && infoTagList.size() > 0) {
@@ -128,6 +128,7 @@ class MediaPullRefreshListener
                         mediaListFragment.getCurrAdapterViewHelper().clearData();
                     }
                     mediaListFragment.getPageHelper().updateByPagerArgs(result.getModel().getPager());
+                    totalCount = mediaListFragment.getPageHelper().getTotalCount();
                     mediaListFragment.getPageHelper().setCurrPageIndex(mediaListFragment.getPageHelper()
                             .getFetchingPageIndex());
                     if (mediaListFragment.getCurrAdapterViewHelper().hasData()) {
@@ -147,6 +148,8 @@ class MediaPullRefreshListener
                     }
                 } else if (mediaListFragment.getPageHelper().isFetchingFirstPage()) {
                     mediaListFragment.getCurrAdapterViewHelper().clearData();
+                    mediaListFragment.getPageHelper().updateByPagerArgs(result.getModel().getPager());
+                    totalCount = mediaListFragment.getPageHelper().getTotalCount();
                     if (mediaListFragment.onDataLoadedListener != null) {
                         mediaListFragment.onDataLoadedListener.onDataLoaded(totalCount);
                     }
