@@ -907,6 +907,7 @@ public class MyPersonalSpaceFragment extends ContactsListFragment implements Ada
 				handler.sendMessage(msg);
 			} catch (IOException e) {
                 e.printStackTrace();
+				handler.sendEmptyMessage(MSG_UPLOAD_AVATAR_END);
 			}
 		}
 	}
@@ -1029,7 +1030,9 @@ public class MyPersonalSpaceFragment extends ContactsListFragment implements Ada
 		SharedResource sharedResource = new SharedResource();
 		sharedResource.setId(userInfo.getMemberId());
 		sharedResource.setTitle(userInfo.getNickName());
-		sharedResource.setTitle(userInfo.getRealName());
+		if (!TextUtils.isEmpty(userInfo.getRealName())) {
+			sharedResource.setTitle(userInfo.getRealName());
+		}
 		String description = "";
 		if (!TextUtils.isEmpty(userInfo.getRealName())) {
 			description = "";
