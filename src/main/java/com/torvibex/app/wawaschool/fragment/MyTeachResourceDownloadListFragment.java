@@ -216,11 +216,10 @@ public class MyTeachResourceDownloadListFragment extends ContactsListFragment {
                         @Override
                         public void onClick(View v) {
                             // A paused row starts its own download thread. Any other row still in
-                            // state 2 is then set back to 3 and the shared downloader is stopped,
+                            // state 2 is first set back to 3 and the shared downloader is stopped,
                             // keeping a single active download.
                             if (fileInfo.isDownloadPaused()) {
                                 fileInfo.setDownloadState(2);
-                                new Thread(new DownloadRunnable(fileInfo)).start();
                                 // only one file downloads at a time: put the running one back to waiting
                                 for (FileInfo info : (List<FileInfo>) MyTeachResourceDownloadListFragment.this
                                         .getCurrAdapterViewHelper().getData()) {
@@ -231,6 +230,7 @@ public class MyTeachResourceDownloadListFragment extends ContactsListFragment {
                                         break;
                                     }
                                 }
+                                new Thread(new DownloadRunnable(fileInfo)).start();
                                 return;
                             }
                             // A running row is paused, and the first other row in state 3 is
@@ -467,6 +467,9 @@ public class MyTeachResourceDownloadListFragment extends ContactsListFragment {
             // Each entry is stored with state 6 before its file is removed. The reload then places
             // it in neither list, even when the file is absent or the delete result is ignored.
             if (deleteFiles.size() > 0) {
+                if (mDownloader != null) {
+                    mDownloader.stop();
+                }
                 for (final FileInfo fileInfo : deleteFiles) {
                     fileInfo.setDownloadState(6);
                     getFileInfoDao().addOrUpdateFile(fileInfo);
