@@ -492,6 +492,8 @@ public class ProfessionVideoFragment extends ContactsListFragment {
     public void onResume() {
         super.onResume();
         // The list is requested on every resume, including the first one after onActivityCreated.
+        // Paging is reset so the first page replaces the rows already shown.
+        getPageHelper().clear();
         loadDatas();
     }
 
