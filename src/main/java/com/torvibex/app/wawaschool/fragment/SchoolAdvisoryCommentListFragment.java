@@ -76,6 +76,7 @@ public class SchoolAdvisoryCommentListFragment extends ContactsListFragment {
      */
     private void commitMessage(String content, SchoolAdvisoryComment msg) {
         if (getUserInfo() == null) {
+            findViewById(R.id.text_send).setEnabled(true);
             return;
         }
         Map<String, Object> params = new HashMap<String, Object>();
@@ -186,7 +187,7 @@ public class SchoolAdvisoryCommentListFragment extends ContactsListFragment {
                             .getTag()).data;
                     // Tapping your own comment switches back to a plain comment. Tapping anyone
                     // else's comment makes the next send a reply to its creator.
-                    if (item.getCreatePerson()
+                    if (getUserInfo() != null && item.getCreatePerson()
                             .equals(getUserInfo().getMemberId())) {
                         msgView.setHint(R.string.str_comment);
                         selectedMsg = null;
