@@ -70,6 +70,7 @@ public class SchoolAdvisoryFragment extends FileFragment {
      */
     private void commitMessage(String content, SchoolAdvisoryComment msg) {
         if (getUserInfo() == null) {
+            findViewById(R.id.text_send).setEnabled(true);
             return;
         }
         Map<String, Object> params = new HashMap<String, Object>();
@@ -208,7 +209,7 @@ public class SchoolAdvisoryFragment extends FileFragment {
                             .getTag()).data;
                     // Your own comment resets to a plain comment. Another person's comment makes
                     // the next send a reply to them.
-                    if (item.getCreatePerson()
+                    if (getUserInfo() != null && item.getCreatePerson()
                             .equals(getUserInfo().getMemberId())) {
                         msgView.setHint(R.string.str_comment);
                         selectedMsg = null;
