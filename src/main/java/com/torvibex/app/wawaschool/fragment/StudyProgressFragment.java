@@ -286,6 +286,7 @@ public class StudyProgressFragment extends ContactsListFragment {
             } else {
                 schoolId = cacheSchoolId;
                 if (classInfos != null && classInfos.size() > 0) {
+                    classInfo = classInfos.get(0);
                     if (!TextUtils.isEmpty(cacheClassId)) {
                         for (int index = 0; index < classInfos.size(); index++) {
                             if (TextUtils.equals(cacheClassId, classInfos.get(index).getClassId())) {
