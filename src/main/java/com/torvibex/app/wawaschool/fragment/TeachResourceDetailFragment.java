@@ -202,11 +202,9 @@ public class TeachResourceDetailFragment extends ContactsListFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        // Unbinding happens only if the connection was made. If the service never connected, no
-        // unbind call is made.
-        if (downloadService != null) {
-            getMyApplication().unbindDownloadService(downloadServiceConn);
-        }
+        // The binding made in onAttach is released here, whether or not the service connected.
+        getMyApplication().unbindDownloadService(downloadServiceConn);
+        downloadService = null;
     }
 
     @Override
