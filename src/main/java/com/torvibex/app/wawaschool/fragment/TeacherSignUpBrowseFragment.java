@@ -342,9 +342,7 @@ public class TeacherSignUpBrowseFragment extends ContactsListFragment {
         } else {
             ToastUtils.getInstance().showSingleToast(getActivity(), "线下缴费");
             submitRequest(false);
-            // The submit request runs asynchronously, so the gate opens as soon as it has started.
-            // The request's listener also resets it.
-            clickAble = true;
+            // The submit request runs asynchronously; its listener reopens the gate when it ends.
         }
     }
 
@@ -388,7 +386,6 @@ public class TeacherSignUpBrowseFragment extends ContactsListFragment {
                     public void onFinish() {
                         if (getActivity() == null) return;
                         super.onFinish();
-                        clickAble = true;
                     }
 
                 });
@@ -397,6 +394,7 @@ public class TeacherSignUpBrowseFragment extends ContactsListFragment {
     }
 
     private void parsePriceData(String json) {
+        boolean submitted = false;
         if (json != null) {
             String text;
             try {
@@ -409,6 +407,7 @@ public class TeacherSignUpBrowseFragment extends ContactsListFragment {
                     // directEnterPay() uses it as the price.
                     sdItem.setFee(fee);
                     submitRequest(true);
+                    submitted = true;
                 } else {
                     text = responseJsonObject.optString("message");
                     TipsHelper.showToast(getActivity(), text);
@@ -416,9 +415,11 @@ public class TeacherSignUpBrowseFragment extends ContactsListFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {
-                // Runs on success, on an error code and on bad JSON alike, so the button never
-                // stays locked.
-                clickAble = true;
+                // Reopens the gate on an error code or bad JSON; a started submission reopens it
+                // from its own listener when it ends.
+                if (!submitted) {
+                    clickAble = true;
+                }
             }
         }
     }
@@ -429,7 +430,7 @@ public class TeacherSignUpBrowseFragment extends ContactsListFragment {
             // URLEncoder.encode throws on null, so name and levelName must be set here. Example:
             // "张 A" becomes "%E5%BC%A0+A", where a space turns into "+".
             data.put("name", URLEncoder.encode(sdItem.getName(), "utf-8"));
-            data.put("nameSpelling", sdItem.getNameSpelling());
+            data.put("nameSpelling", sdItem.getNameSpelling() != null ? URLEncoder.encode(sdItem.getNameSpelling(), "utf-8") : null);
             data.put("gender", sdItem.getGender());
             data.put("birthday", sdItem.getBirthday());
             data.put("nation", sdItem.getNation());
@@ -450,7 +451,7 @@ public class TeacherSignUpBrowseFragment extends ContactsListFragment {
             data.put("familyCityName", URLEncoder.encode(sdItem.getFamilyCityName() != null ? sdItem.getFamilyCityName() : "", "utf-8"));
             data.put("familyDistrictId", sdItem.getFamilyDistrictId() != null ? sdItem.getFamilyDistrictId() : "");
             data.put("familyDistrictName", URLEncoder.encode(sdItem.getFamilyDistrictName() != null ? sdItem.getFamilyDistrictName() : "", "utf-8"));
-            data.put("address", sdItem.getAddress());
+            data.put("address", sdItem.getAddress() != null ? URLEncoder.encode(sdItem.getAddress(), "utf-8") : null);
 
             data.put("levelId", sdItem.getLevelId());
             data.put("levelName", URLEncoder.encode(sdItem.getLevelName(), "utf-8"));
