@@ -301,6 +301,7 @@ public class TeacherSignUpFragment extends ContactsListFragment implements BackE
                         // type 1 and a maximum of 30, and the branches below override that per
                         // field: ID card and mobile use limit type 2, and name is capped at 20.
                         isEdit = currData.isCanEdit();
+                        etitor.removeTextChangedListener(letterWatcher);
                         etitor.addTextChangedListener(letterWatcher);
                         letterWatcher.setLimitType(1);
                         letterWatcher.setMaxLength(30);
