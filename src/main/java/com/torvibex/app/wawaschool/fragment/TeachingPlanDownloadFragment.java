@@ -105,9 +105,11 @@ public class TeachingPlanDownloadFragment extends ContactsListFragment{
                                 break;
                             }
                         }
-                      // other file types leave the icon unchanged
+                      // other file types clear the icon
                       if (sourceTypeResId != 0) {
                           sourceTypeImageView.setImageResource(sourceTypeResId);
+                      } else {
+                          sourceTypeImageView.setImageDrawable(null);
                       }
                     }
                     
