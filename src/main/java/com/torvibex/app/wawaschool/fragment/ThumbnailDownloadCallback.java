@@ -3,8 +3,8 @@ package com.torvibex.app.wawaschool.fragment;
 import com.galtalin.tools.ZipHelper;
 
 /**
- * The zip callback may run off the UI thread. Only a successful result with the fragment still
- * attached is posted to the UI thread; otherwise nothing runs.
+ * The zip callback may run off the UI thread. Any result with the fragment still attached is
+ * posted to the UI thread; otherwise nothing runs.
  */
 class ThumbnailDownloadCallback implements ZipHelper.ZipCallback {
 
@@ -20,7 +20,7 @@ class ThumbnailDownloadCallback implements ZipHelper.ZipCallback {
     @Override
     public void onZipFinished(ZipHelper.ZipResult result) {
         boolean success = result.success;
-        if (success && fragment.getActivity() != null) {
+        if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new ThumbnailUpdateRunnable(this));
         }
     }
