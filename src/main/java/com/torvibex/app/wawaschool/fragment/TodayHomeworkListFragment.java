@@ -214,7 +214,7 @@ public class TodayHomeworkListFragment extends ContactsListFragment {
                         } else if (!TextUtils.isEmpty(listInfo.getResId())) {
                             StudyTaskInfo studyTaskInfo = new StudyTaskInfo();
                             studyTaskInfo.setTaskId(listInfo.getTaskId());
-                            studyTaskInfo.setTaskType(Integer.parseInt(listInfo.getTaskType()));
+                            studyTaskInfo.setTaskType(taskType);
                             studyTaskInfo.setWorkOrderId(listInfo.getWorkOrderId());
                             CourseOpener.fetchAndOpenCourse(TodayHomeworkListFragment.this.getActivity(),
                                     listInfo.getResId(), studyTaskInfo,
