@@ -104,8 +104,13 @@ public class UserInfoFragment extends ContactsListFragment implements View.OnCli
                 isUploading = true;
             } else if (msg.what == MSG_UPLOAD_ICON_END) {
                 isUploading = false;
-                String headUrl = TextUtils.isEmpty((String) msg.obj) ? null
-                        : JSON.parseObject((String) msg.obj).getString("headUrl");
+                String headUrl = null;
+                try {
+                    headUrl = TextUtils.isEmpty((String) msg.obj) ? null
+                            : JSON.parseObject((String) msg.obj).getString("headUrl");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 UserInfo user = myApp.getUserInfo();
                 if (!TextUtils.isEmpty(headUrl) && user != null) {
                     user.setHeaderPic(headUrl);
@@ -350,6 +355,9 @@ public class UserInfoFragment extends ContactsListFragment implements View.OnCli
                 @Override
                 public void onError(NetroidError error) {
                     super.onError(error);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     ToastUtils.showToastText(getActivity(),getString(R.string.loading_failure));
                 }
 
@@ -532,6 +540,7 @@ public class UserInfoFragment extends ContactsListFragment implements View.OnCli
                 mHandler.sendMessage(msg);
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(MSG_UPLOAD_ICON_END);
             }
         }
     }
@@ -557,6 +566,7 @@ public class UserInfoFragment extends ContactsListFragment implements View.OnCli
                 }
                 // While an upload is flagged as running, a toast is shown instead of the picker.
                 if (!isUploading) {
+                    deleteFiles();
                     showImagePopupView();
                 } else {
                     ToastUtils.showToastTextShort(getActivity(), getString(R.string.is_uploading));
