@@ -110,13 +110,13 @@ public class GuideGalleryAdapter extends BaseAdapter {
 				public boolean onTouch(View v, MotionEvent event) {
 					// The pressed background is set on down and restored on up.
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						if (currentView != null) {
-							currentView.setBackgroundResource(R.drawable.btn_oval_blue_stroke_hover);
+						if (v != null) {
+							v.setBackgroundResource(R.drawable.btn_oval_blue_stroke_hover);
 						}
 					}
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						if (currentView != null) {
-							currentView.setBackgroundResource(R.drawable.btn_oval_blue_stroke);
+						if (v != null) {
+							v.setBackgroundResource(R.drawable.btn_oval_blue_stroke);
 						}
 						// Leaving the guide requires context to be an Activity, since it is cast
 						// in order to finish it.
