@@ -1,6 +1,7 @@
 package com.torvibex.app.wawaschool.net.course;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -45,7 +46,7 @@ public class UserApis {
             }
         }
         try {
-            return FileApi.postFile(url + "?j=" + JSON.toJSONString(parameter), files);
+            return FileApi.postFile(url + "?j=" + Uri.encode(JSON.toJSONString(parameter)), files);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
