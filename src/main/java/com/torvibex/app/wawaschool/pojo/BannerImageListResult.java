@@ -14,7 +14,7 @@ public class BannerImageListResult extends DataModelResult<List<BannerImage>>{
 	@Override
 	public BannerImageListResult parse(String json) {
 		// With no model yet, a new instance is parsed from the JSON and returned. The list below
-		// is applied only when this instance already has a model.
+		// is applied to the model of the returned result.
 		BannerImageListResult result = null;
 		if (this.getModel() == null) {
 			result = JSON.parseObject(json, BannerImageListResult.class);
@@ -24,8 +24,8 @@ public class BannerImageListResult extends DataModelResult<List<BannerImage>>{
 		List<BannerImage> bannerImages = new ModelListDataParser<BannerImage>(BannerImage.class).parse(json);
 		// The model's data is replaced only when the list parser returned a list. Otherwise the
 		// data stays as it was.
-		if (this.getModel()!=null&&bannerImages!=null){
-			this.getModel().setData(bannerImages);
+		if (result!=null&&result.getModel()!=null&&bannerImages!=null){
+			result.getModel().setData(bannerImages);
 		}
 		
 		return result;
