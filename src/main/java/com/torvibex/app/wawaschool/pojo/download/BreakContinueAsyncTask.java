@@ -68,11 +68,13 @@ public class BreakContinueAsyncTask extends AsyncTask<String, Integer, Boolean>{
 				conn.setRequestProperty("Connection", "Keep-Alive");
             
 				InputStream inStream = conn.getInputStream();
+				RandomAccessFile threadfile = null;
+				try {
 				byte[] buffer = new byte[1024];
 				int offset = 0;
 				// Seeking to downloadSize keeps the file offset in step with the Range start.
 				// "rwd" writes content to storage on each write.
-				RandomAccessFile threadfile = new RandomAccessFile(loader.saveFile, "rwd");
+				threadfile = new RandomAccessFile(loader.saveFile, "rwd");
 				threadfile.seek(downloadSize);
 
 				// stop is checked before each read and cancellation after it, so a chunk read just
@@ -90,8 +92,13 @@ public class BreakContinueAsyncTask extends AsyncTask<String, Integer, Boolean>{
 
 				}	
 				
-				threadfile.close();
-				inStream.close();
+				} finally {
+					if (threadfile != null) {
+						threadfile.close();
+					}
+					inStream.close();
+					conn.disconnect();
+				}
 
 				
 				// Also true after an early stop. onPostExecute judges completion by sizes, not by
