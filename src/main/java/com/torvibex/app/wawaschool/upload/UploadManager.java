@@ -46,6 +46,9 @@ public class UploadManager {
 
 			}
 
+			if (infoTag == null) {
+				continue;
+			}
 			LookResDto vo = new LookResDto();
 			vo.setResId(infoTag.getResId());
 			vo.setCourseResType(infoTag.getResourceType());
