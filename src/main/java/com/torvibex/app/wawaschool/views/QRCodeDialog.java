@@ -129,6 +129,10 @@ protected void onCreate(Bundle savedInstanceState) {
 		}
 	});
 	
+	if (mUrl != null || mTitle != null) {
+		setup(mUrl, mId, mTitle, headUrl, mShareHandler, mSaveQRCodeListener, fromType);
+	}
+	
 	setCanceledOnTouchOutside(true);
 	
 	resizeDialog(0.9f);
@@ -166,7 +170,7 @@ public void setup(String url, String id, String title, String headUrl, ShareHand
 		mTitleTV.setText(mTitle);
 	}
 	
-	if (url != null) {
+	if (url != null && mQRCodeImage != null) {
         ImageLoader2 loader = MyApplication.getImageLoader((Activity) mContext);
         loader.displayImageFixedWithPlaceholder(UrlHelper.toFullUrl(url), mQRCodeImage, R.mipmap.game_managent_qrcode_def);
         // placeholder for the head icon depends on what the QR code belongs to
