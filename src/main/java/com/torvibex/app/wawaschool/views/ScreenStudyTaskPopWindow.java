@@ -234,7 +234,7 @@ public class ScreenStudyTaskPopWindow extends PopupWindow {
 
     public void showPopupMenu(View parent) {
         if (!this.isShowing()) {
-            this.showAtLocation(mRootView, Gravity.NO_GRAVITY, 0, 0);
+            this.showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
         } else {
             this.dismiss();
         }
