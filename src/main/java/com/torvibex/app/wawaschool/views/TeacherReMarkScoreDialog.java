@@ -56,7 +56,7 @@ public class TeacherReMarkScoreDialog extends Dialog implements
         if(!TextUtils.isEmpty(defaultScore)){
             emojiEditText.setText(defaultScore);
         }
-        emojiEditText.setSelection(!TextUtils.isEmpty(defaultScore) ? defaultScore.length() : 0);
+        emojiEditText.setSelection(emojiEditText.getText().length());
         TextView cancelBtn=(TextView)findViewById(R.id.cancel_textview);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
