@@ -19,11 +19,10 @@ public class ToolbarTopView extends RelativeLayout {
 	private ViewGroup layout;
 
 	/**
-	 * This constructor inflates nothing, so layout stays null and every getter throws a
-	 * NullPointerException.
+	 * This constructor inflates the same layout as the attribute-set constructor.
 	 */
 	public ToolbarTopView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public ToolbarTopView(Context context, AttributeSet attrs) {
