@@ -113,9 +113,9 @@ public class SelectLevelSortPopwindow extends PopupWindow implements AdapterView
 		List<ExamLevelBean> examLevelBeanList = examLevelAdapter.getItems();
 		ExamLevelBean clickItems = examLevelBeanList.get(position);
 		clickItems.isSelected = !clickItems.isSelected;
-		// Clears the row tapped last time, so tapping that same row again leaves it unselected.
+		// Clears the row tapped last time when another row is tapped; tapping that same row again toggles it.
 		// Items selected before the first tap are not cleared here.
-		if(lastSelectedPosition!=-1){
+		if(lastSelectedPosition!=-1 && lastSelectedPosition!=position){
 			ExamLevelBean examLevelBean = examLevelAdapter.getItem(lastSelectedPosition);
 			examLevelBean.isSelected=false;
 		}
