@@ -2,6 +2,7 @@ package com.calnolix.apps.iemaker.base;
 
 import static com.torvibex.app.wawaschool.AppTestSupport.idle;
 import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
+import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * J26: a recorded course on the device is opened: its index is read, its length shown, each page
@@ -59,7 +61,7 @@ public class PlaybackActivityTest {
     }
 
     /** A course of two audio tracks (3 s and 5 s) showing three pages. */
-    static File makeCourse(File dir) throws Exception {
+    static File makeCourse(File dir, AudioEntry... more) throws Exception {
         new File(dir, "Pdf").mkdirs();
         new File(dir, "Audio").mkdirs();
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
@@ -88,6 +90,7 @@ public class PlaybackActivityTest {
         pen.content = new JSONObject().put("sortid", "startpen").put("pencolor", 0xFF0000FFL).put("penwidth", 4)
                 .put("penindex", 0).toString();
         events.add(pen);
+        events.addAll(Arrays.asList(more));
         CourseWriter writer = new CourseWriter(RuntimeEnvironment.getApplication(), dir.getPath(), "Demo", 800, 600);
         writer.writeCourse("Demo", events, tracks, 8000, "", "", dir.getPath());
         return dir;
@@ -130,6 +133,23 @@ public class PlaybackActivityTest {
         assertEquals(Long.valueOf(4000), seekBar.getMarks().get(2));
         // the second page shows 1.5 s into it
         waitForPage(activity, Color.GREEN);
+    }
+
+    @Test
+    public void courseEndingInAnAudioPlayKeepsPlaying() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        AudioEntry play = new AudioEntry();
+        play.fileName = "track_1.mp3";
+        play.time = 2100;
+        play.content = new JSONObject().put("sortid", "audio_play").put("audio_path", "a.mp3").put("audio_position", "0").toString();
+        File dir = makeCourse(folder.newFolder("course"), play);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaybackActivity.class)
+                .putExtra("path", dir.getPath()).putExtra("title", "Demo").putExtra("orientation", 0)
+                .putExtra("playback_type", 16);
+        PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
+        // the audio play is the course's last entry and has no stop after it
+        waitFor("the audio play", () -> activity.playbackController.getCurrentActionIndex() == 4);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
