@@ -82,4 +82,12 @@ public class EvaluateManagerTest {
         // nothing was scored
         assertEquals(0f, report.getAverageScore(), 0.01f);
     }
+
+    @Test
+    public void pagesWithoutTextScoreZero() {
+        List<EvaluateItem> items = new ArrayList<EvaluateItem>();
+        items.add(item(0, "", null));
+        EvaluateReport report = new EvaluateManager(RuntimeEnvironment.getApplication()).startAutoEvaluate(items);
+        assertEquals(0f, report.getAverageScore(), 0.01f);
+    }
 }
