@@ -2,6 +2,7 @@ package com.torvibex.app.wawaschool.exam;
 
 import static com.torvibex.app.wawaschool.AppTestSupport.actorIntent;
 import static com.torvibex.app.wawaschool.AppTestSupport.click;
+import static com.torvibex.app.wawaschool.AppTestSupport.clickRow;
 import static com.torvibex.app.wawaschool.AppTestSupport.lastToast;
 import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
 import static com.torvibex.app.wawaschool.AppTestSupport.start;
@@ -22,6 +23,7 @@ import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
 import com.torvibex.app.wawaschool.actor.entitys.SelectDistrictLevelItem;
 import com.torvibex.app.wawaschool.actor.fragments.AsignDetailFragment;
+import com.torvibex.app.wawaschool.actor.fragments.SelectSexBirthFragment;
 import com.torvibex.app.wawaschool.fragment.SelectLevelSortFragment;
 
 import org.junit.Before;
@@ -65,6 +67,17 @@ public class LevelExamSignUpTest {
         // The list gets room on the screen: its first rows are laid out.
         assertTrue(rows.getChildCount() >= 3);
         assertEquals("林晓雪", ((TextView) rows.getChildAt(1).findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void sexRowOpensThePickerForAMemberWithoutSex() {
+        Bundle extras = new Bundle();
+        extras.putSerializable("SelectDistrictLevelItem", new SelectDistrictLevelItem());
+        ActorCommonActivity form = start(ActorCommonActivity.class, actorIntent(AsignDetailFragment.class, extras));
+        clickRow((ListView) form.findViewById(R.id.listview), 3);
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(SelectSexBirthFragment.class, next.getSerializableExtra("toWhere"));
+        assertEquals(1, next.getIntExtra("seletctWhat", 0));
     }
 
     @Test
