@@ -5,10 +5,14 @@ import static com.torvibex.app.wawaschool.AppTestSupport.click;
 import static com.torvibex.app.wawaschool.AppTestSupport.confirmDialog;
 import static com.torvibex.app.wawaschool.AppTestSupport.follow;
 import static com.torvibex.app.wawaschool.AppTestSupport.lastToast;
+import static com.torvibex.app.wawaschool.AppTestSupport.settle;
 import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
 import static com.torvibex.app.wawaschool.AppTestSupport.start;
 import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
+import static com.torvibex.app.wawaschool.AppTestSupport.withServerDown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -67,6 +71,16 @@ public class KidsProfileTest {
         waitFor("the kid's name", () -> "李小雨".equals(text(profile, R.id.tv_name)));
         click(profile, R.id.tv_followed);
         assertEquals("不能关注自己", lastToast());
+    }
+
+    @Test
+    public void chatIsSafeWhenTheKidsInfoDidNotLoad() throws Exception {
+        withServerDown(() -> {
+            Activity profile = openProfile("m2");
+            settle(1000);
+            click(profile, R.id.tv_chat);
+            assertNull(shadowOf(profile).getNextStartedActivity());
+        });
     }
 
     @Test
