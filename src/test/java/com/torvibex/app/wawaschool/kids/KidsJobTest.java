@@ -27,9 +27,11 @@ import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TestServer;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
 import com.torvibex.app.wawaschool.actor.entitys.KidItem;
+import com.torvibex.app.wawaschool.actor.entitys.LabelItem;
 import com.torvibex.app.wawaschool.actor.fragments.KidsBaseFragment;
 import com.torvibex.app.wawaschool.fragment.KidsAllListFragment;
 import com.torvibex.app.wawaschool.fragment.KidsFilterFragment;
+import com.torvibex.app.wawaschool.pojo.KidsFilterInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +132,19 @@ public class KidsJobTest {
             names.add(((KidItem) grid.getAdapter().getItem(i)).getName());
         }
         return names;
+    }
+
+    @Test
+    public void filterDropsADeselectedStrengthWithItsBar() {
+        Activity filter = start(ActorCommonActivity.class, actorIntent(KidsFilterFragment.class, null));
+        GridView strengths = (GridView) filter.findViewById(R.id.labelGridView_filter_strong_suit);
+        waitFor("the strengths", () -> count(strengths) == 4);
+        clickItem(strengths, 2);
+        clickItem(strengths, 3);
+        clickItem(strengths, 2);
+        click(filter, R.id.button_filter_submit);
+        KidsFilterInfo info = (KidsFilterInfo) shadowOf(filter).getResultIntent().getSerializableExtra("kidsFilterItem");
+        assertEquals(((LabelItem) strengths.getAdapter().getItem(3)).getLabelName(), info.getSpeciality());
     }
 
     @Test
