@@ -2491,8 +2491,8 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	 */
 	public void onResumeSlides() {
 		BaseUtils.resumeAudio(activity);
-		// Sharing is recreated on every resume when it is enabled.
-		if (slideInputParam != null && slideInputParam.shareEnabled) {
+		// Sharing is created on resume when it is enabled and none exists yet.
+		if (shareHelper == null && slideInputParam != null && slideInputParam.shareEnabled) {
 			shareHelper = ShareManager.create(activity, messageHandler);
 		}
 		if(slideInputParam != null && slideInputParam.hideSmartHub){
