@@ -538,15 +538,14 @@ public class SlideEditor extends PageEditorBase {
         if (decodeBitmap == null || decodeBitmap.isRecycled()) {
             return null;
         }
-        // The format follows the source extension. A .bmp source is stored as PNG with its
-        // extension swapped, e.g. slidepage_5.bmp becomes slidepage_5.png. For any other extension
-        // nothing is written, yet the path is still returned.
+        // The format follows the source extension. A .bmp or other source is stored as PNG with
+        // its extension swapped, e.g. slidepage_5.bmp becomes slidepage_5.png.
         String extension = BaseUtils.getExtension(str);
         if (extension.toLowerCase().contains("jpg") || extension.toLowerCase().contains("jpeg")) {
             BaseUtils.saveJpg(this.pageBitmap, joinPath);
         } else if (extension.toLowerCase().contains("png")) {
             BaseUtils.savePng(this.pageBitmap, joinPath);
-        } else if (extension.toLowerCase().contains("bmp")) {
+        } else {
             joinPath = joinPath.substring(0, joinPath.lastIndexOf(".")) + ".png";
             BaseUtils.savePng(this.pageBitmap, joinPath);
         }
