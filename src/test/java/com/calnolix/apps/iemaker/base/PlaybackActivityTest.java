@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.AdapterView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.calnolix.apps.icoursebase.R;
@@ -182,5 +183,24 @@ public class PlaybackActivityTest {
             Thread.sleep(50);
         }
         assertNotEquals(first, shownColor(activity));
+    }
+
+    @Test
+    public void dragPastTheLastSectionPlaysOn() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        File dir = makeCourse(folder.newFolder("course"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaybackActivity.class)
+                .putExtra("path", dir.getPath()).putExtra("title", "Demo")
+                .putExtra("orientation", 0).putExtra("playback_type", 16);
+        PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
+        waitForPage(activity, Color.RED);
+        SeekbarView seekBar = (SeekbarView) activity.findViewById(R.id.seekbar_view);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekBar);
+        // let go at 6 s, after the last section's start (4 s)
+        seekBar.setProgress(6000);
+        drag.onStopTrackingTouch(seekBar);
+        idle();
+        assertEquals(1, activity.playbackController.getPlayState());
     }
 }
