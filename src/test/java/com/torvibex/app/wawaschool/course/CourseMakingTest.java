@@ -15,7 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calnolix.apps.iemaker.base.PlaybackActivity;
@@ -85,6 +88,37 @@ public class CourseMakingTest {
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
         PlaybackActivity player = Robolectric.buildActivity(PlaybackActivity.class, play).setup().get();
         waitFor("a recorded page", () -> PlaybackActivityTest.shownColor(player) != 0);
+    }
+
+    @Test
+    public void theStateButtonClosesTheEraserSettingsNotThePage() throws Exception {
+        SlideActivityNew slides = openEditor("Autumn show");
+        // The eraser item of the editor's menu, then the next page: the state button shows the eraser.
+        int eraser = ResourceHelper.getDrawableId(slides, "ecourse_menu_earser");
+        menuItem(slides.getWindow().getDecorView(), eraser).performClick();
+        slides.getSlideManager().turnPage(2);
+        idle();
+        View layer = slides.findViewById(ResourceHelper.getViewId(slides, "touch_view_layer"));
+        View settings = slides.findViewById(ResourceHelper.getViewId(slides, "toolbarContainer"));
+        assertEquals(View.VISIBLE, settings.getVisibility());
+        slides.findViewById(ResourceHelper.getViewId(slides, "state_button")).performClick();
+        idle();
+        assertEquals(View.GONE, settings.getVisibility());
+        assertEquals(View.VISIBLE, layer.getVisibility());
+    }
+
+    private static View menuItem(View view, int icon) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == icon) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = menuItem(((ViewGroup) view).getChildAt(i), icon);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
