@@ -149,6 +149,16 @@ public class CourseModuleTest {
     }
 
     @Test
+    public void myPageShowsAMemberWithoutAThumbnail() throws Exception {
+        com.torvibex.app.wawaschool.TestServer.start().call("api/personal_info/Add", "{\"id\":\"k44\","
+                + "\"orderCount\":\"0\",\"collectCount\":\"0\",\"user\":[{\"id\":\"k44\",\"name\":\"无图会员\"}]}");
+        signIn("k44", "无图");
+        MyActivity me = Robolectric.buildActivity(MyActivity.class).setup().get();
+        TextView nickname = (TextView) me.findViewById(R.id.nickname_tv);
+        waitFor("the member", () -> "无图会员".contentEquals(nickname.getText()));
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void reviewShowsInTheCourseCommentsWithItsWritersName() throws Exception {
         com.torvibex.app.wawaschool.TestServer.start().call("api/user/Add",
