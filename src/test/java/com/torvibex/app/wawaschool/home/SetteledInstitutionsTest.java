@@ -5,6 +5,7 @@ import static com.torvibex.app.wawaschool.AppTestSupport.settle;
 import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
@@ -96,6 +97,26 @@ public class SetteledInstitutionsTest {
         InstitutionAdapter adapter = (InstitutionAdapter) grid(activity).getAdapter();
         assertEquals("星光艺术学校", adapter.getItem(0).name);
         assertEquals(" 北京", ((TextView) activity.findViewById(R.id.region_text)).getText().toString());
+    }
+
+    @Test
+    public void provinceConfirmedWithoutLocationPermissionSearchesItsCities() {
+        SetteledInstitutionsActivity activity = openWithRegion();
+        activity.findViewById(R.id.region_btn).performClick();
+        final DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        waitFor("region drawer", () -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(Gravity.RIGHT);
+        });
+        // The second group holds ordinary provinces, whose cities come from a district search.
+        ListView provinces = (ListView) activity.findViewById(R.id.province_list_view);
+        waitFor("province groups", () -> provinces.getChildCount() > 1);
+        GridView group = (GridView) provinces.getChildAt(1).findViewById(R.id.grid);
+        waitFor("provinces of the group", () -> group.getChildCount() > 0);
+        group.performItemClick(group.getChildAt(0), 0, 0);
+        activity.findViewById(R.id.confirm_btn).performClick();
+        idle();
+        assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
     }
 
     @Test
