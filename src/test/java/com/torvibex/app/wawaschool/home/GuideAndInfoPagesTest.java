@@ -59,6 +59,15 @@ public class GuideAndInfoPagesTest {
     }
 
     @Test
+    public void emptyRichTextStillShowsItsTitle() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("url", "").putExtra("title", "演出交流").putExtra("isRichText", true);
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        idle();
+        assertEquals("演出交流", ((TextView) web.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @Test
     public void featureStatementHasBodyOnlyForDivideClass() {
         Intent intent = new Intent().putExtra("title", "any");
         FeatureStatementActivity other = Robolectric.buildActivity(FeatureStatementActivity.class,
