@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -109,6 +110,16 @@ public class FirstPageTest {
             assertNotNull(intent);
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void signUpLinkCarriesTheWholeNickname() throws Exception {
+        signIn("m1", "乐乐&妈妈", "测试");
+        HomeActivity home = launchHome();
+        home.findViewById(R.id.signUpBtn).performClick();
+        idle();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals("乐乐&妈妈", Uri.parse(intent.getStringExtra("url")).getQueryParameter("appname"));
     }
 
     @Test
