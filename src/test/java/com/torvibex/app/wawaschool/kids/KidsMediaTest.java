@@ -127,6 +127,23 @@ public class KidsMediaTest {
     }
 
     @Test
+    public void failedPhotoUploadClosesTheLoadingDialog() throws Exception {
+        ActorCommonActivity mine = start(ActorCommonActivity.class, actorIntent(MyKidsBaseDetailFragment.class, null));
+        click(mine, R.id.albums);
+        KidsAlbumsFragment albums = fragment(mine, KidsAlbumsFragment.class);
+        ListView list = (ListView) albums.getView().findViewById(R.id.listview);
+        waitFor("my albums", () -> albumIndex(list.getAdapter(), "舞台照") >= 0);
+        // A picked picture that is gone by now cannot be sent, so the upload fails.
+        com.torvibex.app.wawaschool.actor.entitys.PhotoItem photo = new com.torvibex.app.wawaschool.actor.entitys.PhotoItem();
+        photo.setThumbnailUrl(new java.io.File(mine.getCacheDir(), "gone.jpg").getPath());
+        albums.onActivityResult(2019, Activity.RESULT_OK, new Intent().putExtra("selectDatas",
+                new java.util.ArrayList<>(java.util.Collections.singletonList(photo))));
+        android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        waitFor("the loading dialog to close", () -> !loading.isShowing());
+    }
+
+    @Test
     public void albumNeedsAName() {
         ActorCommonActivity mine = start(ActorCommonActivity.class, actorIntent(MyKidsBaseDetailFragment.class, null));
         click(mine, R.id.albums);
