@@ -51,13 +51,12 @@ public final class AppTestSupport {
      * started on the same port afterwards.
      */
     public static void withServerDown(Runnable steps) throws Exception {
-        BackendServer shared = TestServer.start();
-        int port = shared.getPort();
-        shared.stop();
+        TestServer.start();
+        TestServer.stop();
         try {
             steps.run();
         } finally {
-            BackendServer.start(port, "stubs/server/data.json");
+            TestServer.start();
         }
     }
 

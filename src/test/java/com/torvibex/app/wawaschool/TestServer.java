@@ -28,4 +28,12 @@ public final class TestServer {
         }
         return server;
     }
+
+    /** Stops the stand-in; the next start() serves the shipped data again on the same port. */
+    static synchronized void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
 }
