@@ -123,8 +123,7 @@ public class CourseListAdapter extends InputHelperAdapter {
             holder.coursePrice.setText(activity.getResources().getString(R.string.free));
         }
 
-        // The thumbnail URL must not be null, because trim() is called on it.
-        x.image().bind(holder.courseImage, course.getThumbnailUrl().trim(), this.imageOptions);
+        x.image().bind(holder.courseImage, course.getThumbnailUrl() == null ? null : course.getThumbnailUrl().trim(), this.imageOptions);
         // The size is reapplied on every bind. LinearLayout params mean the cover's parent must be
         // a LinearLayout.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, itemHeight);
