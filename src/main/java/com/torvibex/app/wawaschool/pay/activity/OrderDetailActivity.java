@@ -135,7 +135,7 @@ public class OrderDetailActivity extends MyBaseActivity implements View.OnClickL
             payPriceView.setText(new StringBuffer().append("￥").append(course.getPrice()));
             totalPriceView.setText(new StringBuffer().append("￥").append(course.getPrice()));
             topBar.setTitle(getResources().getString(R.string.title_order_details));
-            x.image().bind(thumbnailView, course.getThumbnailUrl().trim(), imageOptions);
+            x.image().bind(thumbnailView, course.getThumbnailUrl() == null ? null : course.getThumbnailUrl().trim(), imageOptions);
             // Sizes the container to the same dimensions as imageOptions, so the placeholder and
             // the loaded image occupy the same box.
             imageContainer.setLayoutParams(new LinearLayout.LayoutParams(imageWidth, imageHeight));
