@@ -72,6 +72,30 @@ public class CourseModuleTest {
     }
 
     @Test
+    public void pullingUpPastAShortLastPageAddsNoCopies() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            com.torvibex.app.wawaschool.TestServer.start().call("api/drama_course/Add",
+                    "{\"courseId\":1,\"type\":7,\"paramOneId\":70,\"name\":\"剧目" + i + "\",\"basicLimit\":\"0\"}");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DramaClassDetailActivity.class)
+                .putExtra("teachingType", 7).putExtra("teachingTypeId", 70);
+        DramaClassDetailActivity detail = Robolectric.buildActivity(DramaClassDetailActivity.class, intent).setup().get();
+        GridView grid = (GridView) detail.findViewById(R.id.gridview);
+        waitFor("first page", () -> grid.getAdapter().getCount() == 24);
+        com.torvibex.app.wawaschool.views.PullToRefreshView refresh = detail.findViewById(R.id.prfv);
+        java.lang.reflect.Field field = com.torvibex.app.wawaschool.views.PullToRefreshView.class
+                .getDeclaredField("onFooterRefreshListener");
+        field.setAccessible(true);
+        com.torvibex.app.wawaschool.views.PullToRefreshView.OnFooterRefreshListener more =
+                (com.torvibex.app.wawaschool.views.PullToRefreshView.OnFooterRefreshListener) field.get(refresh);
+        more.onFooterRefresh(refresh);
+        waitFor("short last page", () -> grid.getAdapter().getCount() == 25);
+        more.onFooterRefresh(refresh);
+        settle(1000);
+        assertEquals(25, grid.getAdapter().getCount());
+    }
+
+    @Test
     public void paidCourseOffersBuyingUntilTheMemberHasAPaidOrder() {
         CourseDetailsActivity notBought = open(CourseDetailsActivity.class, "2");
         View buy = notBought.findViewById(R.id.buy_bt);
