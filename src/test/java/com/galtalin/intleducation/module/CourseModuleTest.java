@@ -215,6 +215,23 @@ public class CourseModuleTest {
         assertEquals("蒋妈妈", review.getCreateName());
     }
 
+    @Test
+    public void ownCommentShowsItsDeleteControl() throws Exception {
+        signIn("m2", "王乐乐");
+        CourseDetailsActivity course = open(CourseDetailsActivity.class, "1");
+        course.findViewById(R.id.rb_comment).performClick();
+        idle();
+        java.lang.reflect.Field tabs = CourseDetailsActivity.class.getDeclaredField("tabs");
+        tabs.setAccessible(true);
+        android.support.v4.app.Fragment comments = ((android.support.v4.app.Fragment[]) tabs.get(course))[2];
+        java.lang.reflect.Field field = comments.getClass().getDeclaredField("commentAdapter");
+        field.setAccessible(true);
+        android.widget.BaseAdapter adapter = (android.widget.BaseAdapter) field.get(comments);
+        waitFor("the comment", () -> adapter.getCount() == 1);
+        View row = adapter.getView(0, null, (android.view.ViewGroup) comments.getView());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.comment_delete_tv).getVisibility());
+    }
+
     private static <T extends Activity> T open(Class<T> type, String courseId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("id", courseId)
                 .putExtra("canEdit", true);
