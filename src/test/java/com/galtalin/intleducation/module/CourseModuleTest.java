@@ -148,6 +148,23 @@ public class CourseModuleTest {
     }
 
     @Test
+    public void markedAnswerShowsItsScore() throws Exception {
+        com.torvibex.app.wawaschool.TestServer.start().call("api/course_exam_item/Add", "{\"courseExamId\":\"77\","
+                + "\"cexer\":{\"id\":7,\"exerciseType\":1,\"itemNum\":2,\"score\":5,\"question\":\"谁去看外婆？\","
+                + "\"answer\":\"A\",\"remark\":\"小红帽。\",\"itemA\":\"小红帽\",\"itemB\":\"大灰狼\"},"
+                + "\"uexer\":{\"answer\":\"A\",\"score\":5}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoExamActivity.class)
+                .putExtra("id", "77").putExtra("examType", 2).putExtra("mode", 2).putExtra("memberId", "m1");
+        DoExamActivity exam = Robolectric.buildActivity(DoExamActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) exam.findViewById(R.id.exam_pager);
+        waitFor("the answer", () -> pager.getAdapter().getCount() == 1);
+        idle();
+        TextView score = (TextView) pager.getChildAt(0).findViewById(R.id.score_tv);
+        assertEquals(View.VISIBLE, score.getVisibility());
+        assertTrue(score.getText().toString().contains("5"));
+    }
+
+    @Test
     public void myPageShowsCountsAndOpensMyOrders() throws Exception {
         MyActivity me = Robolectric.buildActivity(MyActivity.class).setup().get();
         TextView nickname = (TextView) me.findViewById(R.id.nickname_tv);
