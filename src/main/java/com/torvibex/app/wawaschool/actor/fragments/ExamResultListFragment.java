@@ -2,6 +2,7 @@ package com.torvibex.app.wawaschool.actor.fragments;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -158,7 +159,7 @@ public class ExamResultListFragment extends ContactsListFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String json = "?j=" + object.toString();
+        String json = "?j=" + Uri.encode(object.toString());
         String url = ApiUrls.GET_USER_EXAM_LIST_URL + json+ "";
 
         ThisStringRequest request = new ThisStringRequest(Request.Method.GET, url, new Listener<java.lang.String>() {
