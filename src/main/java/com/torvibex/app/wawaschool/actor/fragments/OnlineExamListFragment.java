@@ -3,6 +3,7 @@ package com.torvibex.app.wawaschool.actor.fragments;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -207,7 +208,7 @@ public class OnlineExamListFragment extends ContactsExpandListFragment implement
                 e.printStackTrace();
                 return;
             }
-            String subUrl = "?j=" + json.toString();
+            String subUrl = "?j=" + Uri.encode(json.toString());
             requestUrl = ApiUrls.UPLOAD_EXAM_FILE_URL;
             requestUrl = "" + requestUrl + subUrl;
             uploadFiles = new HashMap<String, File>();
@@ -385,7 +386,7 @@ public class OnlineExamListFragment extends ContactsExpandListFragment implement
             e.printStackTrace();
             return;
         }
-        String subUrl = "?j=" + j.toString();
+        String subUrl = "?j=" + Uri.encode(j.toString());
         String requestUrl = "";
         requestUrl = ApiUrls.COMMIT_EXAM_ANSWERS_URL;
         requestUrl = requestUrl + "" + subUrl;
@@ -476,7 +477,7 @@ public class OnlineExamListFragment extends ContactsExpandListFragment implement
             e.printStackTrace();
             return;
         }
-        String subUrl = "?j=" + j.toString();
+        String subUrl = "?j=" + Uri.encode(j.toString());
         String requestUrl = "";
         requestUrl = ApiUrls.ONLINE_EXAM_PAPER_URL;
         requestUrl = requestUrl + "" + subUrl;
