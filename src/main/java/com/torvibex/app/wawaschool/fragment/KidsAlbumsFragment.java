@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -497,7 +498,7 @@ public class KidsAlbumsFragment extends ContactsListFragment {
     private void uploadPicsData(com.alibaba.fastjson.JSONArray jsonArray) {
         com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();
         json.put("data", jsonArray);
-        String param = "?j=" + json.toString();
+        String param = "?j=" + Uri.encode(json.toString());
         String url = ApiUrls.UPLOAD_KIDS_ALBUM_PHOTOS_URL + param;
         ThisStringRequest request = new ThisStringRequest(Request.Method.GET, url, new Listener<String>() {
             @Override
