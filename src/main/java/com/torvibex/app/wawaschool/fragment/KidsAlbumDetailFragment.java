@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -769,7 +770,7 @@ public class KidsAlbumDetailFragment extends ContactsListFragment {
     private void uploadPicsData(com.alibaba.fastjson.JSONArray jsonArray) {
         com.alibaba.fastjson.JSONObject jo = new com.alibaba.fastjson.JSONObject();
         jo.put("data", jsonArray);
-        String param = "?j=" + jo.toString();
+        String param = "?j=" + Uri.encode(jo.toString());
         ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.m4 + "" + param, new Listener<String>() {
 
             @Override
