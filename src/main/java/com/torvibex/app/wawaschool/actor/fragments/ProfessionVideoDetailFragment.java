@@ -470,7 +470,7 @@ public class ProfessionVideoDetailFragment extends ExpandListFragment
                 UserInfo userInfo = getUserInfo();
                 if (userInfo != null) {
                     if (!TextUtils.isEmpty(userInfo.getMemberId())) {
-                        object.put("account", userInfo.getNickName());
+                        object.put("account", userInfo.getNickName() != null ? URLEncoder.encode(userInfo.getNickName(), "utf-8") : null);
                         object.put("createName", URLEncoder.encode(TextUtils.isEmpty(userInfo.getRealName()) ? userInfo.getNickName() : userInfo.getRealName().trim(), "utf-8"));
                         object.put("headPic", userInfo.getHeaderPic());
                         object.put("memberId", userInfo.getMemberId());
@@ -586,7 +586,7 @@ public class ProfessionVideoDetailFragment extends ExpandListFragment
                 UserInfo userInfo = getUserInfo();
                 if (userInfo != null) {
                     if (!TextUtils.isEmpty(userInfo.getMemberId())) {
-                        object.put("account", userInfo.getNickName());
+                        object.put("account", userInfo.getNickName() != null ? URLEncoder.encode(userInfo.getNickName(), "utf-8") : null);
                         // Falls back to the nickname when the real name is empty, so createName is
                         // never built from an empty name.
                         object.put("createName", URLEncoder.encode(TextUtils.isEmpty(userInfo.getRealName()) ? userInfo.getNickName() : userInfo.getRealName(), "utf-8"));
@@ -653,7 +653,7 @@ public class ProfessionVideoDetailFragment extends ExpandListFragment
                 UserInfo userInfo = getUserInfo();
                 if (userInfo != null) {
                     if (!TextUtils.isEmpty(userInfo.getMemberId())) {
-                        object.put("account", userInfo.getNickName());
+                        object.put("account", userInfo.getNickName() != null ? URLEncoder.encode(userInfo.getNickName(), "utf-8") : null);
                         object.put("createName", URLEncoder.encode(TextUtils.isEmpty(userInfo.getRealName()) ? userInfo.getNickName() : userInfo.getRealName().trim(), "utf-8"));
                         object.put("headPic", userInfo.getHeaderPic());
                         object.put("createId", userInfo.getMemberId());
