@@ -433,7 +433,7 @@ public class TeacherSignUpBrowseFragment extends ContactsListFragment {
             data.put("nameSpelling", sdItem.getNameSpelling() != null ? URLEncoder.encode(sdItem.getNameSpelling(), "utf-8") : null);
             data.put("gender", sdItem.getGender());
             data.put("birthday", sdItem.getBirthday());
-            data.put("nation", sdItem.getNation());
+            data.put("nation", sdItem.getNation() != null ? URLEncoder.encode(sdItem.getNation(), "utf-8") : null);
             data.put("mobile", sdItem.getMobile());
             // An empty ID card number leaves out the key entirely rather than sending an empty
             // value.
@@ -441,7 +441,7 @@ public class TeacherSignUpBrowseFragment extends ContactsListFragment {
                 data.put("idCard", sdItem.getIdCard());
             }
 
-            data.put("graduateSchool", sdItem.getGraduateSchool());
+            data.put("graduateSchool", sdItem.getGraduateSchool() != null ? URLEncoder.encode(sdItem.getGraduateSchool(), "utf-8") : null);
 
             // Null region and exam-organ values become "" so each key is always present and
             // encode() never sees null.
