@@ -225,7 +225,13 @@ public class SetteledInstitutionsActivity extends BaseFragmentActivity
         // 获取当前定位信息
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isLocationEnabled(this)) {
             openLocationSettings();
-        } else if (!XXPermissions.isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+        } else {
+            locateWithPermission();
+        }
+    }
+
+    private void locateWithPermission() {
+        if (!XXPermissions.isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             XXPermissions.with(this)
                     .permission(Manifest.permission.ACCESS_COARSE_LOCATION)
                     .request(new OnPermissionCallback() {
@@ -243,20 +249,7 @@ public class SetteledInstitutionsActivity extends BaseFragmentActivity
 
     private void checkLocationAndLocate() {
         if (isLocationEnabled(this)) {
-            if (XXPermissions.isGranted(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                startLocation();
-            } else {
-                XXPermissions.with(this)
-                        .permission(Manifest.permission.ACCESS_COARSE_LOCATION)
-                        .request(new OnPermissionCallback() {
-                            @Override
-                            public void onGranted(List<String> permissions, boolean all) {
-                                if (all) {
-                                    startLocation();
-                                }
-                            }
-                        });
-            }
+            locateWithPermission();
         } else {
             ToastUtils.showToastResShort(this, R.string.tips_location_not_ok);
         }
