@@ -206,11 +206,7 @@ public class CourseModuleTest {
                 "{\"MemberId\":\"k43\",\"RealName\":\"蒋评论\",\"NickName\":\"蒋妈妈\"}");
         signIn("k43", "蒋评论");
         CourseDetailsActivity course = open(CourseDetailsActivity.class, "2");
-        course.findViewById(R.id.rb_comment).performClick();
-        idle();
-        java.lang.reflect.Field tabs = CourseDetailsActivity.class.getDeclaredField("tabs");
-        tabs.setAccessible(true);
-        android.support.v4.app.Fragment comments = ((android.support.v4.app.Fragment[]) tabs.get(course))[2];
+        android.support.v4.app.Fragment comments = commentsTab(course);
         comments.getView().findViewById(R.id.evaluation_tv).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) dialog.findViewById(R.id.comment_et)).setText("台词课很实用");
@@ -236,11 +232,7 @@ public class CourseModuleTest {
     public void ownCommentShowsItsDeleteControl() throws Exception {
         signIn("m2", "王乐乐");
         CourseDetailsActivity course = open(CourseDetailsActivity.class, "1");
-        course.findViewById(R.id.rb_comment).performClick();
-        idle();
-        java.lang.reflect.Field tabs = CourseDetailsActivity.class.getDeclaredField("tabs");
-        tabs.setAccessible(true);
-        android.support.v4.app.Fragment comments = ((android.support.v4.app.Fragment[]) tabs.get(course))[2];
+        android.support.v4.app.Fragment comments = commentsTab(course);
         java.lang.reflect.Field field = comments.getClass().getDeclaredField("commentAdapter");
         field.setAccessible(true);
         android.widget.BaseAdapter adapter = (android.widget.BaseAdapter) field.get(comments);
@@ -253,5 +245,14 @@ public class CourseModuleTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("id", courseId)
                 .putExtra("canEdit", true);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the course's comment tab and gives its page. */
+    private static android.support.v4.app.Fragment commentsTab(CourseDetailsActivity course) throws Exception {
+        course.findViewById(R.id.rb_comment).performClick();
+        idle();
+        java.lang.reflect.Field tabs = CourseDetailsActivity.class.getDeclaredField("tabs");
+        tabs.setAccessible(true);
+        return ((android.support.v4.app.Fragment[]) tabs.get(course))[2];
     }
 }

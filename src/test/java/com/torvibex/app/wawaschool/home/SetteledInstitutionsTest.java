@@ -78,20 +78,8 @@ public class SetteledInstitutionsTest {
                 Robolectric.buildActivity(SetteledInstitutionsActivity.class).setup().get();
         idle();
 
-        activity.findViewById(R.id.region_btn).performClick();
-        final DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        // Robolectric draws no frames, so the drawer's slide is stepped here as drawing would.
-        waitFor("region drawer", () -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(Gravity.RIGHT);
-        });
         // The first group is the municipalities; its first entry is 北京.
-        ListView provinces = (ListView) activity.findViewById(R.id.province_list_view);
-        waitFor("province groups", () -> provinces.getChildCount() > 0);
-        GridView group = (GridView) provinces.getChildAt(0).findViewById(R.id.grid);
-        waitFor("provinces of the group", () -> group.getChildCount() > 0);
-        group.performItemClick(group.getChildAt(0), 0, 0);
-        activity.findViewById(R.id.confirm_btn).performClick();
+        pickFirstProvince(activity, 0);
 
         waitFor("institutions", () -> count(activity) == 1);
         InstitutionAdapter adapter = (InstitutionAdapter) grid(activity).getAdapter();
@@ -102,19 +90,8 @@ public class SetteledInstitutionsTest {
     @Test
     public void provinceConfirmedWithoutLocationPermissionSearchesItsCities() {
         SetteledInstitutionsActivity activity = openWithRegion();
-        activity.findViewById(R.id.region_btn).performClick();
-        final DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        waitFor("region drawer", () -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(Gravity.RIGHT);
-        });
         // The second group holds ordinary provinces, whose cities come from a district search.
-        ListView provinces = (ListView) activity.findViewById(R.id.province_list_view);
-        waitFor("province groups", () -> provinces.getChildCount() > 1);
-        GridView group = (GridView) provinces.getChildAt(1).findViewById(R.id.grid);
-        waitFor("provinces of the group", () -> group.getChildCount() > 0);
-        group.performItemClick(group.getChildAt(0), 0, 0);
-        activity.findViewById(R.id.confirm_btn).performClick();
+        DrawerLayout drawer = pickFirstProvince(activity, 1);
         idle();
         assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
     }
@@ -176,5 +153,23 @@ public class SetteledInstitutionsTest {
         search(activity, "星光");
         settle(500);
         assertNull(grid(activity).getAdapter());
+    }
+
+    /** Opens the region drawer, picks the first province of the group and confirms. */
+    private static DrawerLayout pickFirstProvince(SetteledInstitutionsActivity activity, int groupIndex) {
+        activity.findViewById(R.id.region_btn).performClick();
+        final DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        // Robolectric draws no frames, so the drawer's slide is stepped here as drawing would.
+        waitFor("region drawer", () -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(Gravity.RIGHT);
+        });
+        ListView provinces = (ListView) activity.findViewById(R.id.province_list_view);
+        waitFor("province groups", () -> provinces.getChildCount() > groupIndex);
+        GridView group = (GridView) provinces.getChildAt(groupIndex).findViewById(R.id.grid);
+        waitFor("provinces of the group", () -> group.getChildCount() > 0);
+        group.performItemClick(group.getChildAt(0), 0, 0);
+        activity.findViewById(R.id.confirm_btn).performClick();
+        return drawer;
     }
 }

@@ -108,22 +108,17 @@ public class KidsMediaTest {
                 (com.torvibex.app.wawaschool.actor.entitys.ProfessionVideoItem) list.getAdapter().getItem(0);
         assertEquals("lines_practice.mp4", item.getResName());
         assertTrue(item.getResourceUrl().endsWith("lines_practice.mp4"));
-    }
 
-    @Test
-    public void videoNamedWithAnAmpersandIsAddedWhole() throws Exception {
-        TestServer.start().call("api/kid/Add", "{\"memberId\":\"k82\",\"name\":\"王录像\",\"gender\":1}");
-        signIn("k82");
-        ActorCommonActivity mine = start(ActorCommonActivity.class, actorIntent(MyKidsBaseDetailFragment.class, null));
-        click(mine, R.id.videos);
-        com.torvibex.app.wawaschool.fragment.KidsVideoFragment videos =
-                fragment(mine, com.torvibex.app.wawaschool.fragment.KidsVideoFragment.class);
-        ListView list = (ListView) videos.getView().findViewById(R.id.listview);
-        java.io.File video = new java.io.File(mine.getCacheDir(), "台词&唱歌 1.mp4");
-        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
-        videos.onActivityResult(2017, Activity.RESULT_OK, new Intent().putExtra("filePath", video.getPath()));
-        waitFor("the new video", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertEquals("台词&唱歌 1.mp4", ((com.torvibex.app.wawaschool.actor.entitys.ProfessionVideoItem) list.getAdapter().getItem(0)).getResName());
+        // A file name holding & reaches the server whole.
+        java.io.File named = new java.io.File(mine.getCacheDir(), "台词&唱歌 1.mp4");
+        java.nio.file.Files.write(named.toPath(), new byte[]{0, 0, 0, 24});
+        videos.onActivityResult(2017, Activity.RESULT_OK, new Intent().putExtra("filePath", named.getPath()));
+        waitFor("the second video", () -> list.getAdapter().getCount() == 2);
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            names.add(((com.torvibex.app.wawaschool.actor.entitys.ProfessionVideoItem) list.getAdapter().getItem(i)).getResName());
+        }
+        assertTrue(names.contains("台词&唱歌 1.mp4"));
     }
 
     @Test
