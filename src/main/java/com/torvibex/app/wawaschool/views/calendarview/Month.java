@@ -73,8 +73,8 @@ public class Month implements Parcelable {
                 } else if (index >= mDelta + mTotalDays) {
                     monthDay.setDayFlag(2);
                 }
-                // The check uses this Month's year and month with the cell's day number.
-                monthDay.setHasData(isDayInHasData(year,month,monthDay.getmDay()));
+                // The check uses the cell's own year and month with the cell's day number.
+                monthDay.setHasData(isDayInHasData(cal.get(Calendar.YEAR),cal.get(Calendar.MONTH),monthDay.getmDay()));
 
                 mMonthDayList.add(monthDay);
 
