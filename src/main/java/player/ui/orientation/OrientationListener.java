@@ -245,7 +245,7 @@ public class OrientationListener implements SensorEventListener {
                 }
                 handler.obtainMessage(3).sendToTarget();
             }
-        } else if (((orientation > 330 && orientation < 360) || (orientation > 0 && orientation < 30)) && !disabled) {
+        } else if (((orientation > 330 && orientation < 360) || (orientation >= 0 && orientation < 30)) && !disabled) {
             if (pendingOrientation == -1) {
                 if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                     return;
