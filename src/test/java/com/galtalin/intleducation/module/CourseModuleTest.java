@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: drama classes down to a course, the purchase check, an exam, and the "me" page. */
+/** Drama classes down to a course, the purchase check, an exam, and the "me" page. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseModuleTest {
 

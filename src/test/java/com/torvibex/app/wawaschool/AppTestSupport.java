@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * The steps the job tests share: the backend stand-in, signing in, running the paused main looper,
+ * The steps the tests share: the backend stand-in, signing in, running the paused main looper,
  * opening screens and following what they start, tapping views and rows.
  */
 public final class AppTestSupport {

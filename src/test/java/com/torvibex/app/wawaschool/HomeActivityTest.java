@@ -27,7 +27,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 
-/** J1: the app starts through its Application chain, the launcher opens and its tabs switch. */
+/** The app starts through its Application chain, the launcher opens and its tabs switch. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * J26: a recorded course on the device is opened: its index is read, its length shown, each page
+ * A recorded course on the device is opened: its index is read, its length shown, each page
  * shown in it becomes a section mark of the seek bar, and its pages show as its audio plays; a
  * course of the collection list is played from the course folder its url names.
  */

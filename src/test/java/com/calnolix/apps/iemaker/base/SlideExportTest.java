@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J27: slides made in the editor (pages with a recording, a text pointer, a nested page and an
+ * Slides made in the editor (pages with a recording, a text pointer, a nested page and an
  * exercise) are saved to page_index.xml and read back the same.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: the member's messages, the devices signed in to the account, sharing to a screen. */
+/** The member's messages, the devices signed in to the account, sharing to a screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountListsTest {
 

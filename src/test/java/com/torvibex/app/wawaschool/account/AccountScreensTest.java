@@ -52,7 +52,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** J21: changing the password, message do-not-disturb, customer service. */
+/** Changing the password, message do-not-disturb, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 

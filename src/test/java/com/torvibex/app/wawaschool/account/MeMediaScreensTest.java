@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** J21/J25 my media, J12 contacts main, J19 reading-course task form opened by UploadManager. */
+/** My media, contacts main, the reading-course task form opened by UploadManager. */
 @RunWith(RobolectricTestRunner.class)
 public class MeMediaScreensTest {
 

@@ -41,7 +41,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** J21/J10: the personal space's info form, coins, courses, service, and the school space. */
+/** The personal space's info form, coins, courses, service, and the school space. */
 @RunWith(RobolectricTestRunner.class)
 public class MePageScreensTest {
 

@@ -57,12 +57,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J27: CourseLauncher (also from the micro-lesson screen's 新建课件 tool) imports a member's
+ * CourseLauncher (also from the micro-lesson screen's 新建课件 tool) imports a member's
  * pictures into a new course of his own, records it and opens it in SlideActivityNew, whose
  * editor (iemaker's SlideManager) loads them as its pages and records into the member's recorded
  * courses; saving writes and lists the recorded course, which
  * plays back.
- * J28: a reading task's course opens (from the Me tab's tasks) with its pages in the editor; the
+ * A reading task's course opens (from the Me tab's tasks) with its pages in the editor; the
  * pages read aloud are evaluated against the course's texts and sending opens the report.
  */
 @RunWith(RobolectricTestRunner.class)

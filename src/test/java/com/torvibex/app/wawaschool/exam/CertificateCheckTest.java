@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: check a certificate holder by name, then drill down to the holder's certificates. */
+/** Check a certificate holder by name, then drill down to the holder's certificates. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificateCheckTest {
 

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: sign up from the level exam page; the level screen needs a level before going on. */
+/** Sign up from the level exam page; the level screen needs a level before going on. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelExamSignUpTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the online exam paper loads its groups; only the first unanswered item may be taken. */
+/** The online exam paper loads its groups; only the first unanswered item may be taken. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineExamTest {
 

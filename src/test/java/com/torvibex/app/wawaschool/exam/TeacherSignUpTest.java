@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: the teacher sign-up form starts from the profile and refuses to submit without pinyin. */
+/** The teacher sign-up form starts from the profile and refuses to submit without pinyin. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherSignUpTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the ad page shows the ad it is given and opens its detail; without an ad it closes. */
+/** The ad page shows the ad it is given and opens its detail; without an ad it closes. */
 @RunWith(RobolectricTestRunner.class)
 public class AdShowTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the home page's ad banner, its entries and the review notification. */
+/** The home page's ad banner, its entries and the review notification. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageTest {
 

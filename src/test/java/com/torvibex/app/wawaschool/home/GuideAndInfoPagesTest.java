@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the guide, the feature statements, about, the web page, the help list and the animation. */
+/** The guide, the feature statements, about, the web page, the help list and the animation. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideAndInfoPagesTest {
 

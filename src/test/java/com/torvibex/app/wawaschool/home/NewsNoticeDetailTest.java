@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: a news detail page. */
+/** A news detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsNoticeDetailTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: news sections and a section's list (the news lists are built in). */
+/** News sections and a section's list (the news lists are built in). */
 @RunWith(RobolectricTestRunner.class)
 public class NewsNoticeTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: settled institutions of a region: pick the region, search, clear, load more. */
+/** Settled institutions of a region: pick the region, search, clear, load more. */
 @RunWith(RobolectricTestRunner.class)
 public class SetteledInstitutionsTest {
 

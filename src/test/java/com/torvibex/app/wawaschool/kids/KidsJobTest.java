@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** J6: the kids landing page (a launcher tab), the full list and its filter. */
+/** The kids landing page (a launcher tab), the full list and its filter. */
 @RunWith(RobolectricTestRunner.class)
 public class KidsJobTest {
 

@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: a kid's albums (list, create, open, delete) and profession videos (list, detail, comments). */
+/** A kid's albums (list, create, open, delete) and profession videos (list, detail, comments). */
 @RunWith(RobolectricTestRunner.class)
 public class KidsMediaTest {
 

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: a kid's profile page and following; the star page with its follows and fans. */
+/** A kid's profile page and following; the star page with its follows and fans. */
 @RunWith(RobolectricTestRunner.class)
 public class KidsProfileTest {
 

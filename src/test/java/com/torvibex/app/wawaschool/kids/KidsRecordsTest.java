@@ -46,7 +46,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-/** J9: a kid's records (awards, sex and birth, nationality). */
+/** A kid's records (awards, sex and birth, nationality). */
 @RunWith(RobolectricTestRunner.class)
 public class KidsRecordsTest {
 

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J25: play an audio or a video, pick local pictures, record audio, record a video; the scan rules. */
+/** Play an audio or a video, pick local pictures, record audio, record a video; the scan rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import paysdk.PayChannel;
 
-/** J23: an order is created, a way to pay is chosen; the payment channels answer unpaid. */
+/** An order is created, a way to pay is chosen; the payment channels answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

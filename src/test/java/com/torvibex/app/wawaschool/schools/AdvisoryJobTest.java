@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: school advisory — detail with its comments, the full list, posting and replying. */
+/** School advisory — detail with its comments, the full list, posting and replying. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvisoryJobTest {
 

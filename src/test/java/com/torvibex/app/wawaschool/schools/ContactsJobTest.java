@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: contacts — pick classes to send to, search, QR codes, head teacher, forbidding, family. */
+/** Contacts — pick classes to send to, search, QR codes, head teacher, forbidding, family. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobTest {
 

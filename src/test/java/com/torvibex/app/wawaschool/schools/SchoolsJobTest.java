@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: schools and classes — search, school page, its classes, class page, moments, feed, my schools. */
+/** Schools and classes — search, school page, its classes, class page, moments, feed, my schools. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolsJobTest {
 

@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
 
-/** J24: publish a local course through the share popup; "save to resource" keeps it and hands its path back. */
+/** Publish a local course through the share popup; "save to resource" keeps it and hands its path back. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePublisherTest {
 

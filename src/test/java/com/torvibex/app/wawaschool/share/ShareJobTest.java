@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: share a played resource from the player's "more" button through the share panel. */
+/** Share a played resource from the player's "more" button through the share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URL;
 import java.net.URLEncoder;
 
-/** J20 books: excellent books and bookstore lists, a book's detail and its catalogue. */
+/** Books: excellent books and bookstore lists, a book's detail and its catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class BookScreensTest {
 

@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J17: handing in a homework, and a student's finished homework opened from the finish status. */
+/** Handing in a homework, and a student's finished homework opened from the finish status. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkCommitTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J20 collections and own resources, J19 my downloads, J17 my study tasks. */
+/** Collections and own resources, my downloads, my study tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
 

@@ -58,7 +58,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** J19 teaching resources and downloads, J21 binding a mobile number. */
+/** Teaching resources and downloads, binding a mobile number. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyAndAccountTest {
 

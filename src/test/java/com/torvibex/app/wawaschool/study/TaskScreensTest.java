@@ -53,7 +53,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Date;
 
-/** J17/J18: a discussion task's comments, and picking a homework of a class. */
+/** A discussion task's comments, and picking a homework of a class. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskScreensTest {
 
@@ -100,7 +100,7 @@ public class TaskScreensTest {
     }
 
     /**
-     * J18: a teacher taps a section of a course, ticks its resources (one of them added here), fills
+     * A teacher taps a section of a course, ticks its resources (one of them added here), fills
      * the task form, picks a class, and the task is listed among the class's homework.
      */
     @Test

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J28: pages read aloud are evaluated (speech engine stand-in), the report averages the pages that
+ * Pages read aloud are evaluated (speech engine stand-in), the report averages the pages that
  * have a text, its summary reads back as results, and a result colours the text by word scores.
  */
 @RunWith(RobolectricTestRunner.class)

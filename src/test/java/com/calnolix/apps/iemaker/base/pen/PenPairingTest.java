@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.util.ArrayList;
 
-/** J29: the pen icon opens the pairing screen, which lists a scanned pen, connects and remembers it. */
+/** The pen icon opens the pairing screen, which lists a scanned pen, connects and remembers it. */
 @RunWith(RobolectricTestRunner.class)
 public class PenPairingTest {
 

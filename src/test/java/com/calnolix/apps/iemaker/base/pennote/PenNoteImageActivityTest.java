@@ -37,7 +37,7 @@ import com.torvibex.app.wawaschool.common.CommonUtils;
 import java.io.File;
 
 /**
- * J29: the create entry of the personal moments opens a new pen note; the pen service connects the last used pen, the pen's points draw on the canvas page, a new
+ * The create entry of the personal moments opens a new pen note; the pen service connects the last used pen, the pen's points draw on the canvas page, a new
  * page is added, and confirming returns the saved page image.
  */
 @RunWith(RobolectricTestRunner.class)

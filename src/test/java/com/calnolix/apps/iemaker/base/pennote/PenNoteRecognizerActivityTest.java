@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.ServerSocket;
 
 /**
- * J30: notes written with the pen on three pages are recognized by the cloud server replacement:
+ * Notes written with the pen on three pages are recognized by the cloud server replacement:
  * each page becomes a block, its strokes are uploaded, recognition is started and the block's text
  * is fetched; the joined text is the screen's result. The server has no text for the third page's
  * block and answers with the block itself, so that page adds nothing.
