@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** School advisory — detail with its comments, the full list, posting and replying. */
 @RunWith(RobolectricTestRunner.class)
-public class AdvisoryJobTest {
+public class SchoolAdvisoryTest {
 
     @BeforeClass
     public static void server() throws Exception {

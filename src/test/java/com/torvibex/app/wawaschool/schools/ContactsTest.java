@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Contacts — pick classes to send to, search, QR codes, head teacher, forbidding, family. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactsJobTest {
+public class ContactsTest {
 
     @BeforeClass
     public static void server() throws Exception {

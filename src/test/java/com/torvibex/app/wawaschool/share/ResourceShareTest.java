@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Share a played resource from the player's "more" button through the share panel. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareJobTest {
+public class ResourceShareTest {
 
     private static Intent playIntent(String authorId, Boolean hideMore) {
         Bundle data = new Bundle();

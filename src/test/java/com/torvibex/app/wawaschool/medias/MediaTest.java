@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 
 /** Play an audio or a video, pick local pictures, record audio, record a video; the scan rules. */
 @RunWith(RobolectricTestRunner.class)
-public class MediaJobsTest {
+public class MediaTest {
 
     @Test
     public void picksLocalPicturesForAGuidanceTask() throws Exception {

@@ -45,7 +45,7 @@ import java.util.Arrays;
 
 /** The kids landing page (a launcher tab), the full list and its filter. */
 @RunWith(RobolectricTestRunner.class)
-public class KidsJobTest {
+public class KidsListTest {
 
     @Before
     public void setUp() throws Exception {

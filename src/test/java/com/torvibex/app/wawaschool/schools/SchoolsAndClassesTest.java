@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Schools and classes — search, school page, its classes, class page, moments, feed, my schools. */
 @RunWith(RobolectricTestRunner.class)
-public class SchoolsJobTest {
+public class SchoolsAndClassesTest {
 
     @BeforeClass
     public static void server() throws Exception {
