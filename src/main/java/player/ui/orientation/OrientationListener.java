@@ -122,7 +122,7 @@ public class OrientationListener implements SensorEventListener {
             float angle = (float) Math.atan2(-Y, X) * OneEightyOverPi;
             // Example: raw values (0, 9.8, 0) give X=0 and Y=-9.8, so atan2(9.8, 0)=90° and the
             // orientation is 0. Raw (9.8, 0, 0) gives 180°, then -90, normalized to 270.
-            orientation = 90 - (int) Math.round(angle);
+            orientation = 90 - Math.round(angle);
             // normalize to 0 - 359 range
             while (orientation >= 360) {
                 orientation -= 360;

@@ -89,7 +89,7 @@ public class MyNoticeAdapter extends InputHelperAdapter {
         public MyNoticeViewHolder(View view){
             titleTv = (TextView) view.findViewById(R.id.notice_title_tv);
             dateTv = (TextView) view.findViewById(R.id.notice_date_tv);
-            notReadFlag = (View) view.findViewById(R.id.not_read_flag);
+            notReadFlag = view.findViewById(R.id.not_read_flag);
         }
     }
 }
