@@ -63,12 +63,12 @@ public class OkGoHttpServer {
      * Base64 text, so 3 bytes become 4 characters and 4 bytes become 8 with padding.
      */
     private static String getTrails(byte[] trails) {
-        String str = "";
+        String base64 = "";
         if (trails != null && trails.length > 0) {
             byte[] encoded = Base64.encodeBase64(trails);
-            str = new String(encoded, Charset.forName("UTF-8"));
+            base64 = new String(encoded, Charset.forName("UTF-8"));
         }
-        return str;
+        return base64;
     }
 
 
@@ -140,11 +140,11 @@ public class OkGoHttpServer {
         try {
             String url = HttpConfig.baseUrl + path;
             String t = getTimestamp();
-            String t1 = String.valueOf(source);
-            String sessionKey = getToken(url, "e=" + t + "&follow=" + follow + "&language=" + language + "&last_key=" + last_key + "&note_key=" + note_key + "&source=" + t1 + "&user_id=" + user_id, "POST");
+            String source1 = String.valueOf(source);
+            String sessionKey = getToken(url, "e=" + t + "&follow=" + follow + "&language=" + language + "&last_key=" + last_key + "&note_key=" + note_key + "&source=" + source1 + "&user_id=" + user_id, "POST");
             // follow is added as an int rather than a string, while the signed text uses its
             // decimal form.
-            d request = (d) a.k(url).n("follow", follow).o("language", language).o("last_key", last_key).o("note_key", note_key).o("user_id", user_id).o("e", t).o("source", t1).o("token", sessionKey);
+            d request = (d) a.k(url).n("follow", follow).o("language", language).o("last_key", last_key).o("note_key", note_key).o("user_id", user_id).o("e", t).o("source", source1).o("token", sessionKey);
             request.b(callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,10 +164,10 @@ public class OkGoHttpServer {
         try {
             String url = HttpConfig.baseUrl + path;
             String t = getTimestamp();
-            String t1 = String.valueOf(source);
+            String source1 = String.valueOf(source);
             // Signed keys stay in sorted order: e, note_key, source, user_id.
-            String sessionKey = getToken(url, "e=" + t + "&note_key=" + note_key + "&source=" + t1 + "&user_id=" + user_id, "POST");
-            d request = (d) a.k(url).o("note_key", note_key).o("user_id", user_id).o("e", t).o("source", t1).o("token", sessionKey);
+            String sessionKey = getToken(url, "e=" + t + "&note_key=" + note_key + "&source=" + source1 + "&user_id=" + user_id, "POST");
+            d request = (d) a.k(url).o("note_key", note_key).o("user_id", user_id).o("e", t).o("source", source1).o("token", sessionKey);
             request.b(callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -412,20 +412,20 @@ public class OkGoHttpServer {
             String t = getTimestamp();
             // start_at and end_at are seconds written as float text. end_at comes from a separate
             // clock read with 100 ms added.
-            double s = System.currentTimeMillis() / 1000d;
-            double u = (System.currentTimeMillis() + 100) / 1000d;
+            double startAt = System.currentTimeMillis() / 1000d;
+            double endAt = (System.currentTimeMillis() + 100) / 1000d;
             String source1 = String.valueOf(source);
             // data carries the Base64 of the raw bytes inside the JSON object.
-            String str = Utils.getBase64Byte(data);
+            String encodedData = Utils.getBase64Byte(data);
 
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("block", block);
             jsonObject.put("type", 0);
             jsonObject.put("color", 0);
             jsonObject.put("ext", "");
-            jsonObject.put("data", str);
-            jsonObject.put("start_at", s + "");
-            jsonObject.put("end_at", u + "");
+            jsonObject.put("data", encodedData);
+            jsonObject.put("start_at", startAt + "");
+            jsonObject.put("end_at", endAt + "");
 
             String trails_t = jsonObject.toString();
             // The whole JSON text is Base64-encoded again before signing. trails is therefore
@@ -483,8 +483,8 @@ public class OkGoHttpServer {
         try {
             String url = HttpConfig.baseUrl + path;
             String t = getTimestamp();
-            double s = System.currentTimeMillis() / 1000d;
-            double u = (System.currentTimeMillis() + 100) / 1000d;
+            double startAt = System.currentTimeMillis() / 1000d;
+            double endAt = (System.currentTimeMillis() + 100) / 1000d;
             String source1 = String.valueOf(source);
             JSONArray jsonArray = new JSONArray();
             if (listByte != null) {
@@ -567,17 +567,17 @@ public class OkGoHttpServer {
                                     bytes[j] = data.get(j);
                                 }
                             }
-                            String str = Utils.getBase64Byte(bytes);
+                            String encodedData = Utils.getBase64Byte(bytes);
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("block", note);
                             jsonObject.put("type", 0);
                             jsonObject.put("color", 0);
                             jsonObject.put("ext", "");
-                            jsonObject.put("data", str);
+                            jsonObject.put("data", encodedData);
                             // All objects in one request share the same start_at and end_at, and
                             // each carries the note key as block.
-                            jsonObject.put("start_at", s + "");
-                            jsonObject.put("end_at", u + "");
+                            jsonObject.put("start_at", startAt + "");
+                            jsonObject.put("end_at", endAt + "");
                             jsonArray.put(jsonObject);
                             data = new ArrayList<>();
 
@@ -596,16 +596,16 @@ public class OkGoHttpServer {
                 }
                 if (tra != null) {
 
-                    String str = Utils.getBase64Byte(tra);
+                    String encodedData = Utils.getBase64Byte(tra);
 
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("block", note);
                     jsonObject.put("type", 0);
                     jsonObject.put("color", 0);
                     jsonObject.put("ext", "");
-                    jsonObject.put("data", str);
-                    jsonObject.put("start_at", s + "");
-                    jsonObject.put("end_at", u + "");
+                    jsonObject.put("data", encodedData);
+                    jsonObject.put("start_at", startAt + "");
+                    jsonObject.put("end_at", endAt + "");
                     jsonArray.put(jsonObject);
                 }
 

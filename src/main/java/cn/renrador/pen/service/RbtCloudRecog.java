@@ -79,14 +79,14 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
         if (myCache.size() > 0) {
             int len = myCache.size();
             for (int i = 0; i < len; i++) {
-                String[] str = myCache.getList().get(i).split(",");
-                if (str.toString().length() > 5) {
-                    byte[] byte0 = Utils.tolh(Integer.valueOf(str[0]));
-                    byte[] byte1 = Utils.tolh(Integer.valueOf(str[1]));
-                    byte[] byte2 = Utils.tolh(Integer.valueOf(str[2]));
-                    byte[] byte3 = Utils.tolh(Integer.valueOf(str[3]));
-                    byte[] byte4 = Utils.tolh(Integer.valueOf(str[4]));
-                    byte[] byte5 = Utils.tolh(Integer.valueOf(str[5]));
+                String[] fields = myCache.getList().get(i).split(",");
+                if (fields.toString().length() > 5) {
+                    byte[] byte0 = Utils.tolh(Integer.valueOf(fields[0]));
+                    byte[] byte1 = Utils.tolh(Integer.valueOf(fields[1]));
+                    byte[] byte2 = Utils.tolh(Integer.valueOf(fields[2]));
+                    byte[] byte3 = Utils.tolh(Integer.valueOf(fields[3]));
+                    byte[] byte4 = Utils.tolh(Integer.valueOf(fields[4]));
+                    byte[] byte5 = Utils.tolh(Integer.valueOf(fields[5]));
                     byte[] bte = {
                             byte0[0], byte0[1], byte0[2], byte0[3],
                             byte1[0], byte1[1], byte1[2], byte1[3],
@@ -144,12 +144,12 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
                 ArrayList<Byte> list = new ArrayList<>();
                 for (int i = 0; i < listCache.getList().size(); i++) {
                     if (!TextUtils.isEmpty(listCache.getList().get(i))) {
-                        String[] str = listCache.getList().get(i).split(",");
+                        String[] fields = listCache.getList().get(i).split(",");
                         // Entries without exactly four fields produce no record.
-                        if (str.length == 4) {
+                        if (fields.length == 4) {
                             // This is the pen-up separator written by addData; it becomes a 2
                             // followed by seven zero bytes.
-                            if ("0".equals(str[3])) {
+                            if ("0".equals(fields[3])) {
                                 list.add((byte) 2);
                                 list.add((byte) 0);
                                 list.add((byte) 0);
@@ -161,12 +161,12 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
                             } else {
                                 // An entry with an empty field is dropped. The catch drops an
                                 // entry with a non-numeric field without stopping the loop.
-                                if (!TextUtils.isEmpty(str[0]) && !TextUtils.isEmpty(str[1]) && !TextUtils.isEmpty(str[2]) && !TextUtils.isEmpty(str[3])) {
+                                if (!TextUtils.isEmpty(fields[0]) && !TextUtils.isEmpty(fields[1]) && !TextUtils.isEmpty(fields[2]) && !TextUtils.isEmpty(fields[3])) {
                                     try {
-                                        int stateData = Integer.valueOf(str[3]);
-                                        int xData = Integer.valueOf(str[0]);
-                                        int yData = Integer.valueOf(str[1]);
-                                        int pressureData = Integer.valueOf(str[2]);
+                                        int stateData = Integer.valueOf(fields[3]);
+                                        int xData = Integer.valueOf(fields[0]);
+                                        int yData = Integer.valueOf(fields[1]);
+                                        int pressureData = Integer.valueOf(fields[2]);
                                         byte[] tolh0 = Utils.intToByteArray(xData);
                                         byte x0 = tolh0[0];
                                         byte x1 = tolh0[1];
@@ -212,10 +212,10 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
      * sample with any other state after a pen-down writes one separator. isFinish blocks further
      * separators until the pen goes down again. myCache never gets a separator.
      */
-    public void addData(int x, int y, int s, int p) {
-        if (s == 0x11) {
-            // Field order is x,y,pressure,state, which getTrails reads back as str[0] to str[3].
-            String data = x + "," + y + "," + p + "," + s;
+    public void addData(int x, int y, int state, int pressure) {
+        if (state == 0x11) {
+            // Field order is x,y,pressure,state, which getTrails reads back as fields[0] to fields[3].
+            String data = x + "," + y + "," + pressure + "," + state;
             String myData = x + "," + y + "," + 0 + "," + 0 + "," + 0 + "," + 0;
             PointEntity pointEntity = new PointEntity();
             pointEntity.setX(x);
@@ -226,7 +226,7 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
             myCache.add(myData);
             entityList.add(pointEntity);
             isFinish = true;
-        } else if (s != 0x11 && isFinish) {
+        } else if (state != 0x11 && isFinish) {
             isFinish = false;
             // 笔抬起：写入笔画分隔点
             String data = "0" + "," + "0" + "," + "0" + "," + "0";
@@ -245,9 +245,9 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
      *
      * @param did
      * @param block
-     * @param nt
+     * @param deviceType
      */
-    public void addTrailsListClass(String did, String block, int nt) {
+    public void addTrailsListClass(String did, String block, int deviceType) {
         // Turns entityList into a JSON array with one object per completed stroke, then
         // Base64-encodes the array text and sends it. A stroke is flushed only when its (0,0)
         // separator is reached, so points after the last separator are not sent. They are also
@@ -300,7 +300,7 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
                     }else {
                         // Every point is sent with state 0x11 and pressure 0x3ff, whatever the pen
                         // reported.
-                        serverDevicePoint.setDeviceType(nt);
+                        serverDevicePoint.setDeviceType(deviceType);
                         serverDevicePoint.setIsHorizontal(false);
                         serverDevicePoint.setStateValue((byte) (0x11));
                         serverDevicePoint.setPressureValue((short) (0x3ff));
@@ -355,7 +355,7 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
         }
         // Empty data means entityList had no points, so a toast is shown and nothing is sent.
         if (!TextUtils.isEmpty(data)) {
-            OkGoHttpServer.addTrailsEntityClass(did, block, userId, sourceID, data, nt, new c() {
+            OkGoHttpServer.addTrailsEntityClass(did, block, userId, sourceID, data, deviceType, new c() {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
@@ -416,12 +416,12 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
                         // Callers get this text when the status is not successful or the body
                         // cannot be read. A transport failure gives "Network request failure"
                         // instead.
-                        String d = "Request exception";
+                        String result = "Request exception";
                         if (response != null && response.isSuccessful()) {
                             ResponseBody body = response.body();
                             if (body != null) {
                                 try {
-                                    d = body.string().trim();
+                                    result = body.string().trim();
                                 } catch (Exception ee) {
                                     ee.printStackTrace();
                                 }
@@ -429,7 +429,7 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
                         } else if (response != null && response.body() != null) {
                             response.body().close();
                         }
-                        onResultCallback.onResultCallback(State.APPEND, d);
+                        onResultCallback.onResultCallback(State.APPEND, result);
                         // Runs when the response arrives, so it also drops samples added after the
                         // request was sent.
                         listCache.clear();
@@ -453,9 +453,9 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
      * client connects. A failed request leaves no client. Does nothing when the network is
      * unavailable.
      */
-    public void connectedDeviceMQTT(String str) {
-        Log.d("RequestBodyMyPro", "connectedDeviceMQTT.address=" + str);
-        if (TextUtils.isEmpty(str)) return;
+    public void connectedDeviceMQTT(String deviceName) {
+        Log.d("RequestBodyMyPro", "connectedDeviceMQTT.address=" + deviceName);
+        if (TextUtils.isEmpty(deviceName)) return;
         isNetwork = Utils.isNetworkAvailable(context);
         Log.d("RequestBodyMyPro", "rbtCloudRecog0.isNetwork=" + isNetwork);
         if (isNetwork) {
@@ -465,9 +465,9 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
             }
             Log.d("RequestBodyMyPro", "rbtCloudRecog.isNetwork=" + isNetwork);
             // 步骤1：创建一个post请求
-            Map<String, String> paramss = new HashMap<>();
-            paramss.put("deviceName", str);
-            HttpService.doPost("https://school.cloudpen.example/api/Aliiot/moPenCreateDeviceResponse", paramss, new Callback() {
+            Map<String, String> params = new HashMap<>();
+            params.put("deviceName", deviceName);
+            HttpService.doPost("https://school.cloudpen.example/api/Aliiot/moPenCreateDeviceResponse", params, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
 
@@ -559,9 +559,9 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
     /**
      * 创建一个笔记列表
      */
-    public void createNoteClass(String id, int pen, String date, int i, String area, byte[] byte1, String deviceType) {
+    public void createNoteClass(String id, int deviceType, String lastNoteId, int direct, String task, byte[] trails, String language) {
         // Sends deviceName from setDeviceName, where most other calls send userId.
-        OkGoHttpServer.createNoteClass(id, deviceName, sourceID, pen, date, i, area, byte1, deviceType, new c() {
+        OkGoHttpServer.createNoteClass(id, deviceName, sourceID, deviceType, lastNoteId, direct, task, trails, language, new c() {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
@@ -589,12 +589,12 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String d = "Request exception";
+                    String result = "Request exception";
                     if (response != null && response.isSuccessful()) {
                         ResponseBody body = response.body();
                         if (body != null) {
                             try {
-                                d = body.string().trim();
+                                result = body.string().trim();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -602,7 +602,7 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
                     } else if (response != null && response.body() != null) {
                         response.body().close();
                     }
-                    onResultCallback.onResultCallback(State.CREATE, d);
+                    onResultCallback.onResultCallback(State.CREATE, result);
                 }
             }, sourceID, deviceType, userId, secretKey, horizontal, deviceName);
         }
@@ -623,12 +623,12 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String d = "Request exception";
+                    String result = "Request exception";
                     if (response != null && response.isSuccessful()) {
                         ResponseBody body = response.body();
                         if (body != null) {
                             try {
-                                d = body.string().trim();
+                                result = body.string().trim();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -636,7 +636,7 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
                     } else if (response != null && response.body() != null) {
                         response.body().close();
                     }
-                    onResultCallback.onResultCallback(State.CREATE, d);
+                    onResultCallback.onResultCallback(State.CREATE, result);
                     listCache.clear();
                 }
             }, sourceID, deviceType, userId, secretKey, horizontal, deviceName);
@@ -652,12 +652,12 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
         Log.d("RequestBodyMyPro", "Response.isConnectCloud1=" + isConnectCloud);
         if (openCloudRecog || isConnectCloud()) {
             Response response = HttpServer.createNoteSycRequest(Utils.exchangeBytes(data), sourceID, deviceType, userId, secretKey);
-            String d = "Request exception";
+            String result = "Request exception";
             if (response != null && response.isSuccessful()) {
                 ResponseBody body = response.body();
                 if (body != null) {
                     try {
-                        d = body.string().trim();
+                        result = body.string().trim();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -665,7 +665,7 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
             } else if (response != null && response.body() != null) {
                 response.body().close();
             }
-            return d;
+            return result;
         }
         return null;
     }
@@ -741,12 +741,12 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String d = "Request exception";
+                    String result = "Request exception";
                     if (response != null && response.isSuccessful()) {
                         ResponseBody body = response.body();
                         if (body != null) {
                             try {
-                                d = body.string().trim();
+                                result = body.string().trim();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -754,7 +754,7 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
                     } else if (response != null && response.body() != null) {
                         response.body().close();
                     }
-                    onResultCallback.onResultCallback(State.RECOG, d);
+                    onResultCallback.onResultCallback(State.RECOG, result);
                 }
             }, sourceID, deviceType, userId, secretKey);
         }
@@ -767,13 +767,13 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
     public String getNoteRecogSycRequest(String text) {
         Log.d("RequestBodyMyPro", "Response.isConnectCloud1=" + isConnectCloud);
         if (openCloudRecog || isConnectCloud()) {
-            String d = "Request exception";
+            String result = "Request exception";
             Response response = HttpServer.getNoteRecogSycRequest(text, sourceID, deviceType, userId, secretKey);
             if (response != null && response.isSuccessful()) {
                 ResponseBody body = response.body();
                 if (body != null) {
                     try {
-                        d = body.string().trim();
+                        result = body.string().trim();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -781,7 +781,7 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
             } else if (response != null && response.body() != null) {
                 response.body().close();
             }
-            return d;
+            return result;
         }
         return null;
     }
@@ -978,8 +978,8 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
         this.deviceName = deviceName;
     }
 
-    public void setDeviceType(int nt) {
-        this.deviceType = nt;
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
     }
 
     public void setHorizontal(int horizontal) {
@@ -994,9 +994,9 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
     /**
      * These values are attached to every request, so set them before sending anything.
      */
-    public void setUserInfo(String uid, String scr, int sid) {
-        this.userId = uid;
-        this.secretKey = scr;
-        this.sourceID = sid;
+    public void setUserInfo(String userId, String secretKey, int sourceID) {
+        this.userId = userId;
+        this.secretKey = secretKey;
+        this.sourceID = sourceID;
     }
 }
