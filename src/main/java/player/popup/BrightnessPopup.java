@@ -10,11 +10,11 @@ import android.widget.ProgressBar;
 import player.ui.res.ResourceHelper;
 
 /**
- * Uses its own window, popupWindow2, through show4/dismiss2/isShowing2. The base measure and
- * create methods return 0 and null.
+ * Uses its own window, brightnessWindow, through showBrightness/dismissBrightness/
+ * isBrightnessShowing. The base measure and create methods return 0 and null.
  */
 public class BrightnessPopup extends BasePopup {
-    private PopupWindow popupWindow2;
+    private PopupWindow brightnessWindow;
     private ProgressBar progressBar;
     private View contentView;
     protected LayoutInflater inflater;
@@ -52,26 +52,26 @@ public class BrightnessPopup extends BasePopup {
         progressBar = (ProgressBar) contentView.findViewById(ResourceHelper.getId(context,"progressBar"));
     }
 
-    public boolean isShowing2() {
-        return popupWindow2 == null ? false : popupWindow2.isShowing();
+    public boolean isBrightnessShowing() {
+        return brightnessWindow == null ? false : brightnessWindow.isShowing();
     }
     public void setProgress(int progress){
         progressBar.setProgress(progress);
     }
-    public void dismiss2() {
-        if(popupWindow2 == null){
+    public void dismissBrightness() {
+        if(brightnessWindow == null){
             return;
         }
-        popupWindow2.dismiss();
+        brightnessWindow.dismiss();
     }
     /**
      * A new non-focusable window is built on every call, so touches still reach the player. Only
-     * the latest window is reachable by dismiss2 and isShowing2.
+     * the latest window is reachable by dismissBrightness and isBrightnessShowing.
      */
-    public void show4(View parent) {
-        popupWindow2 = new PopupWindow(contentView,
+    public void showBrightness(View parent) {
+        brightnessWindow = new PopupWindow(contentView,
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 false);
-        popupWindow2.showAtLocation(parent, Gravity.RIGHT,0,0);
+        brightnessWindow.showAtLocation(parent, Gravity.RIGHT,0,0);
     }
 }

@@ -10,11 +10,11 @@ import android.widget.ProgressBar;
 import player.ui.res.ResourceHelper;
 
 /**
- * Same pattern as BrightnessPopup, using its own popupWindow3, shown on the left edge through
- * show5.
+ * Same pattern as BrightnessPopup, using its own volumeWindow, shown on the left edge through
+ * showVolume.
  */
 public class VolumePopup extends BasePopup{
-    private PopupWindow popupWindow3;
+    private PopupWindow volumeWindow;
     private ProgressBar progressBar;
     private View contentView;
     protected LayoutInflater inflater;
@@ -48,26 +48,26 @@ public class VolumePopup extends BasePopup{
         contentView = inflater.inflate(ResourceHelper.getLayout(context,"letv_skin_v4_large_gesture_volume_layout"), null);
         progressBar = (ProgressBar) contentView.findViewById(ResourceHelper.getId(context,"progressBar"));
     }
-    public boolean isShowing3() {
-        return popupWindow3 == null ? false : popupWindow3.isShowing();
+    public boolean isVolumeShowing() {
+        return volumeWindow == null ? false : volumeWindow.isShowing();
     }
     public void setProgress(int progress){
         progressBar.setProgress(progress);
     }
-    public void dismiss3() {
-        if(popupWindow3 == null){
+    public void dismissVolume() {
+        if(volumeWindow == null){
             return;
         }
-        popupWindow3.dismiss();
+        volumeWindow.dismiss();
     }
     /**
      * A new non-focusable window is built on every call. Only the latest window is reachable by
-     * dismiss3 and isShowing3.
+     * dismissVolume and isVolumeShowing.
      */
-    public void show5(View parent) {
-        popupWindow3 = new PopupWindow(contentView,
+    public void showVolume(View parent) {
+        volumeWindow = new PopupWindow(contentView,
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 false);
-        popupWindow3.showAtLocation(parent, Gravity.LEFT,0,0);
+        volumeWindow.showAtLocation(parent, Gravity.LEFT,0,0);
     }
 }

@@ -38,7 +38,7 @@ class PayOrderClickListener implements View.OnClickListener {
 		if (order.getStatus() == 0) {
 			Map<String, Object> param = new HashMap<>();
 			param.put("orderId", order.getId());
-			HttpClient2.get2(ApiConfig.CHECK_ORDER_URL, param, new PayOrderCallback(this));
+			HttpClient2.get(ApiConfig.CHECK_ORDER_URL, param, new PayOrderCallback(this));
 		}else if (order.getStatus() == 1){//已经购买，如果课程到期或已经加入
 			// Expiry is checked before joining, so an expired order that was joined still gets the
 			// rebuy dialog.

@@ -20,7 +20,7 @@ public class AreaCache {
     private static LoadCallback listener;
 
     /**
-     * Network errors call onError2, but a reply with a non-zero code or no areas reaches neither
+     * Network errors call onError, but a reply with a non-zero code or no areas reaches neither
      * listener method and keeps any earlier list.
      */
     private static void fetchAreas(final boolean isCallback) {
@@ -47,7 +47,7 @@ public class AreaCache {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 if(listener != null && isCallback) {
-                    listener.onError2();
+                    listener.onError();
                 }
             }
 
@@ -108,6 +108,6 @@ public class AreaCache {
 
     public interface LoadCallback {
         void onSuccess();
-        void onError2();
+        void onError();
     }
 }

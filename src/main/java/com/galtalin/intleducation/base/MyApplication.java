@@ -19,14 +19,14 @@ public class MyApplication extends BaseApplication {
   private static float widthScale;
   private static float heightScale;
   // 存放activity的列表
-  private List<Activity> activityStack2 = new LinkedList<Activity>();
+  private List<Activity> activityStack = new LinkedList<Activity>();
 
   /**
    * Duplicates are ignored, so the list keeps first-add order, which getTopActivity relies on.
    */
   public void addActivity(Activity activity) {
-    if (!activityStack2.contains(activity)) {
-      activityStack2.add(activity);
+    if (!activityStack.contains(activity)) {
+      activityStack.add(activity);
     }
   }
 
@@ -34,7 +34,7 @@ public class MyApplication extends BaseApplication {
    * Only calls finish(); entries stay listed until removeActivity is called for them.
    */
   public void finishActivity(Class<?> cls) {
-    for (Activity activity : activityStack2) {
+    for (Activity activity : activityStack) {
       if (activity.getClass().equals(cls)) {
         activity.finish();
       }
@@ -42,7 +42,7 @@ public class MyApplication extends BaseApplication {
   }
 
   public void finishAllExceptHome() {
-    for (Activity activity : activityStack2) {
+    for (Activity activity : activityStack) {
       // Exact class match, so a HomeActivity subclass is finished too.
       if (!activity.getClass().equals(HomeActivity.class)) {
         activity.finish();
@@ -55,10 +55,10 @@ public class MyApplication extends BaseApplication {
    */
   public Activity getTopActivity() {
     try {
-      if (null == activityStack2 || activityStack2.size() == 0) {
+      if (null == activityStack || activityStack.size() == 0) {
         return null;
       }
-      Activity activity = activityStack2.get(activityStack2.size() - 1);
+      Activity activity = activityStack.get(activityStack.size() - 1);
       return activity;
     } catch (Exception e) {
       e.printStackTrace();
@@ -67,8 +67,8 @@ public class MyApplication extends BaseApplication {
   }
 
   public void removeActivity(Activity activity) {
-    if (activityStack2.contains(activity)) {
-      activityStack2.remove(activity);
+    if (activityStack.contains(activity)) {
+      activityStack.remove(activity);
     }
   }
 

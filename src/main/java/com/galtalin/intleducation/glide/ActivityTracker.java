@@ -164,7 +164,7 @@ public final class ActivityTracker {
      * @param action runnable
      * @return true: 消息成功放到mainHandler中 false: 失败
      */
-    public static boolean post3(Runnable action) {
+    public static boolean post(Runnable action) {
         // Handler.post returns false when the main looper is exiting.
         return getMainHandler().post(action);
     }
@@ -175,9 +175,9 @@ public final class ActivityTracker {
      * @param id id
      * @return 返回对应的数据
      */
-    public static String getString2(int id) {
+    public static String getString(int id) {
         // Throws Resources.NotFoundException for an unknown id.
-        return getResources2().getString(id);
+        return getResources().getString(id);
     }
 
     /**
@@ -187,7 +187,7 @@ public final class ActivityTracker {
      * @return 返回对应的颜色值
      */
     public static int getColor2(int id) {
-        return getResources2().getColor(id);
+        return getResources().getColor(id);
     }
 
     /**
@@ -200,11 +200,11 @@ public final class ActivityTracker {
     }
 
     /**
-     * 获取Resources2
+     * 获取Resources
      *
      * @return Resources
      */
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getAppContext().getResources();
     }
 
@@ -214,7 +214,7 @@ public final class ActivityTracker {
      * @param id 资源Id
      */
     public static void showToastRes(int id) {
-        showToast(getString2(id));
+        showToast(getString(id));
     }
 
 
@@ -228,7 +228,7 @@ public final class ActivityTracker {
         if (isMainThread()) {
             showToastNow(message);
         } else {
-            post3(new Runnable() {
+            post(new Runnable() {
                 @Override
                 public void run() {
                     showToastNow(message);

@@ -25,7 +25,7 @@ public final class EmptyUtils {
      * @param obj 判断对象
      * @return {@code true}: 空<br>{@code false}: 非空
      */
-    public static boolean isEmpty2(Object obj) {
+    public static boolean isEmpty(Object obj) {
         if (null == obj) {
             return true;
         }
@@ -86,7 +86,7 @@ public final class EmptyUtils {
      * @return {@code true}: 非空<br>{@code false}: 空
      */
     public static boolean isNotEmpty(Object object) {
-        return !isEmpty2(object);
+        return !isEmpty(object);
     }
 
 }

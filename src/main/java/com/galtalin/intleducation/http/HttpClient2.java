@@ -20,7 +20,7 @@ public class HttpClient2 {
      * @param paramMaps 参数
      * @param callback 请求结果回调
      */
-    public static void get2(String baseUrl, Map<String,Object> paramMaps, SimpleCallback callback) {
+    public static void get(String baseUrl, Map<String,Object> paramMaps, SimpleCallback callback) {
         // A null or empty URL returns at once, and the callback never fires.
         if(TextUtils.isEmpty(baseUrl)){
             return;
@@ -47,7 +47,7 @@ public class HttpClient2 {
      * @param paramMaps 参数
      * @param callback 请求结果回调
      */
-    public static  void post2(String baseUrl, Map<String,Object> paramMaps, SimpleCallback callback) {
+    public static  void post(String baseUrl, Map<String,Object> paramMaps, SimpleCallback callback) {
         if(TextUtils.isEmpty(baseUrl)){
             return;
         }
