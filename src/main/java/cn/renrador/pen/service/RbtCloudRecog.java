@@ -477,10 +477,10 @@ public class RbtCloudRecog implements FIFOCache.RemindListener, TrailEventListen
                 public void onResponse(Call call, Response response) throws IOException {
                     // The reply's "data" field is itself a JSON string holding DeviceName,
                     // DeviceSecret and Product. optString gives "" for a missing key.
-                    String d = response.body().string().trim();
+                    String reply = response.body().string().trim();
                     try {
                         JSONObject jsonObject = null;
-                        jsonObject = new JSONObject(d);
+                        jsonObject = new JSONObject(reply);
                         String data = jsonObject.optString("data");
                         JSONObject jsonObj = new JSONObject(data);
                         deviceNameN = jsonObj.optString("DeviceName");

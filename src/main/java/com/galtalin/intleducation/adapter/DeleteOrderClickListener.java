@@ -27,7 +27,7 @@ class DeleteOrderClickListener implements View.OnClickListener {
 	 * before deleting, and 2 does nothing here.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (order.getStatus() == 0) {
 			adapter.cancelOrDeleteOrder(order, holder);
 		}else if (order.getStatus() == 1){//交易成功，要弹窗确认是否要删除订单

@@ -145,11 +145,11 @@ public class NewFriendAdapter extends InputHelperAdapter {
 		params.setConnectTimeout(10000);
 		x.http().get(params, new Callback.CommonCallback<String>() {
 			@Override
-			public void onCancelled(Callback.CancelledException arg0) {
+			public void onCancelled(Callback.CancelledException cex) {
 			}
 
 			@Override
-			public void onError(Throwable ex, boolean arg1) {
+			public void onError(Throwable ex, boolean isOnCallback) {
 				LogUtils.log("Test", "处理好友请求失败:" + ex.getMessage());
 				ToastUtils.show(activity, 
 						activity.getResources().getString(R.string.net_error_tip));
@@ -160,8 +160,8 @@ public class NewFriendAdapter extends InputHelperAdapter {
 			}
 
 			@Override
-			public void onSuccess(String arg0) {
-				ResponseVo<String> res = JSON.parseObject(arg0, new TypeReference<ResponseVo<String>>() {
+			public void onSuccess(String result) {
+				ResponseVo<String> res = JSON.parseObject(result, new TypeReference<ResponseVo<String>>() {
 				});
 				if (res.getCode() == 0) {
 					if (refreshListener != null) {

@@ -34,7 +34,7 @@ class PayOrderClickListener implements View.OnClickListener {
 	 * expired, opens the course if joined, and otherwise joins. Status 2 asks before deleting.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (order.getStatus() == 0) {
 			Map<String, Object> param = new HashMap<>();
 			param.put("orderId", order.getId());

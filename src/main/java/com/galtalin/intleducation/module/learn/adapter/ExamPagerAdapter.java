@@ -282,12 +282,12 @@ public class ExamPagerAdapter extends PagerAdapter {
                     // Every keystroke is copied into answers at this position.
                     holder.questionInput.addTextChangedListener(new TextWatcher() {
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                         }
 
                         @Override
-                        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                             answers.get(position).setAnswer(charSequence.toString());
                         }
 
@@ -364,9 +364,9 @@ public class ExamPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so identity comparison matches.
-        return arg0 == arg1;
+        return view == object;
     }
 
     /**

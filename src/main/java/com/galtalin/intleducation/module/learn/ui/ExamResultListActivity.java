@@ -95,8 +95,8 @@ public class ExamResultListActivity extends MyBaseActivity implements View.OnCli
 
                         // The full marks for an item are taken from getCexer, and only for items
                         // that were counted.
-                        int totalScore1 = items.get(i).getCexer().getScore();
-                        totalTotalScore += totalScore1;
+                        int fullMarks = items.get(i).getCexer().getScore();
+                        totalTotalScore += fullMarks;
                     }
 
                     // The summary line is shown only when finished is still true after the loop.

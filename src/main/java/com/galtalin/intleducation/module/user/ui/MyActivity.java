@@ -84,9 +84,9 @@ public class MyActivity extends MyBaseActivity implements View.OnClickListener {
 		entity.setConnectTimeout(10 * 1000);
 		x.http().get(entity, new Callback.CommonCallback<String>() {
 			@Override
-			public void onSuccess(String str) {
+			public void onSuccess(String result) {
 				pullToRefreshView.onHeaderRefreshComplete();
-				personalInfoVo = JSON.parseObject(str, new TypeReference<PersonalInfoVo>() {
+				personalInfoVo = JSON.parseObject(result, new TypeReference<PersonalInfoVo>() {
 				});
 
 				// Only the first user entry is used. With a missing or empty list the stored user
@@ -245,7 +245,7 @@ public class MyActivity extends MyBaseActivity implements View.OnClickListener {
 			if (resultCode == Activity.RESULT_OK) {
 				refreshData();
 			}
-		} else if (requestCode == MyOrderListActivity.n) {
+		} else if (requestCode == MyOrderListActivity.orderRequestCode) {
 			if (resultCode == Activity.RESULT_OK) {
 				refreshData();
 			}
@@ -282,10 +282,10 @@ public class MyActivity extends MyBaseActivity implements View.OnClickListener {
 		} else if (view.getId() == R.id.my_cart_layout) {  //我的购物车
 		} else if (view.getId() == R.id.my_order_layout) {  //我的订单
 			intent = new Intent(activity, MyOrderListActivity.class);
-			requestCode = MyOrderListActivity.n;
+			requestCode = MyOrderListActivity.orderRequestCode;
 		} else if (view.getId() == R.id.my_collection_layout) {  //我的收藏
 			intent = new Intent(activity, MyCollectionListActivity.class);
-			requestCode = MyOrderListActivity.n;
+			requestCode = MyOrderListActivity.orderRequestCode;
 		} else if (view.getId() == R.id.bind_phone_layout) {  //绑定手机
 		} else if (view.getId() == R.id.feedback_layout) {  //意见反馈
 			intent = new Intent(activity, FeedbackActivity.class);

@@ -21,7 +21,7 @@ public class MyOrderListActivity extends ListPageActivity {
     /**
      * 打开"我的订单"请求码
      */
-    public static int n = 1501;
+    public static int orderRequestCode = 1501;
 
     private MyOrderAdapter adapter;
 
