@@ -54,7 +54,7 @@ public class MainApplication extends MyApplication {
   private void initLibraries() {
     x.Ext.init(this);
     x.Ext.setDebug(false);
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       DbConfigHolder.initDaoConfig();
     }
   }

@@ -213,9 +213,9 @@ public class MyOrderAdapter extends InputHelperAdapter {
 					ToastUtils.show(activity, 
 							activity.getResources().getString(order.getStatus() == 0 ? R.string.cancel_order : R.string.delete_order) + activity.getResources().getString(R.string.success));
 					if (order.getStatus() == 2 || order.getStatus() == 1){
-						// -1 is Activity.RESULT_OK, which tells the caller that an order was
+						// Activity.RESULT_OK tells the caller that an order was
 						// removed.
-						activity.setResult(-1);
+						activity.setResult(Activity.RESULT_OK);
 					//如果状态是2（已关闭）或者1（成功）的时候删除
 						orders.remove(order);
 					} else {

@@ -29,7 +29,7 @@ public abstract class VideoRecorder extends Activity implements CameraView.Recor
         cameraView.setOutputPath(getIntent().getStringExtra("videoPath"));
         cameraView.setRecorderListener(this);
         cameraView.setOrientationListener(this);
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 || checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)) {
             requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, 0);
