@@ -58,8 +58,7 @@ public class MyApplication extends BaseApplication {
       if (null == activityStack || activityStack.size() == 0) {
         return null;
       }
-      Activity activity = activityStack.get(activityStack.size() - 1);
-      return activity;
+      return activityStack.get(activityStack.size() - 1);
     } catch (Exception e) {
       e.printStackTrace();
     }
