@@ -157,8 +157,8 @@ public class MOOCHelper extends BaseActivity {
         // Only the part before the first "-" is kept, e.g. "abc-19" gives "abc". The type is taken
         // from the loaded course data instead.
         if (url.contains("-")) {
-            String ownnerItems[] = url.split("-");
-            universalId = ownnerItems[0];
+            String parts[] = url.split("-");
+            universalId = parts[0];
         }
 
         ActivityHelper activityHelper = new ActivityHelper(activity);

@@ -21,7 +21,7 @@ public class FileInfoDao {
     }
 
     public FileInfo getUserFile(String userId, String fileId) {
-        List<FileInfo> list = query("user_id=? AND file_id=?", new String[]{str(userId), str(fileId)});
+        List<FileInfo> list = query("user_id=? AND file_id=?", new String[]{nullToEmpty(userId), nullToEmpty(fileId)});
         return list.isEmpty() ? null : list.get(0);
     }
 
@@ -29,7 +29,7 @@ public class FileInfoDao {
      * The member's files, oldest first; sectionName is not kept apart, so every file is listed.
      */
     public List<FileInfo> getUserFileList(String userId, String sectionName) {
-        return query("user_id=?", new String[]{str(userId)});
+        return query("user_id=?", new String[]{nullToEmpty(userId)});
     }
 
     public void addOrUpdateFile(FileInfo info) {
@@ -48,14 +48,14 @@ public class FileInfoDao {
                 new String[]{String.valueOf(info.getId())});
     }
 
-    private static String str(String s) {
+    private static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }
 
     private ContentValues values(FileInfo info) {
         ContentValues v = new ContentValues();
-        v.put("file_id", str(info.getFileId()));
-        v.put("user_id", str(info.getUserId()));
+        v.put("file_id", nullToEmpty(info.getFileId()));
+        v.put("user_id", nullToEmpty(info.getUserId()));
         v.put("file_name", info.getFileName());
         v.put("file_url", info.getFileUrl());
         v.put("file_path", info.getFilePath());
