@@ -88,7 +88,7 @@ public class AwardMoreFragment extends ContactsListFragment {
                     @Override
                     public View getView(int position, View convertView, ViewGroup parent) {
                         convertView = super.getView(position, convertView, parent);
-                        final PerformItem dataItem = (PerformItem) getDataAdapter().getItem(position);
+                        final PerformItem dataItem = getDataAdapter().getItem(position);
                         if (dataItem == null) {
                             return convertView;
                         }

@@ -30,7 +30,7 @@ class BindMobileListener extends BaseFragment.DefaultModelListener<ModelResult> 
                 return;
             }
             super.onSuccess(str);
-            ModelResult result= (ModelResult)getResult();
+            ModelResult result= getResult();
             if (result == null||result.isHasError()) {
                 ToastUtils.getInstance().showSingleToast(fragment.getActivity(), result.getErrorMessage());
 

@@ -25,7 +25,7 @@ class ClassInfoListener extends BaseFragment.DefaultDataListener<SubscribeClassI
         super.onSuccess(result);
         SubscribeClassInfoResult model = getResult();
         if (model != null && model.isSuccess() && model.getModel() != null) {
-            outer.classInfo = (SubscribeClassInfo) model.getModel().getData();
+            outer.classInfo = model.getModel().getData();
             outer.updateClassInfoView();
         }
     }

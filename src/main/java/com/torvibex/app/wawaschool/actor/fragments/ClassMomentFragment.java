@@ -428,7 +428,7 @@ public class ClassMomentFragment extends ContactsListFragment {
         // cannot mix into the list.
         if (getPageHelper().isFetchingPageIndex(result.getModel().getPager())) {
             getPageHelper().getTotalCount();
-            List<NewResourceInfo> list = (List<NewResourceInfo>) result
+            List<NewResourceInfo> list = result
                     .getModel().getData();
             if (list != null && list.size() > 0) {
                 // The first page replaces the data. Later pages append to it.

@@ -96,7 +96,7 @@ public class KidsBaseFragment extends ContactsListFragment {
                 @Override
                 public View getView(int arg0, View arg1, ViewGroup arg2) {
                     arg1 = super.getView(arg0, arg1, arg2);
-                    KidItem item = (KidItem) getDataAdapter().getItem(arg0);
+                    KidItem item = getDataAdapter().getItem(arg0);
                     if (item == null) {
                         return arg1;
                     }
@@ -105,7 +105,7 @@ public class KidsBaseFragment extends ContactsListFragment {
                         tv_name.setText(item.getName());
                     ImageView iv_headAvator = (ImageView) arg1.findViewById(R.id.iv_kid);
                     if (iv_headAvator != null) {
-                        Glide.with((Context) context).load(item.getBackgroundPic())
+                        Glide.with(context).load(item.getBackgroundPic())
                                 .apply(ImageOptions2.circleOptions(R.drawable.bg_head_default, R.drawable.bg_head_default))
                                 .into(iv_headAvator);
                     }

@@ -395,7 +395,7 @@ public class PerfemanceMoreEditFragment extends ContactsListFragment {
                     JSONArray array = objects.optJSONArray("data");
                     if (array != null) {
 
-                        List<PerformItem> datas = (List<PerformItem>) JSON.parseArray(
+                        List<PerformItem> datas = JSON.parseArray(
                                 array.toString(), PerformItem.class);
                         AdapterViewHelper helper = getAdapterViewHelper(listView.getTag()
                                 .toString());

@@ -272,7 +272,7 @@ public class PerfemanceMoreFragment extends ContactsListFragment {
 							.optJSONArray("data");
 					if (array != null) {
 
-						List<PerformItem> datas = (List<PerformItem>) JSON
+						List<PerformItem> datas = JSON
 								.parseArray(array.toString(),
 										PerformItem.class);
 						AdapterViewHelper helper = getAdapterViewHelper(listView

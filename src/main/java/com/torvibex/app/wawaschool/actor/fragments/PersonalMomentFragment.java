@@ -154,7 +154,7 @@ public class PersonalMomentFragment extends ContactsListFragment {
                 return;
             }
             super.onSuccess(resultJson);
-            NewResourceInfoTagListResult result = (NewResourceInfoTagListResult) getResult();
+            NewResourceInfoTagListResult result = getResult();
             if (result != null && result.isSuccess()) {
                 if (result.getModel() != null) {
                     fragment.updateResourceListView(result);
@@ -174,7 +174,7 @@ public class PersonalMomentFragment extends ContactsListFragment {
 
         getPageHelper().getTotalCount();
 
-        List<NewResourceInfoTag> dataList = (List<NewResourceInfoTag>) result.getModel().getData();
+        List<NewResourceInfoTag> dataList = result.getModel().getData();
         if (dataList != null && dataList.size() > 0) {
             if (getPageHelper().isFetchingFirstPage()) {
                 getCurrAdapterViewHelper().clearData();

@@ -259,7 +259,7 @@ public class ProfessionVideoDetailFragment extends ExpandListFragment
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
-                    String data = (String) getDataAdapter().getItem(position);
+                    String data = getDataAdapter().getItem(position);
                     if (data == null) {
                         return view;
                     }
@@ -775,7 +775,7 @@ public class ProfessionVideoDetailFragment extends ExpandListFragment
 
                 @Override
                 public Object getChild(int groupPosition, int childPosition) {
-                    return (ReplayItem) ((CommentItem) getData().get(groupPosition)).getCourseReplyList().get(childPosition);
+                    return getData().get(groupPosition).getCourseReplyList().get(childPosition);
                 }
 
                 @Override
@@ -830,7 +830,7 @@ public class ProfessionVideoDetailFragment extends ExpandListFragment
                 public int getChildrenCount(int groupPosition) {
                     if (hasData()) {
                         if (groupPosition < getGroupCount()) {
-                            CommentItem commentItem = (CommentItem) getData().get(groupPosition);
+                            CommentItem commentItem = getData().get(groupPosition);
                             if (commentItem != null) {
                                 return commentItem.getCourseReplyList().size();
                             }

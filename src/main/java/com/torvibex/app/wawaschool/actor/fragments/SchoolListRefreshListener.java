@@ -34,7 +34,7 @@ class SchoolListRefreshListener extends ContactsListFragment.DefaultPullToRefres
         if (!TextUtils.isEmpty(result)) {
             // Parses the cached text through the parent's success path, without storing it again.
             super.onSuccess(result);
-            ContactsSchoolListResult schoolListResult = (ContactsSchoolListResult) getResult();
+            ContactsSchoolListResult schoolListResult = getResult();
             if (schoolListResult != null && schoolListResult.isSuccess() && schoolListResult.getModel() != null) {
                 classMomentFragment.updateViews(schoolListResult);
             }
@@ -58,7 +58,7 @@ class SchoolListRefreshListener extends ContactsListFragment.DefaultPullToRefres
         // cache.
         AppPreferences.putWawatongString(classMomentFragment.getActivity(), "contactsSchoolListResult", response);
         super.onSuccess(response);
-        ContactsSchoolListResult result = (ContactsSchoolListResult) getResult();
+        ContactsSchoolListResult result = getResult();
         if (result != null && result.isSuccess() && result.getModel() != null) {
             classMomentFragment.updateViews(result);
         }

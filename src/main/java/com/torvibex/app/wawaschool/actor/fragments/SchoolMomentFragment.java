@@ -169,7 +169,7 @@ public class SchoolMomentFragment extends ContactsListFragment {
     }
 
     final void applySchoolList(AddedSchoolInfoListResult result) {
-        List<SchoolInfo> dataList = (List<SchoolInfo>) result.getModel().getData();
+        List<SchoolInfo> dataList = result.getModel().getData();
         CommonUtils.removeOnlineSchools(dataList);
         if (dataList != null && dataList.size() > 0) {
             schools = dataList;
@@ -375,7 +375,7 @@ public class SchoolMomentFragment extends ContactsListFragment {
                 return;
             }
             super.onSuccess(resultJson);
-            NewResourceInfoListResult result = (NewResourceInfoListResult) getResult();
+            NewResourceInfoListResult result = getResult();
             if (result != null && result.isSuccess()) {
                 if (result.getModel() != null) {
                     fragment.updateResourceListView(result);
@@ -393,7 +393,7 @@ public class SchoolMomentFragment extends ContactsListFragment {
 
         getPageHelper().getTotalCount();
 
-        List<NewResourceInfo> dataList = (List<NewResourceInfo>) result.getModel().getData();
+        List<NewResourceInfo> dataList = result.getModel().getData();
         if (dataList != null && dataList.size() > 0) {
             if (getPageHelper().isFetchingFirstPage()) {
                 getCurrAdapterViewHelper().clearData();
