@@ -172,8 +172,8 @@ public class ActorUniversalVideoRecorderActivityNew extends VideoRecorder
             intent.putExtra("hasError", true);
         }
 
-        // -1 equals RESULT_OK, so callers get RESULT_OK even when hasError is true.
-        setResult(-1, intent);
+        // Callers get RESULT_OK even when hasError is true.
+        setResult(RESULT_OK, intent);
     }
 
     /**

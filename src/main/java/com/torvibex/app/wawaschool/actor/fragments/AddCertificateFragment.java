@@ -255,7 +255,7 @@ public class AddCertificateFragment extends ContactsListFragment {
                 filePath = null;
                 // Below API 19 the MediaStore DATA column is read directly. From 19 the picker may
                 // return document URIs, so path resolution is left to UriPathUtils.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     Cursor cursor = getActivity().getContentResolver().query(data.getData(), null, null, null, null);
                     if (cursor == null) {
                         return;

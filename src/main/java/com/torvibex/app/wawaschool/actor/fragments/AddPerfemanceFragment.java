@@ -365,7 +365,7 @@ public class AddPerfemanceFragment extends ContactsListFragment {
 
                 // Before API 19 the Uri can be resolved through its "_data" column. From API 19
                 // on, document Uris need UriPathUtils instead.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     Cursor cursor = getActivity().getContentResolver().query(data.getData(), null, null, null, null);
                     if (cursor == null) {
                         return;

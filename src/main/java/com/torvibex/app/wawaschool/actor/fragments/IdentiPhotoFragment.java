@@ -244,7 +244,7 @@ public class IdentiPhotoFragment extends ContactsListFragment {
                         String sdcardPath = null;
                         // Below API 19 the picked uri is resolved through the media DATA column.
                         // From 19 on, UriPathUtils resolves it.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             Uri uri = data.getData();
                             ContentResolver contentResolver = getActivity().getContentResolver();
                             Cursor cursor = contentResolver.query(uri, null, null, null, null);
