@@ -143,10 +143,10 @@ public class AddCertificateFragment extends ContactsListFragment {
             CommonUtils.deleteFile(file);
         }
 
-        String file2 = directory + "zoom_icon.jpg";
-        File zoomFile = new File(file2);
+        String zoomIconPath = directory + "zoom_icon.jpg";
+        File zoomFile = new File(zoomIconPath);
         if (zoomFile.exists()) {
-            CommonUtils.deleteFile(file2);
+            CommonUtils.deleteFile(zoomIconPath);
         }
     }
 

@@ -21,7 +21,7 @@ class BindMobileListener extends BaseFragment.DefaultModelListener<ModelResult> 
         this.fragment = fragment;
     }
 
-    public void onSuccess(String str) {
+    public void onSuccess(String json) {
 
         try {
             // The reply may arrive after the fragment has been detached, in which case it is
@@ -29,7 +29,7 @@ class BindMobileListener extends BaseFragment.DefaultModelListener<ModelResult> 
             if (fragment.getActivity()== null) {
                 return;
             }
-            super.onSuccess(str);
+            super.onSuccess(json);
             ModelResult result= getResult();
             if (result == null||result.isHasError()) {
                 ToastUtils.getInstance().showSingleToast(fragment.getActivity(), result.getErrorMessage());

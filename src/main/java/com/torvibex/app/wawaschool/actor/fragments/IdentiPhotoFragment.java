@@ -55,10 +55,10 @@ public class IdentiPhotoFragment extends ContactsListFragment {
             CommonUtils.deleteFile(localPath);
         }
 
-        String localPath2 = CommonUtils.cacheDir + "zoom_icon.jpg";
-        File file2 = new File(localPath2);
-        if (file2.exists()) {
-            CommonUtils.deleteFile(localPath2);
+        String zoomIconPath = CommonUtils.cacheDir + "zoom_icon.jpg";
+        File zoomIconFile = new File(zoomIconPath);
+        if (zoomIconFile.exists()) {
+            CommonUtils.deleteFile(zoomIconPath);
         }
     }
 

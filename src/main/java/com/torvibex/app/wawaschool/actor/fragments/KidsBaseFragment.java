@@ -94,23 +94,23 @@ public class KidsBaseFragment extends ContactsListFragment {
             setCurrAdapterViewHelper(gridView, new AdapterViewHelper<KidItem>(getActivity(),
                     gridView, R.layout.item_kid_recommend) {
                 @Override
-                public View getView(int arg0, View arg1, ViewGroup arg2) {
-                    arg1 = super.getView(arg0, arg1, arg2);
-                    KidItem item = getDataAdapter().getItem(arg0);
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    convertView = super.getView(position, convertView, parent);
+                    KidItem item = getDataAdapter().getItem(position);
                     if (item == null) {
-                        return arg1;
+                        return convertView;
                     }
-                    TextView tv_name = (TextView) arg1.findViewById(R.id.tv_name);
+                    TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
                     if (tv_name != null)
                         tv_name.setText(item.getName());
-                    ImageView iv_headAvator = (ImageView) arg1.findViewById(R.id.iv_kid);
+                    ImageView iv_headAvator = (ImageView) convertView.findViewById(R.id.iv_kid);
                     if (iv_headAvator != null) {
                         Glide.with(context).load(item.getBackgroundPic())
                                 .apply(ImageOptions2.circleOptions(R.drawable.bg_head_default, R.drawable.bg_head_default))
                                 .into(iv_headAvator);
                     }
-                    FrameLayout fl_gender = (FrameLayout) arg1.findViewById(R.id.fl_gender);
-                    TextView tv_age = (TextView) arg1.findViewById(R.id.tv_age);
+                    FrameLayout fl_gender = (FrameLayout) convertView.findViewById(R.id.fl_gender);
+                    TextView tv_age = (TextView) convertView.findViewById(R.id.tv_age);
                     int w;
                     if (fl_gender != null) {
                         FrameLayout.LayoutParams lps = (FrameLayout.LayoutParams) fl_gender.getLayoutParams();
@@ -131,26 +131,26 @@ public class KidsBaseFragment extends ContactsListFragment {
                         tv_age.setText(item.getAge() + getString(R.string.kids_age_desc) + "  "
                                 + item.getHeight() + "cm"  + "  " + item.getWeight() + "kg");
                     }
-                    ImageView iv_authenticate = (ImageView) arg1.findViewById(R.id.iv_authenticate);
+                    ImageView iv_authenticate = (ImageView) convertView.findViewById(R.id.iv_authenticate);
                     if (item.getAuthenticate() == 1) {
                         iv_authenticate.setVisibility(View.VISIBLE);
                     }else {
                         iv_authenticate.setVisibility(View.GONE);
                     }
-                    ImageView iv_genderIcon = (ImageView) arg1.findViewById(R.id.iv_genderIcon);
+                    ImageView iv_genderIcon = (ImageView) convertView.findViewById(R.id.iv_genderIcon);
                     // Gender 1 shows the girl icon; any other value shows the boy icon.
                     iv_genderIcon.setBackgroundResource(item.getGender() == 1 ? R.drawable.tch_ic_girl: R.drawable.tch_ic_boy);
 
                     // The holder on the row's tag carries the bound item, which onItemClick reads
                     // back; an existing holder is reused so rows don't allocate a new one on every
                     // bind.
-                    ViewHolder<KidItem> holder = (ViewHolder<KidItem>) arg1.getTag();
+                    ViewHolder<KidItem> holder = (ViewHolder<KidItem>) convertView.getTag();
                     if (holder == null) {
                         holder = new ViewHolder<KidItem>();
                     }
                     holder.data = item;
-                    arg1.setTag(holder);
-                    return arg1;
+                    convertView.setTag(holder);
+                    return convertView;
                 }
 
                 @Override

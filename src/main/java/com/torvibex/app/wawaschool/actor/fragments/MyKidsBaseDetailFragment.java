@@ -230,8 +230,8 @@ public class MyKidsBaseDetailFragment extends ContactsListFragment implements My
             }
 
             @Override
-            public Fragment getItem(int arg0) {
-                return fragmentList.get(arg0);
+            public Fragment getItem(int position) {
+                return fragmentList.get(position);
             }
         };
         viewPager.setAdapter(pagerAdapter);
@@ -266,10 +266,10 @@ public class MyKidsBaseDetailFragment extends ContactsListFragment implements My
                     if (TextUtils.isEmpty(imagePath)) {
                         return;
                     }
-                    File temp1 = new File(imagePath);
-                    File tempAfter1 = CommonUtils.getCropOutputFile();
-                    ImageUtils.cropImage(getActivity(), temp1,
-                            tempAfter1, 480, 590, 480, 590, 3);
+                    File sourceFile = new File(imagePath);
+                    File croppedFile = CommonUtils.getCropOutputFile();
+                    ImageUtils.cropImage(getActivity(), sourceFile,
+                            croppedFile, 480, 590, 480, 590, 3);
                 }
                 break;
             case 3:    // 截图回调

@@ -797,11 +797,11 @@ public class ProfessionVideoDetailFragment extends ExpandListFragment
                         // reply_to + target + content". For creator "Tom" and target "Amy" the
                         // spans are 0 to 3 and 5 to 8. The fixed +2 only lines up while
                         // R.string.reply_to is exactly two characters long.
-                        int first = 0;
-                        int last0 = replayItem.getCreatename().length();
-                        int last = replayItem.getCreatename().length() + 2;
-                        int last1 = (replayItem.getCreatename().length() + 2) + replayItem.getToname().length();
-                        TextHighlighter.highlightTwoRanges(getActivity(), textView, first, last0, last, last1, R.color.highlight);
+                        int creatorStart = 0;
+                        int creatorEnd = replayItem.getCreatename().length();
+                        int targetStart = replayItem.getCreatename().length() + 2;
+                        int targetEnd = (replayItem.getCreatename().length() + 2) + replayItem.getToname().length();
+                        TextHighlighter.highlightTwoRanges(getActivity(), textView, creatorStart, creatorEnd, targetStart, targetEnd, R.color.highlight);
                     }
                     // Tapping a reply switches the input to reply mode aimed at that reply's
                     // author. The comment id stays the one the reply belongs to, so the answer is

@@ -74,10 +74,10 @@ public class SelectSexBirthFragment extends ContactsListFragment {
         public void onTextChanged(CharSequence s, int start, int before,
                 int count) {
             String editable = editText.getText().toString();
-            String str = InputFilterUtils.filterInput(editable.toString());
-            if(!editable.equals(str)){
-                editText.setText(str);
-                editText.setSelection(str.length());
+            String filtered = InputFilterUtils.filterInput(editable.toString());
+            if(!editable.equals(filtered)){
+                editText.setText(filtered);
+                editText.setSelection(filtered.length());
             }
         }
 

@@ -217,26 +217,26 @@ public class SiginResultListFragment extends ContactsListFragment{
                     }
                     TextView subtitle = (TextView) view.findViewById(R.id.subtitle);
                     if (subtitle != null) {
-                        String str = getString(R.string.type);
+                        String subtitleText = getString(R.string.type);
                         // Exam type 0 gets one label and every other value gets the other.
                         if(item.getExamType() == 0){
-                            str += getString(R.string.sign_synchronizl);
+                            subtitleText += getString(R.string.sign_synchronizl);
                         }else{
-                            str += getString(R.string.sign_special);
+                            subtitleText += getString(R.string.sign_special);
                         }
-                        subtitle.setText(str);
+                        subtitle.setText(subtitleText);
                     }
                     TextView time = (TextView) view.findViewById(cn.renrador.pen.R.id.time);
                     if (time != null) {
-                        String str = item.getSignTime();
-                        if(str!= null){
+                        String timeText = item.getSignTime();
+                        if(timeText!= null){
                             // Only the text before the first space is shown, so a "date time"
                             // value shows just its date part. With no space the whole string is
                             // kept. split always returns at least one element, so index 0 exists.
-                            String[] time1 = str.split(" ");
-                            str = getString(R.string.signin_time);
-                            str += time1[0];
-                            time.setText(str);
+                            String[] timeParts = timeText.split(" ");
+                            timeText = getString(R.string.signin_time);
+                            timeText += timeParts[0];
+                            time.setText(timeText);
                         }
                     }
                     // Reuses the holder of a recycled view when there is one.

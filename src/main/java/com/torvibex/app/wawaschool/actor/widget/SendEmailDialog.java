@@ -171,12 +171,12 @@ public class SendEmailDialog extends Dialog implements View.OnClickListener {
     /**
      * Views are bound in the constructor, so this works only on a constructed dialog.
      */
-    public void setPromptText(String str) {
-        this.promptText = str;
+    public void setPromptText(String promptText) {
+        this.promptText = promptText;
         firstLineTextView.setText(this.promptText);
     }
 
-    public void showToast(String str) {
-        Toast.makeText(getContext(), str, Toast.LENGTH_SHORT).show();
+    public void showToast(String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,6 +5,6 @@ package com.torvibex.app.wawaschool.actor.widget;
  */
 public interface SubmitCallback {
 
-    void submit(String str);
+    void submit(String email);
 
 }
