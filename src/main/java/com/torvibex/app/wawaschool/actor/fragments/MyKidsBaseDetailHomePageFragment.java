@@ -858,8 +858,7 @@ public class MyKidsBaseDetailHomePageFragment extends ContactsListFragment {
      * @return
      */
     private String getSpecialitySelection() {
-        String str = joinSelectedLabels(getAdapterViewHelper(strongSuitGridView.getTag().toString()).getData());
-        return str;
+        return joinSelectedLabels(getAdapterViewHelper(strongSuitGridView.getTag().toString()).getData());
     }
 
     /**
@@ -869,26 +868,25 @@ public class MyKidsBaseDetailHomePageFragment extends ContactsListFragment {
      * format on load.
      */
     private String joinSelectedLabels(List<LabelItem> labels) {
-        String str = "";
+        String joined = "";
         if (labels != null && labels.size() > 0) {
             for (int i = 0; i < labels.size(); i++) {
                 LabelItem item = labels.get(i);
                 if (item != null){
                     if (item.isSelect()) {
-                        str += item.getLabelName() + ";";
+                        joined += item.getLabelName() + ";";
                     }
                 }
             }
-            if (str.length() > 0 && str.contains(";")) {
-                str = str.substring(0, str.length() - 1);
+            if (joined.length() > 0 && joined.contains(";")) {
+                joined = joined.substring(0, joined.length() - 1);
             }
         }
-        return str;
+        return joined;
     }
 
     private String getLabelSelection() {
-        String str = joinSelectedLabels(getAdapterViewHelper(labelGridView.getTag().toString()).getData());
-        return str;
+        return joinSelectedLabels(getAdapterViewHelper(labelGridView.getTag().toString()).getData());
     }
 
     /**
@@ -961,12 +959,12 @@ public class MyKidsBaseDetailHomePageFragment extends ContactsListFragment {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 
