@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.Request;
 import com.torvibex.app.wawaschool.MyApplication;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.WawaCourseChoiceActivity;
@@ -289,7 +290,7 @@ public class SingleBookOnlineReadActivity extends BaseActivity {
 
         String jParams = "?j=" + params.toString();
 
-        ThisStringRequest request = new ThisStringRequest(0, ApiUrls.GET_BOOK_ENCLOSURES_URL +
+        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.GET_BOOK_ENCLOSURES_URL +
                 jParams + "", new Listener<String>() {
 
             @Override
@@ -378,7 +379,7 @@ public class SingleBookOnlineReadActivity extends BaseActivity {
 
         String jParams = "?j=" + Uri.encode(params.toString());
 
-        ThisStringRequest request = new ThisStringRequest(0, ApiUrls.SEND_BOOK_ENCLOSURES_EMAIL_URL +
+        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.SEND_BOOK_ENCLOSURES_EMAIL_URL +
                 (jParams) + "", new Listener<String>() {
 
             @Override

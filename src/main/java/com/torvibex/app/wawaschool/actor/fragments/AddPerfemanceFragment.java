@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.Request;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.actor.entitys.PerformItem;
 import com.torvibex.app.wawaschool.common.UriPathUtils;
@@ -632,7 +633,7 @@ public class AddPerfemanceFragment extends ContactsListFragment {
 
         String params = "?j=" + jsonObject.toString();
         String url = ApiUrls.SAVE_PERFORM_INFO_URL + params;
-        ThisStringRequest request = new ThisStringRequest(0, url, new Listener<String>() {
+        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, url, new Listener<String>() {
 
             @Override
             public void onSuccess(String response) {

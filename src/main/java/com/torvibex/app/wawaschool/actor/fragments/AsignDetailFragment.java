@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.Request;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
 import com.torvibex.app.wawaschool.actor.activitys.SelectedNationalityActivity;
 import com.torvibex.app.wawaschool.actor.entitys.AsiginDetailItem;
@@ -882,7 +883,7 @@ public class AsignDetailFragment extends ContactsListFragment {
         // The JSON text goes into the j query value as it is. Only the name fields above were
         // percent-encoded; IDs, mobile, birthday and pinyin are not.
         String param = "?j=" + object.toString();
-        ThisStringRequest request = new ThisStringRequest(0,
+        ThisStringRequest request = new ThisStringRequest(Request.Method.GET,
                 ApiUrls.SIGN_APPLY_URL + param, new Listener<String>() {
             @Override
             public void onFinish() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.Request;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.actor.entitys.CertificateItem;
 import com.torvibex.app.wawaschool.common.TextViewStyles;
@@ -208,7 +209,7 @@ public class AuthenticationResultFragment extends ContactsListFragment {
             return;
         }
         String url = ApiUrls.SUBMIT_CERTIFICATE_URL + params;
-        ThisStringRequest request = new ThisStringRequest(0, url, new Listener<String>() {
+        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, url, new Listener<String>() {
 
             @Override
             public void onSuccess(String response) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.Request;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.actor.entitys.KidDetailItem;
 import com.torvibex.app.wawaschool.api.ApiUrls;
@@ -364,7 +365,7 @@ public class KidsBaseDetailFragment extends ContactsListFragment implements Kids
         // The JSON is appended as the j parameter, e.g. memberId "42" gives
         // ?j={"memberId":"42","dataType":0}.
         String url = ApiUrls.KIDS_DETAIL_URL + "?j=" + object.toString();
-        ThisStringRequest jsonRequest = new ThisStringRequest(0,
+        ThisStringRequest jsonRequest = new ThisStringRequest(Request.Method.GET,
                 url, new Listener<String>() {
 
             @Override

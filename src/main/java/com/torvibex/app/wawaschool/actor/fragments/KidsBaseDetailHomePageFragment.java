@@ -17,6 +17,7 @@ import cn.renrador.pen.R;
 import com.alibaba.fastjson.JSON;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.Request;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
 import com.torvibex.app.wawaschool.actor.entitys.CertificateItem;
 import com.torvibex.app.wawaschool.actor.entitys.KidDetailItem;
@@ -443,7 +444,7 @@ public class KidsBaseDetailHomePageFragment extends ContactsListFragment {
         // The body is passed as the j query parameter, e.g. ?j={"memberId":...,"dataType":0}.
         String query = "?j=" + body.toString();
 
-        ThisStringRequest request = new ThisStringRequest(0, ApiUrls.GET_KID_DETAIL_BASE_URL + "" + query,
+        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.GET_KID_DETAIL_BASE_URL + "" + query,
                 new Listener<String>() {
                     @Override
                     public void onError(NetroidError error) {
@@ -635,7 +636,7 @@ public class KidsBaseDetailHomePageFragment extends ContactsListFragment {
         // performances.
         String query = "?j=" + body.toString();
 
-        ThisStringRequest request = new ThisStringRequest(0, ApiUrls.GET_PERFORM_LIST_BASE_URL + "" + query,
+        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.GET_PERFORM_LIST_BASE_URL + "" + query,
                 new Listener<String>() {
                     @Override
                     public void onError(NetroidError error) {

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.Request;
 import com.torvibex.app.wawaschool.AccountActivity;
 import com.torvibex.app.wawaschool.FeatureStatementActivity;
 import com.torvibex.app.wawaschool.MyApplication;
@@ -199,7 +200,7 @@ public class KidsBaseFragment extends ContactsListFragment {
     }
 
     private void loadAds() {
-        ThisStringRequest request = new ThisStringRequest(0, ApiUrls.KID_AD_LIST_URL,
+        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.KID_AD_LIST_URL,
                 new Listener<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -244,7 +245,7 @@ public class KidsBaseFragment extends ContactsListFragment {
         // ?j={"pageIndex":0,"pageSize":20}.
         String parameter = "" + "?" + "j=" + json.toString();
 
-        ThisStringRequest request = new ThisStringRequest(0, ApiUrls.KID_LIST_URL + parameter,
+        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.KID_LIST_URL + parameter,
                 new Listener<String>() {
                     @Override
                     public void onSuccess(String response) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.Request;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.actor.activitys.ActivityKey;
 import com.torvibex.app.wawaschool.actor.entitys.KidDetailItem;
@@ -451,7 +452,7 @@ public class MyKidsBaseDetailFragment extends ContactsListFragment implements My
         // The JSON is appended to the query string without URL encoding.
         String j = "?j=" + jsonObject.toString();
 
-        ThisStringRequest stringRequest = new ThisStringRequest(0,
+        ThisStringRequest stringRequest = new ThisStringRequest(Request.Method.GET,
                 ApiUrls.KID_DETAIL_URL + j, new Listener<String>() {
             @Override
             public void onError(NetroidError error) {

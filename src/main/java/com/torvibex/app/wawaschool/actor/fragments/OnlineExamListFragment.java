@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.Request;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
 import com.torvibex.app.wawaschool.actor.entitys.ExamInfoItem;
 import com.torvibex.app.wawaschool.common.ActivityNavigator;
@@ -390,7 +391,7 @@ public class OnlineExamListFragment extends ContactsExpandListFragment implement
         String requestUrl = "";
         requestUrl = ApiUrls.COMMIT_EXAM_ANSWERS_URL;
         requestUrl = requestUrl + "" + subUrl;
-        ThisStringRequest netroid = new ThisStringRequest(0, requestUrl,
+        ThisStringRequest netroid = new ThisStringRequest(Request.Method.GET, requestUrl,
                 new Listener<String>() {
                     @Override
                     public void onSuccess(String json) {
@@ -481,7 +482,7 @@ public class OnlineExamListFragment extends ContactsExpandListFragment implement
         String requestUrl = "";
         requestUrl = ApiUrls.ONLINE_EXAM_PAPER_URL;
         requestUrl = requestUrl + "" + subUrl;
-        ThisStringRequest netroid = new ThisStringRequest(0, requestUrl,
+        ThisStringRequest netroid = new ThisStringRequest(Request.Method.GET, requestUrl,
                 new Listener<String>() {
                     @Override
                     public void onSuccess(String json) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.Request;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
 import com.torvibex.app.wawaschool.actor.entitys.PerformItem;
 import com.torvibex.app.wawaschool.api.ApiUrls;
@@ -122,7 +123,7 @@ public class PerfemanceMoreEditFragment extends ContactsListFragment {
             e.printStackTrace();
         }
         String params = "?j=" + obj.toString();
-        ThisStringRequest request = new ThisStringRequest(0, ApiUrls.PERFORM_DELETE_URL
+        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.PERFORM_DELETE_URL
                 + params, new Listener<String>() {
             @Override
             public void onError(NetroidError error) {
@@ -349,7 +350,7 @@ public class PerfemanceMoreEditFragment extends ContactsListFragment {
             e.printStackTrace();
         }
         String params = "?j=" + obj.toString();
-        ThisStringRequest request = new ThisStringRequest(0, ApiUrls.PERFORM_LIST_URL + params,
+        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.PERFORM_LIST_URL + params,
                 new Listener<String>() {
                     @Override
                     public void onError(NetroidError error) {

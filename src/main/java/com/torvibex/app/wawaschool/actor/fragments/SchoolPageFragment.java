@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.Request;
 import com.torvibex.app.wawaschool.AccountActivity;
 import com.torvibex.app.wawaschool.Note.MediaPaperActivity;
 import com.torvibex.app.wawaschool.Note.OnlineMediaPaperActivity;
@@ -611,7 +612,7 @@ public class SchoolPageFragment extends ContactsListFragment {
         // The query is j followed by the JSON text, e.g. ?j={"orgId":"42"}.
         String query =  "?j=" + object.toString();
         ThisStringRequest stringRequest = new
-                ThisStringRequest(0,
+                ThisStringRequest(Request.Method.GET,
                 ApiUrls.ORGANIZATION_BACKGROUND_URL + query, new Listener<String>() {
 
             @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
+import com.duowan.mobile.netroid.Request;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.actor.activitys.ActorCommonActivity;
 import com.torvibex.app.wawaschool.actor.entitys.SignResultItem;
@@ -73,7 +74,7 @@ public class SiginResultListFragment extends ContactsListFragment{
         final Context context = getActivity();
 
         // 0 is the GET request method
-        ThisStringRequest request = new ThisStringRequest(0,ApiUrls.GET_SIGN_RESULT_LIST + "" + params, new Listener<String>() {
+        ThisStringRequest request = new ThisStringRequest(Request.Method.GET,ApiUrls.GET_SIGN_RESULT_LIST + "" + params, new Listener<String>() {
             @Override
             public void onError(NetroidError error) {
                 // Callbacks can arrive after the fragment is detached. getString and dialog calls
