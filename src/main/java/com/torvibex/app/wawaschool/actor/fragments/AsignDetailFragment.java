@@ -513,18 +513,18 @@ public class AsignDetailFragment extends ContactsListFragment {
             // A result of 1 is shown as male. Any other value, including a missing extra, is shown
             // as female.
             int sex = data.getIntExtra("sex", 0);
-            String sex_sex = "";
+            String sexText = "";
             if (sex == 1) {
-                sex_sex = getString(R.string.male);
+                sexText = getString(R.string.male);
             } else {
-                sex_sex = getString(R.string.female);
+                sexText = getString(R.string.female);
             }
             if (userInfo != null) {
-                userInfo.setSex(sex_sex);
+                userInfo.setSex(sexText);
             }
             for (AsiginDetailItem item : (List<AsiginDetailItem>) getCurrAdapterViewHelper().getData()) {
                 if (item.isSex()) {
-                    item.setContent(sex_sex);
+                    item.setContent(sexText);
                     break;
                 }
             }

@@ -167,18 +167,18 @@ public class KidsBaseFragment extends ContactsListFragment {
                     if (viewHolder == null) {
                         return;
                     }
-                    KidItem kidAdTtem = viewHolder.data;
-                    if (kidAdTtem != null) {
+                    KidItem kidItem = viewHolder.data;
+                    if (kidItem != null) {
                         Intent intent = new Intent(getActivity(), ActorCommonActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("toWhere", KidsBaseDetailFragment.class);
-                        bundle.putString("memberId", kidAdTtem.getMemberId());
+                        bundle.putString("memberId", kidItem.getMemberId());
                         intent.putExtras(bundle);
                         startActivity(intent);
 
                         // The star is recorded after the detail screen is started, and its result
                         // is never checked, so a failed request does not affect navigation.
-                        addChildStar(kidAdTtem.getMemberId());
+                        addChildStar(kidItem.getMemberId());
                     }
                 }
             });

@@ -1146,7 +1146,7 @@ public class MyKidsBaseDetailHomePageFragment extends ContactsListFragment {
         params.put("mobile", !TextUtils.isEmpty(kidDetail.getMobile()) ? kidDetail.getMobile() : "");
         params.put("constellation", !TextUtils.isEmpty(kidDetail.getConstellation()) ? kidDetail.getConstellation() :"");
 
-        ResourceResultStringRequest requestRequest = new ResourceResultStringRequest(Request.Method.GET, url,
+        ResourceResultStringRequest request = new ResourceResultStringRequest(Request.Method.GET, url,
                 params, new Listener<String>() {
             @Override
             public void onSuccess(String response) {
@@ -1173,8 +1173,8 @@ public class MyKidsBaseDetailHomePageFragment extends ContactsListFragment {
             }
         });
 
-        requestRequest.addHeader("Accept-Encoding","*");
-        requestRequest.start(getActivity());
+        request.addHeader("Accept-Encoding","*");
+        request.start(getActivity());
     }
 
     private void parseData(String response) {
