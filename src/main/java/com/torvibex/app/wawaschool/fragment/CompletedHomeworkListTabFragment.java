@@ -127,7 +127,7 @@ public class CompletedHomeworkListTabFragment extends ContactsListFragment {
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View itemView = super.getView(position, convertView, parent);
 
-                    final HomeworkListInfo item = (HomeworkListInfo) getDataAdapter().getItem(position);
+                    final HomeworkListInfo item = getDataAdapter().getItem(position);
                     if (item == null) {
                         return itemView;
                     }

@@ -184,13 +184,13 @@ public class FirstPageFragment extends ContactsListFragment {
     }
 
     private void initNormalView(){
-        ((View)findViewById(R.id.certificateBtn)).setOnClickListener(this);
-        ((View)findViewById(R.id.campuseNewsBtn)).setOnClickListener(this);
-        ((View)findViewById(R.id.learningPartnerBtn)).setOnClickListener(this);
-        ((View)findViewById(R.id.payBtn)).setOnClickListener(this);
-        ((View)findViewById(R.id.teachResourceBtn)).setOnClickListener(this);
-        ((View)findViewById(R.id.certificateLayout)).setOnClickListener(this);
-        ((View)findViewById(R.id.pushTeachPlanBtn)).setOnClickListener(this);
+        findViewById(R.id.certificateBtn).setOnClickListener(this);
+        findViewById(R.id.campuseNewsBtn).setOnClickListener(this);
+        findViewById(R.id.learningPartnerBtn).setOnClickListener(this);
+        findViewById(R.id.payBtn).setOnClickListener(this);
+        findViewById(R.id.teachResourceBtn).setOnClickListener(this);
+        findViewById(R.id.certificateLayout).setOnClickListener(this);
+        findViewById(R.id.pushTeachPlanBtn).setOnClickListener(this);
         // This card has its own listener, so it opens without the login check that onClick
         // applies.
         findViewById(R.id.joy_teaching_layout).setOnClickListener(v -> showFeatureStatement(v));

@@ -29,7 +29,7 @@ class HomeworkFinishStatusResultListener
         // Only a parsed, successful result that has a model reaches updateViews, which relies on
         // getModel() being non-null.
         if (getResult() != null && getResult().isSuccess()) {
-            HomeworkFinishStatusObjectResult result1 = (HomeworkFinishStatusObjectResult) getResult();
+            HomeworkFinishStatusObjectResult result1 = getResult();
             if (result1.getModel() != null) {
                 homeworkFragment.updateViews(getResult());
             }

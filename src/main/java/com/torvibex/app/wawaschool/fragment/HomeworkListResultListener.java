@@ -22,7 +22,7 @@ class HomeworkListResultListener
             return;
         }
         super.onSuccess(result);
-        HomeworkListResult listResult = (HomeworkListResult) getResult();
+        HomeworkListResult listResult = getResult();
         if (listResult != null && listResult.isSuccess() && listResult.getModel() != null) {
             fragment.updateResourceListView(listResult);
         } else if (listResult != null) {

@@ -373,7 +373,7 @@ public class KidsAlbumDetailFragment extends ContactsListFragment {
     private void initGridView() {
         GridView gridView = (GridView) findViewById(R.id.gridview);
         if (gridView != null) {
-            int space = (int) getResources().getDimensionPixelSize(R.dimen.photo_library_image_between_padding);
+            int space = getResources().getDimensionPixelSize(R.dimen.photo_library_image_between_padding);
             gridView.setNumColumns(3);
             gridView.setBackgroundColor(Color.WHITE);
             gridView.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.margin_medium));
@@ -412,7 +412,7 @@ public class KidsAlbumDetailFragment extends ContactsListFragment {
                         @Override
                         public View getView(int position, View convertView, ViewGroup parent) {
                             View view = super.getView(position, convertView, parent);
-                            int space = (int) getResources().getDimensionPixelSize(R.dimen.photo_library_image_between_padding);
+                            int space = getResources().getDimensionPixelSize(R.dimen.photo_library_image_between_padding);
                             // Three square cells per row with four gaps of `space`: left padding,
                             // two gaps between cells, right padding. With a 1080 px screen and
                             // space 10: (1080 - 40) / 3 = 346 px per side.

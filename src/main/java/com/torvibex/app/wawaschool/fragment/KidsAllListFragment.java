@@ -65,7 +65,7 @@ public class KidsAllListFragment extends ContactsListFragment {
 
                     ImageView photo = (ImageView) view.findViewById(R.id.parentPhoto);
                     if(null != photo){
-                        Glide.with((Context) context).load(kidItem.getBackgroundPic()).apply(ImageOptions2.circleOptions(R.mipmap.comm_photo_default,R.mipmap.comm_photo_default)).into(photo);
+                        Glide.with(context).load(kidItem.getBackgroundPic()).apply(ImageOptions2.circleOptions(R.mipmap.comm_photo_default,R.mipmap.comm_photo_default)).into(photo);
                     }
 
                     FrameLayout other_info_layout = (FrameLayout) view.findViewById(R.id.other_info_layout);
@@ -77,7 +77,7 @@ public class KidsAllListFragment extends ContactsListFragment {
                         // Two columns share the screen with three gaps (left, middle, right). For
                         // example, a 1080px screen with a 32px gap gives (1080 - 96) / 2 = 492px
                         // per column.
-                        columnWidth = (int) ((ScreenUtils.getScreenWidth(getActivity()) - getResources().getDimensionPixelSize(R.dimen.gap_margin_32mdp) * 3) / 2);
+                        columnWidth = ((ScreenUtils.getScreenWidth(getActivity()) - getResources().getDimensionPixelSize(R.dimen.gap_margin_32mdp) * 3) / 2);
                         layoutParams.width = columnWidth;
 
                         // The card height is about 1.23 times its width; a 492px column gives

@@ -142,7 +142,7 @@ public class ProfessionVideoChildFragment extends ContactsListFragment {
                     ViewHolder<ProfessionVideoItem> holder = (ViewHolder<ProfessionVideoItem>) view.getTag();
                     // Rows without a holder or item ignore the click.
                     if (holder != null && holder.data != null) {
-                        ProfessionVideoItem data = (ProfessionVideoItem)holder.data;
+                        ProfessionVideoItem data = holder.data;
                         LePlayHelper.startLeVideoPlay(getActivity(), "", "LECLOUD_ID_PLACEHOLDER");
                     }
                 }

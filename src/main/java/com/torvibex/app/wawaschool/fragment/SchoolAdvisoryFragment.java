@@ -129,7 +129,7 @@ public class SchoolAdvisoryFragment extends FileFragment {
                 }
             });
         }
-        msgLayout = (View) findViewById(R.id.msg_layout);
+        msgLayout = findViewById(R.id.msg_layout);
         ListView listView = (ListView) findViewById(R.id.msg_list_view);
         if (listView != null) {
             setCurrAdapterViewHelper(listView, new AdapterViewHelper(getActivity(),

@@ -146,7 +146,7 @@ public class TeacherHomeworkListTabFragment extends ContactsListFragment {
                             // Rows are recycled, so the holder's data and the delete listener are
                             // rebound on every call. Otherwise a reused row would act on the item
                             // it showed before.
-                            final HomeworkListInfo info = (HomeworkListInfo) getDataAdapter().getItem(position);
+                            final HomeworkListInfo info = getDataAdapter().getItem(position);
                             if (info != null) {
                                 ViewHolder<HomeworkListInfo> holder
                                         = (ViewHolder<HomeworkListInfo>) view.getTag();

@@ -111,7 +111,7 @@ public class TodayHomeworkListFragment extends ContactsListFragment {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
-                    final HomeworkListInfo listInfo = (HomeworkListInfo)
+                    final HomeworkListInfo listInfo =
                             getDataAdapter().getItem(position);
                     if (listInfo == null) {
                         return view;
@@ -452,7 +452,7 @@ public class TodayHomeworkListFragment extends ContactsListFragment {
         // response for another page is dropped without touching the list or the page state.
         if (getPageHelper().isFetchingPageIndex(listResult.getModel().getPager())) {
             List<HomeworkListInfo> resourceInfos
-                    = (List<HomeworkListInfo>)listResult.getModel().getData();
+                    = listResult.getModel().getData();
             if (resourceInfos != null && resourceInfos.size() > 0) {
                 // A first-page fetch replaces the list, whether from refreshData or a
                 // pull-to-refresh. Later pages append to it.

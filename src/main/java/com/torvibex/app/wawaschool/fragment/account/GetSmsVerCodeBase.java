@@ -53,7 +53,7 @@ public class GetSmsVerCodeBase extends BaseFragment {
                             return;
                         }
                         super.onSuccess(json);
-                        ModelResult result = (ModelResult) getResult();
+                        ModelResult result = getResult();
                         if (result != null && !result.isHasError()) {
                             startTimerCountDown();
                         } else if (result != null) {
