@@ -121,7 +121,7 @@ public class FirstPageFragment extends ContactsListFragment {
 
         // Notification.Builder.build() exists only from API 16. Older versions use
         // getNotification().
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.getNotification();
         } else {
             notification = builder.build();
