@@ -203,7 +203,7 @@ public class TeacherSignUpFragment extends ContactsListFragment implements BackE
     private void initListView() {
         listView = (ListView) findViewById(R.id.listview);
         if (listView != null) {
-            AdapterViewHelper h = new AdapterViewHelper(getActivity(), listView, R.layout.teacher_signup_listview_item) {
+            AdapterViewHelper helper = new AdapterViewHelper(getActivity(), listView, R.layout.teacher_signup_listview_item) {
                 @Override
                 public void onItemClick(AdapterView parent, View view, int position, long id) {
                     // getView stores each row's item in its ViewHolder. Rows without one are
@@ -212,11 +212,11 @@ public class TeacherSignUpFragment extends ContactsListFragment implements BackE
                     if (holder == null) {
                         return;
                     }
-                    Object obj = holder.data;
-                    if (obj == null) {
+                    Object rowData = holder.data;
+                    if (rowData == null) {
                         return;
                     }
-                    currData = (AsiginDetailItem) obj;
+                    currData = (AsiginDetailItem) rowData;
                     Intent intent;
                     if (currData.isIcon()) {
                         intent = new Intent(getActivity(), ActorCommonActivity.class);
@@ -241,13 +241,13 @@ public class TeacherSignUpFragment extends ContactsListFragment implements BackE
                         if(currData.getContent().equals(getString(R.string.actor_male))){
                             sex=1;
                         }
-                        Intent intent2 = new Intent(getActivity(), ActorCommonActivity.class);
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putSerializable("toWhere", SelectSexBirthFragment.class);
-                        bundle2.putInt("seletctWhat", 1);
-                        bundle2.putInt("sex", sex);
-                        intent2.putExtras(bundle2);
-                        startActivityForResult(intent2, 3000);
+                        Intent sexIntent = new Intent(getActivity(), ActorCommonActivity.class);
+                        Bundle sexBundle = new Bundle();
+                        sexBundle.putSerializable("toWhere", SelectSexBirthFragment.class);
+                        sexBundle.putInt("seletctWhat", 1);
+                        sexBundle.putInt("sex", sex);
+                        sexIntent.putExtras(sexBundle);
+                        startActivityForResult(sexIntent, 3000);
                     } else if (currData.isBirthday()) {
                         intent = new Intent(getActivity(), ActorCommonActivity.class);
                         Bundle bundle = new Bundle();
@@ -390,7 +390,7 @@ public class TeacherSignUpFragment extends ContactsListFragment implements BackE
                 }
             };
 
-            setCurrAdapterViewHelper(listView, h);
+            setCurrAdapterViewHelper(listView, helper);
         }
     }
 
@@ -517,10 +517,10 @@ public class TeacherSignUpFragment extends ContactsListFragment implements BackE
     private void save() {
         // The text is trimmed and read before viewState runs, because leaving edit mode clears the
         // editor.
-        String str = etitor.getText().toString().trim();
+        String input = etitor.getText().toString().trim();
         // Empty input shows a field-specific prompt and leaves the editor open. Rows without a
         // message do nothing.
-        if (str.length() == 0) {
+        if (input.length() == 0) {
             if (currData == null) {
                 return;
             }
@@ -544,37 +544,37 @@ public class TeacherSignUpFragment extends ContactsListFragment implements BackE
             // Mobile and ID card input must pass their validators, or the editor stays open with a
             // toast. Other fields are taken as typed.
             if (currData.isMobile()) {
-                if (!CommonUtils.isMobilePhone(str)) {
+                if (!CommonUtils.isMobilePhone(input)) {
                     ToastUtils.showToastTextShort(getActivity(), getString(R.string.attestation_mobilephone));
                     return;
                 }
             }else if(currData.isIdCard()){
-                if(!IdCardValidator.isValidIdCard(str)){
+                if(!IdCardValidator.isValidIdCard(input)){
                     ToastUtils.showToastResShort(getActivity(), R.string.infocomine_invalid_idcard);
                     return;
                 }
             }
             if (currData != null) {
                 if (currData.isMobile()) {
-                    sdItem.setMobile(str);
+                    sdItem.setMobile(input);
                 } else if (currData.isIdCard()) {
-                    sdItem.setIdCard(str);
+                    sdItem.setIdCard(input);
                 } else if (currData.isName()) {
-                    sdItem.setName(str);
+                    sdItem.setName(input);
                 }else if(currData.isNation()){
-                    sdItem.setNation(str);
+                    sdItem.setNation(input);
                 } else if(currData.isSchool()){
-                    sdItem.setGraduateSchool(str);
+                    sdItem.setGraduateSchool(input);
                 }
                 else if(currData.isDetailAddress()){
-                    sdItem.setAddress(str);
+                    sdItem.setAddress(input);
                 }
                 // The edit is written into sdItem first. Then the page switches back to the list,
                 // and the row text is updated so the list shows the new value.
                 isEdit = false;
                 viewState();
 
-                currData.setContent(str);
+                currData.setContent(input);
 
                 getCurrAdapterViewHelper().update();
             }
@@ -788,15 +788,15 @@ public class TeacherSignUpFragment extends ContactsListFragment implements BackE
                     sdItem.setNationality(item.cn);
                     sdItem.setNationalityEnglish(item.id);
                     boolean isClickable = false;
-                    String str = "";
+                    String nation = "";
                     // Only "CHN" unlocks the ethnic group row and resets it to "汉族". Any other
                     // nationality clears that row to "" and makes it unclickable, and sdItem's
                     // nation is cleared to match.
                     if ("CHN".equals(item.id)){
                         isClickable = true;
-                        str = "汉族";
+                        nation = "汉族";
                     }
-                    setSdItem(list, str, isClickable);
+                    setSdItem(list, nation, isClickable);
                     break;
                 }
             }else {
@@ -815,12 +815,12 @@ public class TeacherSignUpFragment extends ContactsListFragment implements BackE
      * Looks up the ethnic group row by its flag, not by position. Its text, clickability and
      * sdItem's nation all move together.
      */
-    private void setSdItem(List<AsiginDetailItem> list, String s, boolean isClickable){
+    private void setSdItem(List<AsiginDetailItem> list, String nation, boolean isClickable){
         for (AsiginDetailItem asiginDetailItem : list) {
             if(asiginDetailItem.isNationa()){
-                asiginDetailItem.setContent(s);
+                asiginDetailItem.setContent(nation);
                 asiginDetailItem.setClickable(isClickable);
-                sdItem.setNation(s);
+                sdItem.setNation(nation);
                 break;
             }
         }
@@ -936,9 +936,9 @@ public class TeacherSignUpFragment extends ContactsListFragment implements BackE
 
         // Once every check passes, the filled sdItem goes to the browse page.
         Intent intent = new Intent(getActivity(), ActorCommonActivity.class);
-        Bundle bundle2 = new Bundle();
-        bundle2.putSerializable("toWhere", TeacherSignUpBrowseFragment.class);
-        intent.putExtras(bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("toWhere", TeacherSignUpBrowseFragment.class);
+        intent.putExtras(bundle);
         intent.putExtra("TeacherSignupItem", sdItem);
         startActivity(intent);
     }
