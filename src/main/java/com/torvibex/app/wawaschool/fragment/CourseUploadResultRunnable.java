@@ -16,9 +16,9 @@ class CourseUploadResultRunnable implements Runnable {
     final CourseUploadResultCallback resultCallback;
     final Object uploadResult;
 
-    CourseUploadResultRunnable(CourseUploadResultCallback courseUploadResultCallback, Object obj) {
+    CourseUploadResultRunnable(CourseUploadResultCallback courseUploadResultCallback, Object uploadResult) {
         this.resultCallback = courseUploadResultCallback;
-        this.uploadResult = obj;
+        this.uploadResult = uploadResult;
     }
 
     @Override

@@ -204,8 +204,8 @@ public class FirstPageFragment extends ContactsListFragment {
         layoutParams.width = ScreenUtil.getScreenWidth(getActivity())/2 - ScreenUtil.dip2px(getActivity(),20f);
 
         View newView = findViewById(R.id.certificateCardLayout);
-        ViewGroup.LayoutParams layoutParams1 = newView.getLayoutParams();
-        layoutParams1.width = layoutParams.width;
+        ViewGroup.LayoutParams cardLayoutParams = newView.getLayoutParams();
+        cardLayoutParams.width = layoutParams.width;
 
         TextViewStyles.applyStyleNormal((TextView)findViewById(R.id.tv_8));
         TextViewStyles.applyStyleNormal((TextView)findViewById(R.id.tv_6));

@@ -506,12 +506,12 @@ public class GuidanceTaskDetailFragment extends ContactsListFragment {
                         // Only a recycled view is filled, using the text stored in its tag. A null
                         // convertView is returned as is.
                         if (convertView != null) {
-                            String obj = (String) convertView
+                            String text = (String) convertView
                                     .getTag();
                             TextView textView = (TextView) convertView
                                     .findViewById(R.id.content_textview);
                             if (textView != null) {
-                                textView.setText(obj);
+                                textView.setText(text);
                                 textView.setTextColor(getResources().getColor(R.color.black_gray2));
                                 textView.setBackgroundResource(2131231062);
                             }
@@ -560,8 +560,8 @@ public class GuidanceTaskDetailFragment extends ContactsListFragment {
         }
     }
 
-    private void onGuidanceAnswerSelected(Object obj) {
-        doGuidanceTypeWork((String) obj);
+    private void onGuidanceAnswerSelected(Object type) {
+        doGuidanceTypeWork((String) type);
     }
 
     private void takeSystemPicture() {

@@ -29,8 +29,8 @@ class HomeworkFinishStatusResultListener
         // Only a parsed, successful result that has a model reaches updateViews, which relies on
         // getModel() being non-null.
         if (getResult() != null && getResult().isSuccess()) {
-            HomeworkFinishStatusObjectResult result1 = getResult();
-            if (result1.getModel() != null) {
+            HomeworkFinishStatusObjectResult statusResult = getResult();
+            if (statusResult.getModel() != null) {
                 homeworkFragment.updateViews(getResult());
             }
         }

@@ -26,10 +26,10 @@ class HomeworkListPullListener
 
         super.onSuccess(result);
         if (getResult() != null && getResult().isSuccess()) {
-            HomeworkListResult result1 = getResult();
+            HomeworkListResult listResult = getResult();
             // updateResourceListView reads getModel without a null check, so a null model is
             // filtered here.
-            if (result1.getModel() != null) {
+            if (listResult.getModel() != null) {
                 owner.updateResourceListView(getResult());
             }
         }

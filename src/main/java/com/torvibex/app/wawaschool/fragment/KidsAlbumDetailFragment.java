@@ -200,10 +200,10 @@ public class KidsAlbumDetailFragment extends ContactsListFragment {
         // parameter of a GET.
         JSONObject jsonObject = new JSONObject();
         JSONArray jsonArray = new JSONArray();
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject albumJson = new JSONObject();
         try {
-            jsonObject1.put("id", albumItem.getId());
-            jsonArray.put(jsonObject1);
+            albumJson.put("id", albumItem.getId());
+            jsonArray.put(albumJson);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -258,10 +258,10 @@ public class KidsAlbumDetailFragment extends ContactsListFragment {
         // Sends one {"id": ...} entry per selected photo, e.g. {"data":[{"id":1},{"id":2}]}, as
         // the `j` query parameter.
         for (PhotoItem item : selects) {
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject photoJson = new JSONObject();
             try {
-                jsonObject1.put("id", item.getId());
-                jsonArray.put(jsonObject1);
+                photoJson.put("id", item.getId());
+                jsonArray.put(photoJson);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -829,18 +829,18 @@ public class MyPersonalSpaceFragment extends ContactsListFragment implements Ada
 						userInfo.setPIntroduces(info.getPIntroduces());
 						userInfo.setLocation(info.getLocation());
 						updateUserInfoViews();
-						UserInfo userInfo1 = getMyApplication().getUserInfo();
-						userInfo1.setRealName(info.getRealName());
-						userInfo1.setMobile(info.getMobile());
-						userInfo1.setBindMobile(info.getBindMobile());
-						userInfo1.setEmail(info.getEmail());
-						userInfo1.setSex(info.getSex());
-						userInfo1.setBirthday(info.getBirthday());
-						userInfo1.setPIntroduces(info.getPIntroduces());
-						userInfo1.setLocation(info.getLocation());
+						UserInfo appUserInfo = getMyApplication().getUserInfo();
+						appUserInfo.setRealName(info.getRealName());
+						appUserInfo.setMobile(info.getMobile());
+						appUserInfo.setBindMobile(info.getBindMobile());
+						appUserInfo.setEmail(info.getEmail());
+						appUserInfo.setSex(info.getSex());
+						appUserInfo.setBirthday(info.getBirthday());
+						appUserInfo.setPIntroduces(info.getPIntroduces());
+						appUserInfo.setLocation(info.getLocation());
 						// Writes the copy back so other screens reading the application user see
 						// the edits.
-						getMyApplication().setUserInfo(userInfo1);
+						getMyApplication().setUserInfo(appUserInfo);
 					}
 				}
 				break;

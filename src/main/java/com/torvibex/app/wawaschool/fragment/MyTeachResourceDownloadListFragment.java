@@ -446,18 +446,18 @@ public class MyTeachResourceDownloadListFragment extends ContactsListFragment {
         } else if (v.getId() == R.id.btn_remove) {
             // Selected entries are collected from both lists into one batch.
             List<FileInfo> deleteFiles = new ArrayList<FileInfo>();
-            List<FileInfo> data1 = getCurrAdapterViewHelper().getData();
-            if (null != data1 && data1.size() > 0) {
-                for (FileInfo fileInfo : data1) {
+            List<FileInfo> downloadingData = getCurrAdapterViewHelper().getData();
+            if (null != downloadingData && downloadingData.size() > 0) {
+                for (FileInfo fileInfo : downloadingData) {
                     if (isFileSelected(fileInfo)) {
                         deleteFiles.add(fileInfo);
                     }
                 }
             }
 
-            List<FileInfo> data2 = getAdapterViewHelper(downloadedListView.getTag().toString()).getData();
-            if (null != data2 && data2.size() > 0) {
-                for (FileInfo fileInfo : data2) {
+            List<FileInfo> downloadedData = getAdapterViewHelper(downloadedListView.getTag().toString()).getData();
+            if (null != downloadedData && downloadedData.size() > 0) {
+                for (FileInfo fileInfo : downloadedData) {
                     if (isFileSelected(fileInfo)) {
                         deleteFiles.add(fileInfo);
                     }

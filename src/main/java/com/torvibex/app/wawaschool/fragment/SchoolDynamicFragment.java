@@ -96,17 +96,17 @@ public class SchoolDynamicFragment extends ContactsListFragment {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                View convertView1 = super.getView(position, convertView, parent);
+                View view = super.getView(position, convertView, parent);
                 SchoolDynamicItem item =
                         (SchoolDynamicItem) getDataAdapter().getItem(position);
                 // A null item returns the row untouched, so a recycled row keeps whatever it
                 // showed before.
                 if (item == null) {
-                    return convertView1;
+                    return view;
                 }
 
                 CircleImageView imgHead =
-                        (CircleImageView) convertView1.findViewById(R.id.img_head);
+                        (CircleImageView) view.findViewById(R.id.img_head);
                 // An image is requested only when the item has a non-empty path. The path goes
                 // through UrlHelper.toFullUrl first.
                 if (imgHead != null && !TextUtils.isEmpty(item.getHeadIcon())) {
@@ -114,36 +114,36 @@ public class SchoolDynamicFragment extends ContactsListFragment {
                             imgHead);
                 }
                 TextView txtUserName =
-                        (TextView) convertView1.findViewById(R.id.txt_user_name);
+                        (TextView) view.findViewById(R.id.txt_user_name);
                 if (txtUserName != null) {
                     txtUserName.setText(item.getUserName());
                 }
                 TextView txtClassName =
-                        (TextView) convertView1.findViewById(R.id.txt_class_name);
+                        (TextView) view.findViewById(R.id.txt_class_name);
                 if (txtClassName != null) {
                     txtClassName.setText(item.getClassName());
                 }
 
                 TextView txtContent =
-                        (TextView) convertView1.findViewById(R.id.txt_content);
+                        (TextView) view.findViewById(R.id.txt_content);
                 if (txtContent != null) {
                     txtContent.setText(item.getTextContent());
                 }
                 ImageView imgView =
-                        (ImageView) convertView1.findViewById(R.id.img_view);
+                        (ImageView) view.findViewById(R.id.img_view);
                 if (imgView != null && !TextUtils.isEmpty(item.getPicContent())) {
                     getThumbnailManager().i(UrlHelper.toFullUrl(item.getPicContent()),
                             imgView);
                 }
 
                 TextView txtCreateTime =
-                        (TextView) convertView1.findViewById(R.id.txt_create_time);
+                        (TextView) view.findViewById(R.id.txt_create_time);
                 if (txtCreateTime != null) {
                     txtCreateTime.setText(item.getCreateTime());
                 }
 
                 TextView txtPraiseCount =
-                        (TextView) convertView1.findViewById(R.id.txt_praise_count);
+                        (TextView) view.findViewById(R.id.txt_praise_count);
                 if (txtPraiseCount != null) {
                     // Concatenating with "" turns the count into text. Passing the bare int to
                     // setText would make Android read it as a string resource id.
@@ -151,7 +151,7 @@ public class SchoolDynamicFragment extends ContactsListFragment {
                 }
 
                 MyListView list =
-                        (MyListView) convertView1.findViewById(R.id.commentListView);
+                        (MyListView) view.findViewById(R.id.commentListView);
                 if (list != null) {
                     // A new adapter is built on every bind, so the nested comments always belong
                     // to this row's item, even after the row is recycled.
@@ -161,14 +161,14 @@ public class SchoolDynamicFragment extends ContactsListFragment {
                 // The holder is reused from the tag when present. Its data is overwritten on every
                 // bind so that onItemClick sees the item currently shown.
                 ViewHolder<SchoolDynamicItem> holder =
-                        (ViewHolder<SchoolDynamicItem>) convertView1.getTag();
+                        (ViewHolder<SchoolDynamicItem>) view.getTag();
                 if (holder == null) {
                     holder = new ViewHolder<SchoolDynamicItem>();
                 }
                 holder.data = item;
-                convertView1.setTag(holder);
+                view.setTag(holder);
 
-                return convertView1;
+                return view;
             }
 
             @Override

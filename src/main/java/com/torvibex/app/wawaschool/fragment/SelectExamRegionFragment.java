@@ -251,13 +251,13 @@ public class SelectExamRegionFragment extends ContactsListFragment{
         request.start(getActivity());
     }
 
-    private void parseData(String s) {
-        if (s == null) {
+    private void parseData(String result) {
+        if (result == null) {
             return;
         }
         JSONObject jsonObject;
         try {
-            jsonObject = new JSONObject(s);
+            jsonObject = new JSONObject(result);
             boolean success = jsonObject.optInt("Code") == 0;
             if (success) {
                 JSONArray array = jsonObject.optJSONArray("data");

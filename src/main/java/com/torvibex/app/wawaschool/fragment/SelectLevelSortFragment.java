@@ -172,14 +172,14 @@ public class SelectLevelSortFragment extends ContactsListFragment {
      */
     private void initSort() {
         sorts = new ArrayList<LabelItem>();
-        LabelItem l1 = new LabelItem();
-        l1.setLabelId("0");
-        l1.setLabelName("线上测评");
-        sorts.add(l1);
-        LabelItem l2 = new LabelItem();
-        l2.setLabelId("1");
-        l2.setLabelName("线下测评");
-        sorts.add(l2);
+        LabelItem onlineSort = new LabelItem();
+        onlineSort.setLabelId("0");
+        onlineSort.setLabelName("线上测评");
+        sorts.add(onlineSort);
+        LabelItem offlineSort = new LabelItem();
+        offlineSort.setLabelId("1");
+        offlineSort.setLabelName("线下测评");
+        sorts.add(offlineSort);
     }
 
     /**

@@ -200,10 +200,10 @@ public class SelectTeacherLevelSortFragment extends ContactsListFragment {
                         // so far.
                         levels = new ArrayList<LabelItem>();
                         for(int i=0 ;i< array.length();i++){
-                            JSONObject json1  = (JSONObject) array.get(i);
+                            JSONObject levelJson  = (JSONObject) array.get(i);
                             LabelItem item = new LabelItem();
-                            item.setLabelId(json1.getString("id"));
-                            item.setLabelName(json1.getString("value"));
+                            item.setLabelId(levelJson.getString("id"));
+                            item.setLabelName(levelJson.getString("value"));
                             levels.add(item);
                         }
                     }

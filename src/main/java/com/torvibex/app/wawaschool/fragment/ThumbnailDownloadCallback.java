@@ -11,10 +11,10 @@ class ThumbnailDownloadCallback implements ZipHelper.ZipCallback {
     final SelectedReadingDetailFragment fragment;
     final String path;
 
-    ThumbnailDownloadCallback(SelectedReadingDetailFragment selectedReadingDetailFragment, String s) {
+    ThumbnailDownloadCallback(SelectedReadingDetailFragment selectedReadingDetailFragment, String path) {
         super();
         this.fragment = selectedReadingDetailFragment;
-        this.path = s;
+        this.path = path;
     }
 
     @Override

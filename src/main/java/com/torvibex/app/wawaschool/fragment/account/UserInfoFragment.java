@@ -533,10 +533,10 @@ public class UserInfoFragment extends ContactsListFragment implements View.OnCli
         public void run() {
             try {
                 mHandler.sendEmptyMessage(MSG_UPLOAD_ICON_START);
-                String str = FileApi.postFile(url, fileParams);
+                String response = FileApi.postFile(url, fileParams);
                 Message msg = new Message();
                 msg.what = MSG_UPLOAD_ICON_END;
-                msg.obj = str;
+                msg.obj = response;
                 mHandler.sendMessage(msg);
             } catch (IOException e) {
                 e.printStackTrace();
