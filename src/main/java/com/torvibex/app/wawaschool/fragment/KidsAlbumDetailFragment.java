@@ -128,7 +128,7 @@ public class KidsAlbumDetailFragment extends ContactsListFragment {
      * Same as checkBottomLay but without redrawing the grid. This lets it be called from
      * initNormalView before the grid adapter exists.
      */
-    private void checkBottomLay1() {
+    private void checkBottomLayNoRedraw() {
         if (isEdit) {
             findViewById(R.id.seek_lay).setVisibility(View.VISIBLE);
 
@@ -166,7 +166,7 @@ public class KidsAlbumDetailFragment extends ContactsListFragment {
         // The bottom bar is hidden before the dialog shows, but the grid is not refreshed, so the
         // ticks stay visible while the user decides. Cancel clears them. Confirm leaves them to
         // the reload that follows a successful delete.
-        checkBottomLay1();
+        checkBottomLayNoRedraw();
 
         ContactsMessageDialog dialog = new ContactsMessageDialog(getActivity(),
                 "温馨提示",
@@ -476,7 +476,7 @@ public class KidsAlbumDetailFragment extends ContactsListFragment {
         rightImageButton.setTextColor(getResources().getColor(R.color.golden_yellow_ff9900));
         findViewById(R.id.cancle_textView).setOnClickListener(this);
         findViewById(R.id.delete_textView).setOnClickListener(this);
-        checkBottomLay1();
+        checkBottomLayNoRedraw();
     }
 
     private void initViews() {

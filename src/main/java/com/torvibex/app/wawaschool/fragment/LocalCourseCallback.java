@@ -11,16 +11,15 @@ class LocalCourseCallback implements ZipHelper.ZipCallback {
     final String targetPath;
 
     /**
-     * The argument named thumbnail is stored as targetPath, which is the copy destination in mode
-     * 2.
+     * targetPath is the copy destination in mode 2.
      */
-    LocalCourseCallback(SelectedReadingDetailFragment fragment, String zipFilePath, int mode, String title, int pos, String thumbnail) {
+    LocalCourseCallback(SelectedReadingDetailFragment fragment, String zipFilePath, int mode, String title, int pos, String targetPath) {
         this.fragment = fragment;
         this.path = zipFilePath;
         this.mode = mode;
         this.name = title;
         this.position = pos;
-        this.targetPath = thumbnail;
+        this.targetPath = targetPath;
     }
 
     @Override

@@ -750,7 +750,7 @@ public class MyPersonalSpaceFragment extends ContactsListFragment implements Ada
 
 		AdapterView.OnItemClickListener clickListener = new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// Each row carries its PopupMenuData as its tag. Rows without a tag are ignored.
 				if (view.getTag() == null) return;
 				PopupMenuActor.PopupMenuData data = (PopupMenuActor.PopupMenuData) view.getTag();

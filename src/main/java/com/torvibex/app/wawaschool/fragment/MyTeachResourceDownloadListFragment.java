@@ -307,7 +307,7 @@ public class MyTeachResourceDownloadListFragment extends ContactsListFragment {
                 }
 
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     ViewHolder<FileInfo> holder = (ViewHolder<FileInfo>) view.getTag();
                     // A holder without data ends the click early. Otherwise the click has no
                     // further action.
@@ -420,7 +420,7 @@ public class MyTeachResourceDownloadListFragment extends ContactsListFragment {
                 }
 
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     ViewHolder<FileInfo> holder = (ViewHolder<FileInfo>) view.getTag();
                     if (null != holder && null == holder.data) {
 

@@ -89,16 +89,15 @@ public class TeachResourceDetailFragment extends ContactsListFragment {
     }
 
     /**
-     * The text passed in as title is shown as the dialog's message, and the caller's listener is
+     * The text passed in is shown as the dialog's message, and the caller's listener is
      * handed to the dialog.
      */
-    protected void showMessageDialog(String title, DialogInterface.OnClickListener listener) {
-        String msg = title;
+    protected void showMessageDialog(String message, DialogInterface.OnClickListener listener) {
         String ok = getString(R.string.enter_txt);
         String cancel = getString(R.string.cancel);
         ContactsMessageDialog contactsMessageDialog = new ContactsMessageDialog(
                 getActivity(), "",
-                msg, ok,
+                message, ok,
                 null, cancel, listener);
         contactsMessageDialog.show();
     }

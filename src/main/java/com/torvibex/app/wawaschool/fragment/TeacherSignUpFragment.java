@@ -855,7 +855,7 @@ public class TeacherSignUpFragment extends ContactsListFragment implements BackE
             }
 
             @Override
-            public void onError(Throwable e, boolean b) {
+            public void onError(Throwable e, boolean isOnCallback) {
                 ToastUtil.showToast(getActivity(), "国籍列表获取失败");
             }
 
