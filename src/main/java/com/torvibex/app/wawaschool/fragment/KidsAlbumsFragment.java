@@ -156,14 +156,14 @@ public class KidsAlbumsFragment extends ContactsListFragment {
                         }
                         TextView editView = (TextView) view.findViewById(R.id.edit_tv);
                         TextView uploadView = (TextView) view.findViewById(R.id.upload_default_tv);
-                        // 8 is View.GONE, so rows hide their edit and upload actions unless
+                        // Rows hide their edit and upload actions unless
                         // fromType is 1.
-                        int visible = 8;
+                        int visibility = View.GONE;
                         if (fromType == 1) {
-                            visible = View.VISIBLE;
+                            visibility = View.VISIBLE;
                         }
-                        editView.setVisibility(visible);
-                        uploadView.setVisibility(visible);
+                        editView.setVisibility(visibility);
+                        uploadView.setVisibility(visibility);
                         // These listeners replace the ones that initNormalView gave the same ids,
                         // so a row's buttons act on that row's album, not on a new default album.
                         editView.setOnClickListener(new View.OnClickListener() {

@@ -69,9 +69,9 @@ public class LevelExaminationFragment extends ContactsListFragment {
 
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
-        // 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK: cached content is used when present, even if
+        // LOAD_CACHE_ELSE_NETWORK: cached content is used when present, even if
         // expired, and the network only otherwise.
-        webView.getSettings().setCacheMode(1);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         // 8 * 1024 * 1024 is 8,388,608 bytes.
         webView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);// 缓存最大缓存空间
         webView.getSettings().setAppCachePath(getActivity().getCacheDir().getPath());

@@ -1,5 +1,6 @@
 package com.torvibex.app.wawaschool.fragment.account;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ public class OnlineServiceFragment extends BaseFragment implements View.OnClickL
             webView = (WebView) view.findViewById(R.id.webView);
             // Color 0 is fully transparent, so the layout behind shows through while the page
             // loads.
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.setLongClickable(false);
             webView.getSettings().setJavaScriptEnabled(true);
 

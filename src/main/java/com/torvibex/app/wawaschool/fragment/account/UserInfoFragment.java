@@ -1,6 +1,7 @@
 package com.torvibex.app.wawaschool.fragment.account;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -202,7 +203,7 @@ public class UserInfoFragment extends ContactsListFragment implements View.OnCli
                             return convertView;
                         }
 
-                        convertView.setBackgroundColor(0);
+                        convertView.setBackgroundColor(Color.TRANSPARENT);
 
                         // The holder is reused from a recycled view and stored back as the tag at
                         // the end, which is how onItemClick finds the item.
