@@ -103,38 +103,38 @@ class DistrictResultListener extends BaseFragment.DefaultListener<DistrictResult
         if (district == null) {
             return;
         }
-        List<DistrictItem> dlist = district.getLocationList();
-        List<LabelItem> llist;
+        List<DistrictItem> locations = district.getLocationList();
+        List<LabelItem> labels;
         // Mode 0 lists countries: find China and load its provinces instead
         if (mode == 0) {
-            for (DistrictItem pro : dlist) {
-                if (pro.getText().equals("中国")) {
-                    regionFragment.loadProvinceCityDistrict(1, pro.getValue());
+            for (DistrictItem districtItem : locations) {
+                if (districtItem.getText().equals("中国")) {
+                    regionFragment.loadProvinceCityDistrict(1, districtItem.getValue());
                     return;
                 }
             }
         }
         if (mode == 1) {
             regionFragment.provinces = new ArrayList<LabelItem>();
-            llist = regionFragment.provinces;
+            labels = regionFragment.provinces;
         } else if (mode == 2) {
             regionFragment.citys = new ArrayList<LabelItem>();
-            llist = regionFragment.citys;
+            labels = regionFragment.citys;
         } else {
             // Any mode other than 1 or 2 fills countys.
             regionFragment.countys = new ArrayList<LabelItem>();
-            llist = regionFragment.countys;
+            labels = regionFragment.countys;
         }
-        for (DistrictItem pro : dlist) {
+        for (DistrictItem districtItem : locations) {
             {
                 LabelItem item = new LabelItem();
-                item.setLabelId(pro.getValue());
-                item.setLabelName(pro.getText());
+                item.setLabelId(districtItem.getValue());
+                item.setLabelName(districtItem.getText());
                 // The province list leaves out the entries named 台湾, 香港 and 澳门.
                 if (mode == 1 && (item.getLabelName().equals("台湾") || item.getLabelName().equals("香港") || item.getLabelName().equals("澳门"))) {
                     continue;
                 }
-                llist.add(item);
+                labels.add(item);
             }
         }
     }

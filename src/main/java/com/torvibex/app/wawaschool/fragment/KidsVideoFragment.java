@@ -291,7 +291,7 @@ public class KidsVideoFragment extends ContactsListFragment {
     private void initListView() {
         ListView lv = (ListView) findViewById(R.id.listview);
         if (lv != null) {
-            AdapterViewHelper temp = new AdapterViewHelper(getActivity(), lv,
+            AdapterViewHelper helper = new AdapterViewHelper(getActivity(), lv,
                     R.layout.course_select_videc_item) {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
@@ -364,7 +364,7 @@ public class KidsVideoFragment extends ContactsListFragment {
                 }
             };
 
-            setCurrAdapterViewHelper(lv, temp);
+            setCurrAdapterViewHelper(lv, helper);
         }
     }
 

@@ -140,7 +140,7 @@ public class TodayHomeworkListFragment extends ContactsListFragment {
                 }
 
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     ViewHolder viewHolder = (ViewHolder)view.getTag();
                     if (viewHolder == null) {
                         return;
@@ -222,7 +222,7 @@ public class TodayHomeworkListFragment extends ContactsListFragment {
                         }
                         // The superclass handler runs after whichever screen was opened, for every
                         // item that is not null.
-                        super.onItemClick(adapterView, view, i, l);
+                        super.onItemClick(adapterView, view, position, id);
                     }
                 }
 
