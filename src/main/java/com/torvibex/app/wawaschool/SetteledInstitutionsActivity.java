@@ -497,17 +497,17 @@ public class SetteledInstitutionsActivity extends BaseFragmentActivity
     }
 
     /**
-     * The result model is cast to ContactsSchoolListModel. The drawer opens only after the list is
+     * The result model is a ContactsSchoolListModel. The drawer opens only after the list is
      * set.
      */
     private void showContactsSchools(ContactsSchoolListResult result) {
         if (schoolAdapter == null) {
             schoolAdapter = new SchoolAdapter(this,
-                    ((ContactsSchoolListResult.ContactsSchoolListModel)result.getModel()).getSchoolList());
+                    result.getModel().getSchoolList());
             schoolListView.setOnItemClickListener(this);
             schoolListView.setAdapter(schoolAdapter);
         } else {
-            schoolAdapter.setSchools(((ContactsSchoolListResult.ContactsSchoolListModel)result.getModel()).getSchoolList());
+            schoolAdapter.setSchools(result.getModel().getSchoolList());
         }
         drawerLayout.openDrawer(Gravity.RIGHT);
     }

@@ -37,7 +37,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
      */
     private void selectChild(int groupPosition, int childPosition, View view){
         clearSelection();
-        ((ContactsClassInfo)getChild(groupPosition,childPosition)).setIsSelect(true);
+        getChild(groupPosition,childPosition).setIsSelect(true);
         this.notifyDataSetChanged();
     }
 
@@ -49,7 +49,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
             List<ContactsClassInfo> tmp = getGroup(i).getClassMailList();
             if(tmp != null && tmp.size() > 0){
                 for(int j = 0;j < tmp.size();j ++){
-                    ((ContactsClassInfo)getChild(i,j)).setIsSelect(false);
+                    getChild(i,j).setIsSelect(false);
                 }
             }
         }

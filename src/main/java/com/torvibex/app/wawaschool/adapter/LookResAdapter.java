@@ -75,7 +75,7 @@ public class LookResAdapter extends BaseAdapter {
                     .findViewById(R.id.title_text);
             holder.deleteIcon = (ImageView) convertView
                     .findViewById(R.id.delete_icon);
-            holder.divider = (View) convertView.findViewById(R.id.divider);
+            holder.divider = convertView.findViewById(R.id.divider);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder2) convertView.getTag();

@@ -61,11 +61,11 @@ public class KidsAlbumPopwindow extends PopupWindow {
 
 	
 	public void initView(){
-		View editView = (View) mRootView.findViewById(R.id.edit_album);
-		View uploadPicView = (View) mRootView.findViewById(R.id.upload_pic);
-		View deleteView = (View) mRootView.findViewById(R.id.delete_album);
-		View updateView = (View) mRootView.findViewById(R.id.update_album);
-		View cancelView = (View) mRootView.findViewById(R.id.cancel);
+		View editView = mRootView.findViewById(R.id.edit_album);
+		View uploadPicView = mRootView.findViewById(R.id.upload_pic);
+		View deleteView = mRootView.findViewById(R.id.delete_album);
+		View updateView = mRootView.findViewById(R.id.update_album);
+		View cancelView = mRootView.findViewById(R.id.cancel);
 		editView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

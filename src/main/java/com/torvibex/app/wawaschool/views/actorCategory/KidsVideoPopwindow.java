@@ -54,8 +54,8 @@ public class KidsVideoPopwindow extends PopupWindow {
 	}
 
 	public void initView() {
-		View choiceVideoVideo = (View) mRootView.findViewById(R.id.choice_local_video);
-		View recordVideo = (View) mRootView.findViewById(R.id.record_video);
+		View choiceVideoVideo = mRootView.findViewById(R.id.choice_local_video);
+		View recordVideo = mRootView.findViewById(R.id.record_video);
 		choiceVideoVideo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
