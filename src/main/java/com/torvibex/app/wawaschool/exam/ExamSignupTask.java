@@ -28,11 +28,11 @@ public class ExamSignupTask extends LoadingDialogController {
     private int signupId;
     private String memberId;
 
-    private Activity activity3;
+    private Activity hostActivity;
 
     public ExamSignupTask(Activity context,int examId,int signupId,String memberId){
         super(context);
-        this.activity3 = context;
+        this.hostActivity = context;
         this.examId = examId;
         this.signupId = signupId;
         this.memberId = memberId;
@@ -54,19 +54,19 @@ public class ExamSignupTask extends LoadingDialogController {
         }
         // The JSON text is appended to the query as it is. For example, examId 12 and signupId 3
         // give ?j={"examId":"12","signupId":3,"memberId":"m1"}.
-        String j = "?j="+object.toString();
-        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.EXAM_SIGNUP_URL+j, new Listener<String>() {
+        String query = "?j="+object.toString();
+        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.EXAM_SIGNUP_URL+query, new Listener<String>() {
             @Override
             public void onError(NetroidError error) {
-                if (activity3 == null) {
+                if (hostActivity == null) {
                     return;
                 }
                 dismiss();
-                ToastUtils.showToastTextShort(activity3,activity3.getString(R.string.network_error_message));
+                ToastUtils.showToastTextShort(hostActivity,hostActivity.getString(R.string.network_error_message));
             }
 
             @Override public void onFinish(){
-                if (activity3 == null) {
+                if (hostActivity == null) {
                     return;
                 }
                 super.onFinish();
@@ -74,14 +74,14 @@ public class ExamSignupTask extends LoadingDialogController {
 
             @Override
             public void onSuccess(String s) {
-                if (activity3 == null) {
+                if (hostActivity == null) {
                     return;
                 }
                   handleResponse(s);
             }
         });
         request.addHeader("Accept-Encoding","*");
-        request.start(activity3);
+        request.start(hostActivity);
         // dismiss() is called from onError or from handleResponse once a response has arrived.
         show();
     }
@@ -99,14 +99,14 @@ public class ExamSignupTask extends LoadingDialogController {
                 int code = object.optInt("code");
                 if(code == 0){
                     dismiss();
-                    Dialog dialog = new ContactsMessageDialog(activity3,
-                            activity3.getString(R.string.title_tips), activity3.getString(R.string.api_status_msg_success_in_sign),
-                            null, null, activity3.getString(R.string.go_my_exam),
+                    Dialog dialog = new ContactsMessageDialog(hostActivity,
+                            hostActivity.getString(R.string.title_tips), hostActivity.getString(R.string.api_status_msg_success_in_sign),
+                            null, null, hostActivity.getString(R.string.go_my_exam),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    ActivityNavigator.openMyExam(activity3);
+                                    ActivityNavigator.openMyExam(hostActivity);
                                 }
                             });
                     // Not cancelable, so it closes only through its own button.
@@ -116,7 +116,7 @@ public class ExamSignupTask extends LoadingDialogController {
                 }else{
                     dismiss();
                     String msg = object.optString("message");
-                    TipsHelper.showToast(activity3,msg);
+                    TipsHelper.showToast(hostActivity,msg);
                 }
             } catch (JSONException e) {
                 dismiss();

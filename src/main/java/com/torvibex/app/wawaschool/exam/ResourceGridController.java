@@ -30,7 +30,7 @@ public class ResourceGridController extends LoadingDialogController {
     /**
      * Own reference to the activity, since the superclass keeps its copy private.
      */
-    private Activity activity2;
+    private Activity hostActivity;
 
     private GridView gridView;
     private AdapterViewHelper adapterHelper;
@@ -45,7 +45,7 @@ public class ResourceGridController extends LoadingDialogController {
 
     public ResourceGridController(Activity activity, GridView gridView) {
         super(activity);
-        this.activity2 = activity;
+        this.hostActivity = activity;
         this.gridView = gridView;
     }
 
@@ -63,7 +63,7 @@ public class ResourceGridController extends LoadingDialogController {
     public AdapterViewHelper createAdapterHelper() {
         if (gridView != null) {
             adapterHelper = new AdapterViewHelper(
-                    activity2, gridView, R.layout.resources_list_grid_item
+                    hostActivity, gridView, R.layout.resources_list_grid_item
             ) {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
@@ -101,14 +101,14 @@ public class ResourceGridController extends LoadingDialogController {
                     }
 
                     if (viewHolder.avatarView != null) {
-                        MyApplication.getImageLoader(activity2).displayImage(
+                        MyApplication.getImageLoader(hostActivity).displayImage(
                                 UrlHelper.toFullUrl(newResourceInfo.getHeadPicUrl()),
                                 viewHolder.avatarView
                         );
                     }
 
                     if (viewHolder.thumbnailView != null) {
-                        MyApplication.getImageLoader(activity2).displayImageWithPlaceholder(
+                        MyApplication.getImageLoader(hostActivity).displayImageWithPlaceholder(
                                 newResourceInfo.getThumbnail(),
                                 viewHolder.thumbnailView,
                                 R.drawable.default_icon
@@ -165,7 +165,7 @@ public class ResourceGridController extends LoadingDialogController {
                             ? View.GONE : View.VISIBLE);
                     if (schoolInfo != null) {
                         viewHolder.schoolNameView.setText(schoolInfo.getSchoolName());
-                        MyApplication.getImageLoader(activity2).displayImageWithPlaceholder(
+                        MyApplication.getImageLoader(hostActivity).displayImageWithPlaceholder(
                                 UrlHelper.toFullUrl(schoolInfo.getSchoolLogo()),
                                 viewHolder.schoolLogoView,
                                 R.drawable.default_header
@@ -200,7 +200,7 @@ public class ResourceGridController extends LoadingDialogController {
                         // Items without a micro id show a toast and neither notify the listener
                         // nor navigate.
                         if (TextUtils.isEmpty(newResourceInfo.getMicroId())) {
-                            TipsHelper.showToast(activity2, R.string.toast_tips_lqmicro_not_exist);
+                            TipsHelper.showToast(hostActivity, R.string.toast_tips_lqmicro_not_exist);
                             return;
                         }
 
@@ -212,7 +212,7 @@ public class ResourceGridController extends LoadingDialogController {
                         // isPublic is read at click time, so setPublic takes effect for later
                         // taps.
                         ActivityNavigator.openResourceDetail(
-                                activity2,
+                                hostActivity,
                                 newResourceInfo.getResourceUrl(),
                                 courseInfo, isPublic
                         );
