@@ -58,18 +58,18 @@ public class BrowseHistoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Always null here, and getItemId is always 0. Read rows from the list instead.
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         BrowseHistoryViewHolder holder = null;
         if(convertView == null){
             holder=new BrowseHistoryViewHolder();

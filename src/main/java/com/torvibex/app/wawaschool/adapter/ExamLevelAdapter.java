@@ -52,12 +52,12 @@ public class ExamLevelAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         ExamLevelViewHolder holder = null;
         if(convertView == null){
             holder=new ExamLevelViewHolder();

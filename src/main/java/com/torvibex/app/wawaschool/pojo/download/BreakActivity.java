@@ -45,9 +45,9 @@ public class BreakActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		if (arg0 == mCancleBtn) {
+		if (v == mCancleBtn) {
 			
 			// When the downloader is already stopped, only the progress bar and text are reset to
 			// "--/--". Otherwise the cancel is passed on and the cancel listener resets the view.
@@ -60,7 +60,7 @@ public class BreakActivity extends Activity implements View.OnClickListener {
 			}
 			
 			
-		}else if(arg0 == mDownlBtn) {
+		}else if(v == mDownlBtn) {
 			
 			if (!mDownlBtn.isSelected()) {
 				showToast("开始下载");

@@ -45,7 +45,7 @@ public class BreakContinueAsyncTask extends AsyncTask<String, Integer, Boolean>{
 		Log.i("FileDownloader", msg); 
 	}
 	@Override
-	protected Boolean doInBackground(String... arg0) {
+	protected Boolean doInBackground(String... params) {
 
 		// When the saved size already reaches fileSize, nothing is requested and the result is
 		// false.
