@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -54,7 +55,7 @@ public class MessageNotifier {
      */
     public static void cancelNotification(Activity activity, int notificationId) {
         if (activity != null && notificationId > 0) {
-            NotificationManager notificationmanager = (NotificationManager) activity.getSystemService("notification");
+            NotificationManager notificationmanager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationmanager.cancel(notificationId);
         }
     }
