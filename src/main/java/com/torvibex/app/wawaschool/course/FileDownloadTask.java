@@ -102,17 +102,16 @@ public class FileDownloadTask<T extends FileDownloadTask.CacheEntry> extends
             List<File> fileList = Arrays.asList(files);
             Collections.sort(fileList, new Comparator<File>() {
                 @Override
-                public int compare(File file, File file2) {
+                public int compare(File file1, File file2) {
                     // Ascending by modification time, so the oldest files come first in files.
-                    long t1 = file.lastModified();
+                    long t1 = file1.lastModified();
                     long t2 = file2.lastModified();
                     return t1 > t2 ? 1 : (t1 < t2 ? -1 : 0);
                 }
             });
 
-            // Keeps the 10 newest entries, e.g. with 13 files the 3 oldest are deleted. The
-            // literal 10 must match MAX_FILE_COUNT.
-            for (int i = 0; i < files.length - 10; i++) {
+            // Keeps the 10 newest entries, e.g. with 13 files the 3 oldest are deleted.
+            for (int i = 0; i < files.length - MAX_FILE_COUNT; i++) {
                 files[i].delete();
             }
         }
