@@ -153,8 +153,7 @@ public class CoursePublisher extends SharePopupHelper {
                                 builder.append(titles.get(i) + ",");
                             }
                             builder.append(titles.get(size - 1));
-                            String result1 = builder.toString();
-                            showTitleConflict(result1);
+                            showTitleConflict(builder.toString());
                             return;
                         }
                     }
