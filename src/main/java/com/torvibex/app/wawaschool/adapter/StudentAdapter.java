@@ -95,8 +95,8 @@ public class StudentAdapter extends BaseAdapter {
             holder.nameView.setText(items.get(position).getRealName());
             // The check mark shows selection through its selected state, so the look comes from
             // the layout's drawable state.
-            boolean flag = selector.isItemSelected(position);
-            holder.checkMark.setSelected(flag);
+            boolean selected = selector.isItemSelected(position);
+            holder.checkMark.setSelected(selected);
         }
         return convertView;
     }

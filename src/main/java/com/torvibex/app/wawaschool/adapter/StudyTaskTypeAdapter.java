@@ -87,8 +87,8 @@ public class StudyTaskTypeAdapter extends BaseAdapter {
         if (items != null && items.size() > 0) {
             holder.typeName.setText(items.get(position).getTypeName());
             // The check mark's selected state mirrors the selector for this position.
-            boolean flag = selector.isItemSelected(position);
-            holder.checkMark.setSelected(flag);
+            boolean selected = selector.isItemSelected(position);
+            holder.checkMark.setSelected(selected);
         }
         return convertView;
     }

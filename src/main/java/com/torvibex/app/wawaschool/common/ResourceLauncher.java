@@ -72,21 +72,21 @@ public class ResourceLauncher {
      * uses the title of its first split entry.
      */
     public static String getTagTitle(ResourceInfoTag info) {
-        String s = "";
+        String title = "";
         if (info != null) {
             if (info.getResourceType() == 1) {
                 List<ResourceInfo> list = info.getSplitInfoList();
                 if (list != null && list.size() > 0) {
                     ResourceInfo subInfo = list.get(0);
                     if (subInfo != null) {
-                        s = subInfo.getTitle();
+                        title = subInfo.getTitle();
                     }
                 }
             } else {
-                s = info.getTitle();
+                title = info.getTitle();
             }
         }
-        return s;
+        return title;
     }
 
     /**

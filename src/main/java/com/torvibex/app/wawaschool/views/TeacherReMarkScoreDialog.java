@@ -124,8 +124,8 @@ public class TeacherReMarkScoreDialog extends Dialog implements
             // "12.3". setText re-enters this method, and the shortened text then passes this
             // check.
             if(text.length()-index>2){
-                String str=text.substring(0,index+2);
-                emojiEditText.setText(str);
+                String shortened=text.substring(0,index+2);
+                emojiEditText.setText(shortened);
             }
         }
         // setText resets the cursor to the start, so it is moved back to the end.
