@@ -181,9 +181,9 @@ public class SetteledInstitutionsActivity extends BaseFragmentActivity
         // 输入关键字搜索
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // An empty keyword still consumes the search action without sending a request.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     KeyboardUtils.hideSoftKeyboard(SetteledInstitutionsActivity.this);// 关闭键盘
                     String keyword = textView.getText().toString().trim();
                     if (!TextUtils.isEmpty(keyword)) {
@@ -208,12 +208,12 @@ public class SetteledInstitutionsActivity extends BaseFragmentActivity
         });
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -452,14 +452,14 @@ public class SetteledInstitutionsActivity extends BaseFragmentActivity
      * school space.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         String userId =((MyApplication)getApplication()).getUserInfo().getMemberId();
         Adapter adapter = adapterView.getAdapter();
         String schoolId;
         if (adapter instanceof InstitutionAdapter) {
-            schoolId = ((InstitutionAdapter)adapter).getItem(i).id;
+            schoolId = ((InstitutionAdapter)adapter).getItem(position).id;
         } else {
-            schoolId = ((SchoolAdapter)adapter).getItem(i).getSchoolId();
+            schoolId = ((SchoolAdapter)adapter).getItem(position).getSchoolId();
         }
         if (!TextUtils.isEmpty(userId)) {
             ActivityNavigator.enterSchoolSpace(this, schoolId);
