@@ -81,11 +81,11 @@ public class MyAttentionOrFansActivity extends BaseFragmentActivity implements P
         listView.setAdapter(adapter);
     }
 
-    private void dismissRemoveDialog(DialogInterface dialogInterface, int i) {
+    private void dismissRemoveDialog(DialogInterface dialogInterface, int which) {
         removeDialog.dismiss();
     }
 
-    private void onConfirmRemove(int position, DialogInterface dialogInterface, int i) {
+    private void onConfirmRemove(int position, DialogInterface dialogInterface, int which) {
         showLoadingDialog();
         // The row is dropped from the adapter only when the server reports success, using
         // pendingPosition.
@@ -182,7 +182,7 @@ public class MyAttentionOrFansActivity extends BaseFragmentActivity implements P
         // show it again only if it is hidden.
         if (removeDialog == null) {
             removeDialog = new ContactsMessageDialog(this, "提示", attentionType==0 ? "是否取消关注？" : "是否移除粉丝？", "放弃", this::dismissRemoveDialog, "确定",
-                    (dialogInterface, i) -> onConfirmRemove(dialogPosition, dialogInterface, i));
+                    (dialogInterface, which) -> onConfirmRemove(dialogPosition, dialogInterface, which));
             removeDialog.show();
         } else {
             if (!removeDialog.isShowing()) {

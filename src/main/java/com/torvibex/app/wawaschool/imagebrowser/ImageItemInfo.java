@@ -25,7 +25,7 @@ public class ImageItemInfo implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(data);
     }
 
