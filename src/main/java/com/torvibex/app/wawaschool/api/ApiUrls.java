@@ -39,11 +39,10 @@ public class ApiUrls {
     // 相册 / 视频
     public static final String GET_KIDS_ALBUM_LIST_URL = BASE_URL + "api/kids_album/List";
     public static final String CREATE_KIDS_ALBUM_URL = BASE_URL + "api/kids_album/Add";
-    public static final String p4 = BASE_URL + "api/kids_album/Delete";
-    public static final String q4 = BASE_URL + "api/kids_album/Update";
-    public static final String n4 = BASE_URL + "api/album_photo/List";
-    public static final String m4 = BASE_URL + "api/album_photo/Add";
-    public static final String o4 = BASE_URL + "api/album_photo/Delete";
+    public static final String DELETE_KIDS_ALBUM_URL = BASE_URL + "api/kids_album/Delete";
+    public static final String UPDATE_KIDS_ALBUM_URL = BASE_URL + "api/kids_album/Update";
+    public static final String GET_ALBUM_PHOTO_LIST_URL = BASE_URL + "api/album_photo/List";
+    public static final String DELETE_ALBUM_PHOTOS_URL = BASE_URL + "api/album_photo/Delete";
     public static final String UPLOAD_KIDS_ALBUM_PHOTOS_URL = BASE_URL + "api/album_photo/Add";
     public static final String LOAD_KIDS_VIDEO_LIST_URL = BASE_URL + "api/kids_video/List";
     public static final String UPLOAD_KIDS_VIDEO_URL = BASE_URL + "api/kids_video/Add";

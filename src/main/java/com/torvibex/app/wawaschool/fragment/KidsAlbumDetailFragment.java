@@ -213,7 +213,7 @@ public class KidsAlbumDetailFragment extends ContactsListFragment {
             e.printStackTrace();
         }
         String param = "?j=" + jsonObject.toString();
-        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.p4 + "" + param, new Listener<String>() {
+        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.DELETE_KIDS_ALBUM_URL + "" + param, new Listener<String>() {
 
             @Override
             public void onSuccess(String response) {
@@ -272,7 +272,7 @@ public class KidsAlbumDetailFragment extends ContactsListFragment {
             e.printStackTrace();
         }
         String param = "?j=" + jsonObject.toString();
-        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.o4 + "" + param, new Listener<String>() {
+        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.DELETE_ALBUM_PHOTOS_URL + "" + param, new Listener<String>() {
 
             @Override
             public void onSuccess(String response) {
@@ -320,7 +320,7 @@ public class KidsAlbumDetailFragment extends ContactsListFragment {
             e.printStackTrace();
         }
         String param = "?j=" + jsonObject.toString();
-        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.q4 + "" + param, new Listener<String>() {
+        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.UPDATE_KIDS_ALBUM_URL + "" + param, new Listener<String>() {
 
             @Override
             public void onSuccess(String response) {
@@ -497,7 +497,7 @@ public class KidsAlbumDetailFragment extends ContactsListFragment {
             e.printStackTrace();
         }
         String param = "?j=" + jsonObject.toString();
-        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.n4 + "" + param, new Listener<String>() {
+        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.GET_ALBUM_PHOTO_LIST_URL + "" + param, new Listener<String>() {
 
             @Override
             public void onSuccess(String response) {
@@ -771,7 +771,7 @@ public class KidsAlbumDetailFragment extends ContactsListFragment {
         com.alibaba.fastjson.JSONObject jo = new com.alibaba.fastjson.JSONObject();
         jo.put("data", jsonArray);
         String param = "?j=" + Uri.encode(jo.toString());
-        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.m4 + "" + param, new Listener<String>() {
+        ThisStringRequest request = new ThisStringRequest(Request.Method.GET, ApiUrls.UPLOAD_KIDS_ALBUM_PHOTOS_URL + "" + param, new Listener<String>() {
 
             @Override
             public void onSuccess(String response) {
