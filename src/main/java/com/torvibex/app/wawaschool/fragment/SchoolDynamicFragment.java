@@ -110,7 +110,7 @@ public class SchoolDynamicFragment extends ContactsListFragment {
                 // An image is requested only when the item has a non-empty path. The path goes
                 // through UrlHelper.toFullUrl first.
                 if (imgHead != null && !TextUtils.isEmpty(item.getHeadIcon())) {
-                    getThumbnailManager().i(UrlHelper.toFullUrl(item.getHeadIcon()),
+                    getThumbnailManager().displayImage(UrlHelper.toFullUrl(item.getHeadIcon()),
                             imgHead);
                 }
                 TextView txtUserName =
@@ -132,7 +132,7 @@ public class SchoolDynamicFragment extends ContactsListFragment {
                 ImageView imgView =
                         (ImageView) view.findViewById(R.id.img_view);
                 if (imgView != null && !TextUtils.isEmpty(item.getPicContent())) {
-                    getThumbnailManager().i(UrlHelper.toFullUrl(item.getPicContent()),
+                    getThumbnailManager().displayImage(UrlHelper.toFullUrl(item.getPicContent()),
                             imgView);
                 }
 

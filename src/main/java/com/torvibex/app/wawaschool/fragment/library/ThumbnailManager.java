@@ -43,11 +43,6 @@ public class ThumbnailManager {
         display(url, imageView, defaultResId, IMAGE_SIZE);
     }
 
-    /** Same as displayImage without a default picture. */
-    public void i(String url, ImageView imageView) {
-        display(url, imageView, 0, IMAGE_SIZE);
-    }
-
     public void displayThumbnail(String url, ImageView imageView) {
         display(url, imageView, 0, THUMBNAIL_SIZE);
     }
