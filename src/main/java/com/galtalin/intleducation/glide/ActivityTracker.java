@@ -186,7 +186,7 @@ public final class ActivityTracker {
      * @param id id
      * @return 返回对应的颜色值
      */
-    public static int getColor2(int id) {
+    public static int getColor(int id) {
         return getResources().getColor(id);
     }
 

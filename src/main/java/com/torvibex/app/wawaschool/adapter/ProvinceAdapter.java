@@ -126,7 +126,7 @@ public class ProvinceAdapter extends BaseAdapter {
             holder.label.setText(item.provinceName);
             // item.isSelected chooses both the text color and the background.
             holder.label.setTextColor(
-                    ActivityTracker.getColor2(item.isSelected ? 2131100015 : 2131099807));
+                    ActivityTracker.getColor(item.isSelected ? 2131100015 : 2131099807));
             holder.label.setBackgroundResource(
                     item.isSelected ? 2131231231 : 2131231233);
             return convertView;
