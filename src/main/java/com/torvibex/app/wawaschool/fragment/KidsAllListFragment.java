@@ -1,6 +1,5 @@
 package com.torvibex.app.wawaschool.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,7 +1,6 @@
 package com.torvibex.app.wawaschool.actor.fragments;
 
 import com.torvibex.app.wawaschool.fragment.BaseFragment;
-import com.torvibex.app.wawaschool.pojo.SubscribeClassInfo;
 import com.torvibex.app.wawaschool.pojo.SubscribeClassInfoResult;
 
 /**

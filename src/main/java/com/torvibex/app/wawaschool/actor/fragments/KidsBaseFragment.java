@@ -1,6 +1,5 @@
 package com.torvibex.app.wawaschool.actor.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
