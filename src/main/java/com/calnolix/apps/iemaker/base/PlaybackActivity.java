@@ -2035,7 +2035,7 @@ public class PlaybackActivity extends PenServiceActivity implements SlideSaver.S
 					bundle.putParcelable("courseProperty", courseProperty);
 				}
 				if (json != null) {
-					bundle.putSerializable("slide_page", (PageSendData) JSON.parseObject(json, PageSendData.class));
+					bundle.putSerializable("slide_page", JSON.parseObject(json, PageSendData.class));
 				}
 				data.putExtras(bundle);
 				setResult(RESULT_OK, data);

@@ -58,7 +58,7 @@ public class CourseNodeLayer extends CourseNode {
 		}
 		
 		for (int i = 0; i < list.size(); i++) {
-			addNodeView(context, layer, (CourseNodeItem)list.get(i), mapper, clickable);
+			addNodeView(context, layer, list.get(i), mapper, clickable);
 		}
 	}
 	
@@ -78,8 +78,8 @@ public class CourseNodeLayer extends CourseNode {
 		if (mapper != null) {
 			PointF pt = mapper.toCanvas(ci.getPositionX(), ci.getPositionY());
 			if (pt != null) {
-				posX = (float)pt.x;
-				posY = (float)pt.y;
+				posX = pt.x;
+				posY = pt.y;
 			}
 		}
 
