@@ -22,6 +22,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.renrador.pen.IRemoteRobotService;
+
 import com.alibaba.fastjson.JSON;
 import com.galtalin.apps.views.DragSortHListView;
 import com.galtalin.apps.views.DragSortListView;
@@ -1861,16 +1863,16 @@ public class PlaybackActivity extends PenServiceActivity implements SlideSaver.S
 	public void onStateChanged(int state, String msg) {
 		if (pageController != null) {
 			switch (state) {
-			case 0:
+			case IRemoteRobotService.STATE_DISCONNECTED:
 				getPenHelper().updateStatusIcon(false);
 				break;
 
-			case 2:
+			case IRemoteRobotService.STATE_CONNECTED:
 			case 6:
 				getPenHelper().updateStatusIcon(true);
 				break;
 
-			case 3:
+			case IRemoteRobotService.STATE_ERROR:
 				getPenHelper().updateStatusIcon(false);
 				break;
 

@@ -2249,7 +2249,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 18 is handled whatever the result. A cancel or an empty pick clears the audio
 		// layer's media.
-		if (requestCode == 18) {
+		if (requestCode == AudioRecorder.REQUEST_PAGE_AUDIO) {
 			if (pages2 != null && pages2.size() > currentPage2) {
 				PageInfo info = getCurrentPage();
 				if (info.audioNode != null) {

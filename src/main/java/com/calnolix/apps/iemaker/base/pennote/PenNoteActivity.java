@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.renrador.pen.IRemoteRobotService;
 import cn.renrador.pen.model.RobotDevice;
 
 import com.galtalin.tools.ResourceHelper;
@@ -248,15 +249,15 @@ public abstract class PenNoteActivity extends PenServiceActivity implements View
 		// Any other state leaves the icon unchanged.
 		switch (state)
 		{
-			case 2:
+			case IRemoteRobotService.STATE_CONNECTED:
 			case 6:
 				getPenHelper().updateStatusIcon(true);
 				break;
-			case 3:
+			case IRemoteRobotService.STATE_ERROR:
 				getPenHelper().updateStatusIcon(false);
 				ToastUtils.showShortToastRes(this, ResourceHelper.getStringId(this, "connect_pen_error_tips"));
 				break;
-			case 0:
+			case IRemoteRobotService.STATE_DISCONNECTED:
 				getPenHelper().updateStatusIcon(false);
 				break;
 		}

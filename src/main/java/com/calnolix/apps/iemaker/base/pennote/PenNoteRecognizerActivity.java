@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.IBinder;
 
+import cn.renrador.pen.IRemoteRobotService;
 import cn.renrador.pen.model.RobotDevice;
 
 import com.galtalin.tools.ResourceHelper;
@@ -110,7 +111,7 @@ public class PenNoteRecognizerActivity extends PenNoteActivity implements
     @Override
     public void onStateChanged(int state, String address) {
         super.onStateChanged(state, address);
-        if (2 == state) {
+        if (IRemoteRobotService.STATE_CONNECTED == state) {
             // connect
             RobotDevice device = getPenHelper().getConnectedDevice2();
             noteRecognizer.onRecognizeStart(device.getAddress());
