@@ -42,6 +42,7 @@ import com.calnolix.apps.iemaker.base.slide_audio.AudioRecorderSettings;
 import com.calnolix.apps.iemaker.base.slide_audio.AudioRecorderUser;
 import com.calnolix.apps.iemaker.base.textnode.TextNodeHolder;
 import com.calnolix.apps.iemaker.base.textnode.TextPointerView;
+import com.calnolix.apps.iemaker.base.widget.BasePaintView;
 import com.calnolix.apps.iemaker.base.widget.PaintView;
 import com.calnolix.apps.iemaker.base.widget.TouchView;
 import com.mitaro.common.utils.ToastUtils;
@@ -450,14 +451,14 @@ public abstract class PageEditorBase {
     protected void switchDrawTool(int type) {
         switch (type) {
             case 4:
-                applyDrawMode(2);
+                applyDrawMode(BasePaintView.MODE_DRAW_CURVE);
                 penController.reset();
                 break;
             case 5:
-                applyDrawMode(5);
+                applyDrawMode(BasePaintView.MODE_LASER);
                 break;
             case 6:
-                applyDrawMode(4);
+                applyDrawMode(BasePaintView.MODE_ERASER_NORMAL);
                 break;
             default:
                 break;
@@ -1277,13 +1278,13 @@ public abstract class PageEditorBase {
         }
 
         switch (drawMode) {
-            case 0:
+            case BasePaintView.MODE_NONE:
                 hideViews();
                 break;
-            case 2:
+            case BasePaintView.MODE_DRAW_CURVE:
                 enterPaintMode();
                 break;
-            case 4:
+            case BasePaintView.MODE_ERASER_NORMAL:
                 enterSlideMode();
                 break;
             default:

@@ -279,7 +279,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
 			// Flings only turn pages in mode 0, so a quick pen stroke in a drawing mode is never
 			// taken as a swipe.
-			if (drawMode == 0) {
+			if (drawMode == BasePaintView.MODE_NONE) {
 				// A right-to-left swipe goes to the next page (2), and a left-to-right swipe goes
 				// to the previous page (1).
 				if (start.getX() - end.getX() > touchView.getFlingDistance()
@@ -451,8 +451,8 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	private PenSettingView.PenSettingHandler penSettingHandler = new PenSettingView.PenSettingHandler() {
 		@Override
 		public void close() {
-			if (drawMode != 0) {
-				applyDrawMode(0);
+			if (drawMode != BasePaintView.MODE_NONE) {
+				applyDrawMode(BasePaintView.MODE_NONE);
 			}
 		}
 
@@ -497,15 +497,15 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		public void clearAll() {
 			clearCanvas();
 			// After a full clear, eraser mode (4) is left, because there is nothing left to erase.
-			if (drawMode == 4) {
-				applyDrawMode(0);
+			if (drawMode == BasePaintView.MODE_ERASER_NORMAL) {
+				applyDrawMode(BasePaintView.MODE_NONE);
 			}
 		}
 
 		@Override
 		public void close() {
-			if (drawMode != 0) {
-				applyDrawMode(0);
+			if (drawMode != BasePaintView.MODE_NONE) {
+				applyDrawMode(BasePaintView.MODE_NONE);
 			}
 		}
 
@@ -518,7 +518,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			eraserWidth = width;
 			applyEraserWidth(width);
 			// Changing the eraser width also switches to eraser mode (4).
-			applyDrawMode(4);
+			applyDrawMode(BasePaintView.MODE_ERASER_NORMAL);
 		}
 
 		@Override
@@ -1048,13 +1048,13 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			drawMode = mode;
 			recorderContainer.removeAllViews();
 			switch (mode) {
-			case 0:
+			case BasePaintView.MODE_NONE:
 				this.hideViews();
 				break;
-			case 2:
+			case BasePaintView.MODE_DRAW_CURVE:
 				enterPaintMode();
 				break;
-			case 4:
+			case BasePaintView.MODE_ERASER_NORMAL:
 				enterSlideMode();
 				break;
 			}
@@ -1834,7 +1834,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	private void handleStateClick(int action) {
 		switch (action) {
 		case 5:
-			applyDrawMode(0);
+			applyDrawMode(BasePaintView.MODE_NONE);
 			break;
 		case 4:
 		case 6:
@@ -2430,7 +2430,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		}
 		setupRayMenu();
 		initViews();
-		applyDrawMode(0);
+		applyDrawMode(BasePaintView.MODE_NONE);
 		evaluateList();
 	}
 	
@@ -3037,8 +3037,8 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	@Override
 	public void onChildChanged(Child child, int action) {
 		// Any child action other than 0 leaves drawing mode.
-		if (action != 0 && drawMode != 0) {
-			applyDrawMode(0);
+		if (action != 0 && drawMode != BasePaintView.MODE_NONE) {
+			applyDrawMode(BasePaintView.MODE_NONE);
 		}
 	}
 	
@@ -3126,7 +3126,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	
 	@Override
 	public void resetState(){
-		applyDrawMode(0);
+		applyDrawMode(BasePaintView.MODE_NONE);
 		hideViews();
 		textPointerMode = false;
 		audioRecordMode = false;
