@@ -82,7 +82,7 @@ public abstract class PageEditorBase {
 
     protected int pendingMode;
 
-    protected int selectedIndex;
+    protected int rootHeight;
 
     protected int viewMode;
 

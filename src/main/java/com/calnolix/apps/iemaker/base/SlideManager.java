@@ -845,28 +845,28 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	}
 	
 	private void addDefaultMenuItems(RayMenu rm) {
-		RayMenu.MenuItem item0 = new RayMenu.MenuItem();
-		item0.id = 2;
-		item0.icon = ResourceHelper.getDrawableId(activity, "ecourse_menu_camera");
-		rm.addItem(RayMenu.MenuType.VERTICAL, item0);
+		RayMenu.MenuItem camera = new RayMenu.MenuItem();
+		camera.id = 2;
+		camera.icon = ResourceHelper.getDrawableId(activity, "ecourse_menu_camera");
+		rm.addItem(RayMenu.MenuType.VERTICAL, camera);
 
 		RayMenu.MenuItem img = new RayMenu.MenuItem();
 		img.id = 1;
 		img.icon = ResourceHelper.getDrawableId(activity, "ecourse_menu_img");
 		rm.addItem(RayMenu.MenuType.VERTICAL, img);
 
-		RayMenu.MenuItem item1 = new RayMenu.MenuItem();
-		item1.id = 3;
-		item1.icon = ResourceHelper.getDrawableId(activity, "ecourse_menu_whiteboard");
-		rm.addItem(RayMenu.MenuType.VERTICAL, item1);
+		RayMenu.MenuItem whiteboard = new RayMenu.MenuItem();
+		whiteboard.id = 3;
+		whiteboard.icon = ResourceHelper.getDrawableId(activity, "ecourse_menu_whiteboard");
+		rm.addItem(RayMenu.MenuType.VERTICAL, whiteboard);
 		
 		// Type 18 and record-only sessions leave out the media and material items. Type 18 instead
 		// adds items 13 and 12.
 		if(slideType != 18 &&  !recordOnly){
-			RayMenu.MenuItem audio1 = new RayMenu.MenuItem();
-			audio1.id = 9;
-			audio1.icon = ResourceHelper.getDrawableId(activity, "ecourse_menu_audio");
-			rm.addItem(RayMenu.MenuType.VERTICAL, audio1);
+			RayMenu.MenuItem audio = new RayMenu.MenuItem();
+			audio.id = 9;
+			audio.icon = ResourceHelper.getDrawableId(activity, "ecourse_menu_audio");
+			rm.addItem(RayMenu.MenuType.VERTICAL, audio);
 			
 			RayMenu.MenuItem video = new RayMenu.MenuItem();
 			video.id = 8;
@@ -890,21 +890,21 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		}
 
 		if(slideType == 18){
-			RayMenu.MenuItem icon1 = new RayMenu.MenuItem();
-			icon1.id = 13;
-			icon1.icon = ResourceHelper.getDrawableId(activity, "ecourse_menu_audio");
-			rm.addItem(RayMenu.MenuType.VERTICAL, icon1);
+			RayMenu.MenuItem pointerRecord = new RayMenu.MenuItem();
+			pointerRecord.id = 13;
+			pointerRecord.icon = ResourceHelper.getDrawableId(activity, "ecourse_menu_audio");
+			rm.addItem(RayMenu.MenuType.VERTICAL, pointerRecord);
 
-			RayMenu.MenuItem icon2 = new RayMenu.MenuItem();
-			icon2.id = 12;
-			icon2.icon = ResourceHelper.getDrawableId(activity, "ecourse_menu_recorder");
-			rm.addItem(RayMenu.MenuType.HORIZONTAL, icon2);
+			RayMenu.MenuItem audioRecord = new RayMenu.MenuItem();
+			audioRecord.id = 12;
+			audioRecord.icon = ResourceHelper.getDrawableId(activity, "ecourse_menu_recorder");
+			rm.addItem(RayMenu.MenuType.HORIZONTAL, audioRecord);
 		}
 		
-		RayMenu.MenuItem item3 = new RayMenu.MenuItem();
-		item3.id = 4;
-		item3.icon = ResourceHelper.getDrawableId(activity, "ecourse_menu_curve");
-		rm.addItem(RayMenu.MenuType.HORIZONTAL, item3);
+		RayMenu.MenuItem curve = new RayMenu.MenuItem();
+		curve.id = 4;
+		curve.icon = ResourceHelper.getDrawableId(activity, "ecourse_menu_curve");
+		rm.addItem(RayMenu.MenuType.HORIZONTAL, curve);
 
 		RayMenu.MenuItem laser = new RayMenu.MenuItem();
 		laser.id = 5;
@@ -989,7 +989,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	 * Runs file copies on a pool of up to three threads. pendingTasks is raised here and each task
 	 * lowers it when done, and SaveSlideTask waits until it reaches 0.
 	 */
-	private void startPickMedia2(Runnable task) {
+	private void submitCopyTask(Runnable task) {
 		if (task != null) {
 			if (executor == null) {
 				executor = Executors.newFixedThreadPool(3);
@@ -1116,12 +1116,11 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			if (file.exists()) {
 				final String target = cacheDir + pagefile;
 				if (!new File(target).exists()) {
-					final String source = label;
 					Runnable task = new Runnable(){
 						@Override
 						public void run() {
 							File target_f = new File(target);
-							File source_f = new File(source);
+							File source_f = new File(label);
 							if (BaseUtils.copyFile(source_f, target_f) >= 0) {
 		        				pi.label = target_f.getPath();
 							}
@@ -1134,7 +1133,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 							}
 						}
 					};
-					startPickMedia2(task);
+					submitCopyTask(task);
 				}
 			}
 		}
@@ -1362,15 +1361,15 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			PageInfo info = getPageInfo(index);
 			//Fit the size of the page.
 			if (info.width > 0 && info.height > 0) {
-		        // screenMode and selectedIndex are filled from the root view's width and height
+		        // rootWidth and rootHeight are filled from the root view's width and height
 		        // the first time and reused after that.
-		        if (screenMode <= 0) {
-	        		screenMode = rootView.getWidth();
+		        if (rootWidth <= 0) {
+	        		rootWidth = rootView.getWidth();
 		        }
-		        if (selectedIndex <= 0) {
-		        	selectedIndex = rootView.getHeight();
+		        if (rootHeight <= 0) {
+		        	rootHeight = rootView.getHeight();
 		        }
-		        PageLayout.fitTo(touchView, screenMode, selectedIndex, info.width, info.height);
+		        PageLayout.fitTo(touchView, rootWidth, rootHeight, info.width, info.height);
 			}
 			PageBitmap oi = loadPageBitmap(index);
 			// A whiteboard with no saved image gets a blank canvas the size of the touch view.
@@ -3845,7 +3844,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	/** Set while the next tap places a text pointer. */
 	protected boolean textNodeMode;
 	/** Width available for a page, 0 until measured. */
-	protected int screenMode;
+	protected int rootWidth;
 	/** Revision given to the first page appended in read-only mode. */
 	protected int revisionOffset;
 	protected String saveTitle;
