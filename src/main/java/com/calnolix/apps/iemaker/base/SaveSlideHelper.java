@@ -62,7 +62,7 @@ public class SaveSlideHelper extends SlideManager {
 
             // 保存整个课件文件列表
             SlideExporter slideExporter = new SlideExporter();
-            slideExporter.export(newSlideDir, pages2, false);
+            slideExporter.export(newSlideDir, slidePages, false);
 
             if (sourceListener != null) {
                 String slideTitle = saveTitle;
@@ -246,14 +246,14 @@ public class SaveSlideHelper extends SlideManager {
         };
 
         // Pause playing audio
-        pauseAudioAt(currentPage2);
+        pauseAudioAt(currentPageIndex);
 
         String outFilePath = BaseUtils.buildFilePath(BaseUtils.getBaseDir(), slideName, null);
         String suggestTitle = BaseUtils.joinPath(slideName, outFilePath);
 
         String firstSlideName = null;
-        if (pages2 != null && pages2.size() > 0)
-            firstSlideName = pages2.get(0).name;
+        if (slidePages != null && slidePages.size() > 0)
+            firstSlideName = slidePages.get(0).name;
         saveDialog = new SaveDialog(activity, activity.getString(ResourceHelper.getStringId(activity, "save_title")), suggestTitle, firstSlideName,
                 outFilePath, saveHandler, getFolderHandler);
         // Touches outside do not close the dialog. Pen input is off while it shows and is turned
@@ -271,7 +271,7 @@ public class SaveSlideHelper extends SlideManager {
     protected void saveSlideFile(String folder, boolean isSend) {
         // Saves the current page first, so its strokes are in the cache folder before the folder
         // is checked.
-        savePaintedPage(currentPage2);
+        savePaintedPage(currentPageIndex);
 
         File slideDir = new File(cacheDir);
         // Needs more than one entry in the cache folder. Otherwise nothing is saved and the

@@ -223,7 +223,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	public int currentMode = 0;
 	protected int pageWidth = -1;
 	protected int pageHeight = -1;
-	protected int currentPage2 = 0;
+	protected int currentPageIndex = 0;
 	protected View prevBtn = null;
 	protected View nextBtn = null;
 	protected View recordBtn = null;
@@ -234,7 +234,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	protected int penColor = PenSettingView.colors[0];
 	
 	protected String sourcePath = null;
-	protected ArrayList<PageInfo> pages2 = null;
+	protected ArrayList<PageInfo> slidePages = null;
 	protected VideoAudioPlayDialog mediaDialog = null;
 	
 	protected CourseRecorder recorder = null;
@@ -360,7 +360,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 					// Gives the recorder a snapshot of the current page, including any painting,
 					// before the user chooses what to do.
 					PageInfo info = (PageInfo) getCurrentPage().clone();
-					info.name = getPageSavePath(currentPage2);
+					info.name = getPageSavePath(currentPageIndex);
 					recorder.setLastPage(info);
 				}
 				BaseUtils.showTwoButtonDialog(activity,
@@ -437,8 +437,8 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			if (touchView != null) {
 				touchView.setShareManager(shareHelper);
 			}
-			int index = currentPage2;
-			if (pages2 != null && pages2.size() > 0) {
+			int index = currentPageIndex;
+			if (slidePages != null && slidePages.size() > 0) {
 				PageInfo info = getPageInfo(index);
 				BaseUtils.log("slidePage", info.name);
 				if (shareHelper != null) {
@@ -533,7 +533,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	private SmartHub.SmartHubChoiceCallback smartHubCallback = new SmartHub.SmartHubChoiceCallback() {
 		@Override
 		public void onChoiceChange(SmartHub hub, ShareTarget target) {
-			PageInfo info = getPageInfo(currentPage2);
+			PageInfo info = getPageInfo(currentPageIndex);
 			if (shareHelper != null) {
 				shareHelper.updatePage(info);
 			}
@@ -546,7 +546,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			// Returning false lets the touch go to a child view, such as a play button, node,
 			// pointer or exercise, instead of the drawing surface.
 			boolean result = true;
-			if (pages2 != null && pages2.size() > 0) {
+			if (slidePages != null && slidePages.size() > 0) {
 				PageInfo info = getCurrentPage();
 				if (info != null) {
 					if (info.type.equals(PageInfo.PAGE_TYPE.VIDEO) || info.type.equals(PageInfo.PAGE_TYPE.AUDIO)) {
@@ -626,30 +626,30 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 
 		@Override
 		public void dragTo(int from, int to) {
-			// Keeps currentPage2 on the same page after a move. For pages A B C with B current
+			// Keeps currentPageIndex on the same page after a move. For pages A B C with B current
 			// (1), dragging C from 2 to 1 pushes B to 2, so current becomes 2.
-			if(pages2!=null){
+			if(slidePages!=null){
 				boolean changed = false;
 				if (from < to) {
 					// A forward move needs a target inside the list, and a backward move needs a
 					// source inside the list.
-					if (to < pages2.size()) {
-						PageInfo info = pages2.remove(from);
-						pages2.add(to, info);
+					if (to < slidePages.size()) {
+						PageInfo info = slidePages.remove(from);
+						slidePages.add(to, info);
 						changed = true;
 					}
-				} else if (from < pages2.size()) {
-					PageInfo info = pages2.remove(from);
-					pages2.add(to, info);
+				} else if (from < slidePages.size()) {
+					PageInfo info = slidePages.remove(from);
+					slidePages.add(to, info);
 					changed = true;
 				}
 				if (changed) {
-					if (from == currentPage2) {
-						currentPage2 = to;
-					} else if (from > currentPage2 && to <= currentPage2) {
-						currentPage2 += 1;
-					} else if (from < currentPage2 && to >= currentPage2) {
-						currentPage2 -= 1;
+					if (from == currentPageIndex) {
+						currentPageIndex = to;
+					} else if (from > currentPageIndex && to <= currentPageIndex) {
+						currentPageIndex += 1;
+					} else if (from < currentPageIndex && to >= currentPageIndex) {
+						currentPageIndex -= 1;
 					}
 				}
 				// Leaves delete mode whether or not anything moved.
@@ -722,10 +722,10 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		//Dismiss video dialog if necessary.
 		dismissMediaDialog();
 		
-		int oldpage = currentPage2;
-		int currentpage = currentPage2 + 1;
-		if (pages2.size() <= 0) {
-			currentpage = currentPage2;
+		int oldpage = currentPageIndex;
+		int currentpage = currentPageIndex + 1;
+		if (slidePages.size() <= 0) {
+			currentpage = currentPageIndex;
 		}
 		
 		PageInfo info = null;
@@ -735,7 +735,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			PageInfo oi = getCurrentPage();
 			info = (PageInfo) oi.clone();
 			//Save the canvas to image data
-			String cachedpath = savePaintedPage(currentPage2);
+			String cachedpath = savePaintedPage(currentPageIndex);
 			info.name = cachedpath;
 			//Clear and save audio node.
 			releasePageMedia(oi);
@@ -744,26 +744,26 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		PageInfo wbinfo = new PageInfo(PageInfo.PAGE_TYPE.WHITEBOARD, null, pageWidth, pageHeight);
         fitPageSize(wbinfo);
 
-		if (currentpage < pages2.size()) {
-			pages2.add(currentpage, wbinfo);
+		if (currentpage < slidePages.size()) {
+			slidePages.add(currentpage, wbinfo);
 		} else {
-			pages2.add(wbinfo);
+			slidePages.add(wbinfo);
 
 			// Only a page appended at the end is bound to an evaluation order and result, and only
 			// when showrec is set.
 			if ((isEvaluateEnabled() || isAllowRecord()) && showrec) {
-				int idx = pages2.size() - 1;
+				int idx = slidePages.size() - 1;
 				wbinfo.setOrder(idx);
 				String ur = this.getEvaluateResult(idx);
 				wbinfo.setUuid(ur);
 			}
 		}
-		currentPage2 = currentpage;
+		currentPageIndex = currentpage;
 		if (thumbAdapter != null) {
 			//Update the thumbnails.
 			thumbAdapter.notifyDataSetChanged();
 		}
-		refreshPageView(currentPage2, oldpage);
+		refreshPageView(currentPageIndex, oldpage);
 		// Recording state: 0 stopped, 1 started, 2 paused.
 		if (recorder != null && recorder.getRecordingState() == 1) {
 			// The recorder first gets the page being left, if it wants one, and then the new blank
@@ -938,8 +938,8 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	private String getPageSavePath(int index) {
 		// Unlike savePaintedPage, this leaves the page entry unchanged and reuses the page's own
 		// file name, so an earlier cache file of that name is overwritten.
-		if (pages2 != null && pages2.size() > 0) {
-			if (index < pages2.size()) {
+		if (slidePages != null && slidePages.size() > 0) {
+			if (index < slidePages.size()) {
 				PageInfo pageinfo = getPageInfo(index);
 				BasePaintView pv = touchView.getPaintView();
 				Bitmap cachebmp = touchView.getImageBitmap();
@@ -1332,15 +1332,15 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		if (touchView == null) {
 			return;
 		}
-		if (pages2 != null && pages2.size() > 0) {
-			if (pageindex >= 0 && pageindex < pages2.size()) {
+		if (slidePages != null && slidePages.size() > 0) {
+			if (pageindex >= 0 && pageindex < slidePages.size()) {
 				releasePageMedia(getPageInfo(pageindex));
 			}
 			//If page index is wrong.
 			if (index < 0) {
 				index = 0;
-			} else if (index >= pages2.size()) {
-				index = pages2.size() - 1;
+			} else if (index >= slidePages.size()) {
+				index = slidePages.size() - 1;
 			}
 			// Pen colour, width and mode are reapplied because the touch view is reset for every
 			// page.
@@ -1564,7 +1564,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		// The page list is always reset here. Source media (type 2) is appended, or the entry
 		// dialog or a blank page is shown, or an existing folder is loaded, or the start dialog is
 		// opened.
-		this.pages2 = new ArrayList<PageInfo>();
+		this.slidePages = new ArrayList<PageInfo>();
 		if (slideInputParam != null && slideInputParam.hasSource) {
 			//Load automatically.
 			if (slideInputParam.sourceType == 2) {
@@ -1740,7 +1740,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 					@Override
 					public void onCancel(DialogInterface dialog) {
 						//If no slides present, show this dialog again.
-						if (pages2 == null || pages2.size() <= 0) {
+						if (slidePages == null || slidePages.size() <= 0) {
 							showStartDialog();
 						}
 					}
@@ -1875,18 +1875,18 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		dismissMediaDialog();
 
 		PageInfo info = null;
-		int currentpage = currentPage2;
-		if (this.pages2 == null) {
-			this.pages2 = new ArrayList<PageInfo>();
+		int currentpage = currentPageIndex;
+		if (this.slidePages == null) {
+			this.slidePages = new ArrayList<PageInfo>();
 		}
-		if (pages2.size() > 0) {
-			currentpage = currentPage2 + 1;
+		if (slidePages.size() > 0) {
+			currentpage = currentPageIndex + 1;
 		}
 		if (currentpage > 0) {
 			PageInfo oi = getCurrentPage();
 			info = (PageInfo) oi.clone();
 			//Save the canvas to image data.
-			String cachedpath = savePaintedPage(currentPage2);
+			String cachedpath = savePaintedPage(currentPageIndex);
 			info.name = cachedpath;
 			//Save audio node list.
 			releasePageMedia(oi);
@@ -1920,12 +1920,12 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			this.copyPageFile(label, pagefile, audioinfo);
         }
 
-		if (currentpage < pages2.size()) {
-			pages2.add(currentpage, audioinfo);
+		if (currentpage < slidePages.size()) {
+			slidePages.add(currentpage, audioinfo);
 		} else {
-			pages2.add(audioinfo);
+			slidePages.add(audioinfo);
 		}
-		currentPage2 = currentpage;
+		currentPageIndex = currentpage;
 		if (thumbAdapter != null) {
 			//Update the thumbnails.
 			thumbAdapter.notifyDataSetChanged();
@@ -1946,18 +1946,18 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		dismissMediaDialog();
 
 		PageInfo info = null;
-		int currentpage = currentPage2;
-		if (this.pages2 == null) {
-			this.pages2 = new ArrayList<PageInfo>();
+		int currentpage = currentPageIndex;
+		if (this.slidePages == null) {
+			this.slidePages = new ArrayList<PageInfo>();
 		}
-		if (pages2.size() > 0) {
-			currentpage = currentPage2 + 1;
+		if (slidePages.size() > 0) {
+			currentpage = currentPageIndex + 1;
 		}
 		if (currentpage > 0) {
 			PageInfo oi = getCurrentPage();
 			info = (PageInfo) oi.clone();
 			//Save the canvas to image data.
-			String cachedpath = savePaintedPage(currentPage2);
+			String cachedpath = savePaintedPage(currentPageIndex);
 			info.name = cachedpath;
 			//Save audio node list.
 			releasePageMedia(oi);
@@ -1974,12 +1974,12 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		PageInfo imageinfo = new PageInfo(PageInfo.PAGE_TYPE.IMAGE, cachedpath, pageWidth, pageHeight);
         fitPageSize(imageinfo);
 
-		if (currentpage < pages2.size()) {
-			pages2.add(currentpage, imageinfo);
+		if (currentpage < slidePages.size()) {
+			slidePages.add(currentpage, imageinfo);
 		} else {
-			pages2.add(imageinfo);
+			slidePages.add(imageinfo);
 		}
-		currentPage2 = currentpage;
+		currentPageIndex = currentpage;
 		if (thumbAdapter != null) {
 			//Update the thumbnails.
 			thumbAdapter.notifyDataSetChanged();
@@ -1998,14 +1998,14 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	 * @param index
 	 */
 	private void gotoPage(int index) {
-		if (pages2 == null || pages2.size() <= 0) {
+		if (slidePages == null || slidePages.size() <= 0) {
 			return;
 		}
 		// Out-of-range targets and the current page are ignored.
-		if (index < 0 || index >= pages2.size()) {
+		if (index < 0 || index >= slidePages.size()) {
 			return;
 		}
-		if (index == currentPage2) {
+		if (index == currentPageIndex) {
 			//If it's on itself, just don't move.
 			return;
 		}
@@ -2013,7 +2013,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		getPenController().newPage();
 		//Dismiss video dialog if necessary.
 		dismissMediaDialog();
-		int oldpage = currentPage2;
+		int oldpage = currentPageIndex;
 		// The page being left is snapshotted with its painting before refreshPageView releases its
 		// views.
 		PageInfo info = getPageInfo(oldpage);
@@ -2024,7 +2024,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			String cachedpath = savePaintedPage(oldpage);
 			cache.name = cachedpath;
 		}
-		currentPage2 = index;
+		currentPageIndex = index;
 		refreshPageView(index, oldpage);
 		PageInfo currpage = getPageInfo(index);
 		BaseUtils.log("slidePage", currpage.name);
@@ -2056,15 +2056,15 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		
 		// Loaded pages go after the current page, or at 0 when there are none. Here the page being
 		// left goes to the recorder whenever recording is on.
-		int currentpage = currentPage2 + 1;
-		if (pages2.size() <= 0) {
-			currentpage = currentPage2;
+		int currentpage = currentPageIndex + 1;
+		if (slidePages.size() <= 0) {
+			currentpage = currentPageIndex;
 		}
 		
 		if (currentpage > 0) {
 			PageInfo oi = getCurrentPage();
 			PageInfo info = (PageInfo) oi.clone();
-			String cachedpath = savePaintedPage(currentPage2);
+			String cachedpath = savePaintedPage(currentPageIndex);
 			info.name = cachedpath;
 			if (recorder != null && recorder.getRecordingState() == 1) {
 				recorder.addPage(info);
@@ -2099,17 +2099,17 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			getPenController().newPage();
 		}
 		dismissMediaDialog();
-		int currentpage = currentPage2;
-		if (pages2 == null) {
-			pages2 = new ArrayList<PageInfo>();
+		int currentpage = currentPageIndex;
+		if (slidePages == null) {
+			slidePages = new ArrayList<PageInfo>();
 		}
-		if (pages2.size() > 0) {
+		if (slidePages.size() > 0) {
 			currentpage++;
 		}
 		if (currentpage > 0) {
 			PageInfo oi = getCurrentPage();
 			PageInfo info = (PageInfo) oi.clone();
-			info.name = savePaintedPage(currentPage2);
+			info.name = savePaintedPage(currentPageIndex);
 			if (recorder != null && recorder.getRecordingState() == 1 && info != null) {
 				recorder.addPage(info);
 			}
@@ -2137,14 +2137,14 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			return;
 		}
 		PageInfo info = null;
-		if (pages2 == null) {
-			pages2 = new ArrayList<PageInfo>();
+		if (slidePages == null) {
+			slidePages = new ArrayList<PageInfo>();
 		}
-		int currentpage = pages2.size() > 0 ? currentPage2 + 1 : currentPage2;
+		int currentpage = slidePages.size() > 0 ? currentPageIndex + 1 : currentPageIndex;
 		if (currentpage > 0) {
 			PageInfo oi = getCurrentPage();
 			info = (PageInfo) oi.clone();
-			info.name = savePaintedPage(currentPage2);
+			info.name = savePaintedPage(currentPageIndex);
 			releasePageMedia(oi);
 		}
 		if (touchView != null) {
@@ -2176,12 +2176,12 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			thumbpath = cover;
 		}
 		fitPageSize(videoinfo);
-		if (currentpage < pages2.size()) {
-			pages2.add(currentpage, videoinfo);
+		if (currentpage < slidePages.size()) {
+			slidePages.add(currentpage, videoinfo);
 		} else {
-			pages2.add(videoinfo);
+			slidePages.add(videoinfo);
 		}
-		currentPage2 = currentpage;
+		currentPageIndex = currentpage;
 		if (thumbAdapter != null) {
 			thumbAdapter.notifyDataSetChanged();
 		}
@@ -2204,7 +2204,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		// recorder by type.
 		if (what == 0) {
 			//Maintain current page id.
-			currentPage2 = arg;
+			currentPageIndex = arg;
 			refreshCurrentPage();
 			PageInfo currpage = getCurrentPage();
 			//record goto page.
@@ -2249,7 +2249,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		// Request 18 is handled whatever the result. A cancel or an empty pick clears the audio
 		// layer's media.
 		if (requestCode == AudioRecorder.REQUEST_PAGE_AUDIO) {
-			if (pages2 != null && pages2.size() > currentPage2) {
+			if (slidePages != null && slidePages.size() > currentPageIndex) {
 				PageInfo info = getCurrentPage();
 				if (info.audioNode != null) {
 					boolean hasVoice = false;
@@ -2470,7 +2470,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		finishRecordingState();//Pause recording.
 		
 		// Stops recorders on the current page's audio layer.
-		pauseAudioAt(currentPage2);
+		pauseAudioAt(currentPageIndex);
 		
 		BaseUtils.releaseAudio(activity);
 		
@@ -2559,10 +2559,10 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	protected boolean finishRecordingState() {
 		if (recorder != null) {
 			PageInfo cloned = null;
-			if (pages2 != null && pages2.size() > 0 && currentPage2 >= 0) {
+			if (slidePages != null && slidePages.size() > 0 && currentPageIndex >= 0) {
 				//Save the current page only.
 				PageInfo info = (PageInfo)getCurrentPage().clone();
-				String cachedpath = savePaintedPage(currentPage2);
+				String cachedpath = savePaintedPage(currentPageIndex);
 				info.name = cachedpath;
 				cloned = info;
 			}
@@ -2658,7 +2658,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			return;
 		}
 		
-		int index = currentPage2;
+		int index = currentPageIndex;
 		if (touchView != null) {
 			touchView.setRecorder(recorder);
 		}
@@ -2666,18 +2666,18 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		String imagepath = null;
 		String videopath = null;
 		PageInfo.PAGE_TYPE pagetype = null;
-		if (pages2 != null && pages2.size() > 0) {
+		if (slidePages != null && slidePages.size() > 0) {
 			imagepath = getPageInfo(index).name;
 			videopath = getPageInfo(index).label;
 		}
-		if (pages2 != null && pages2.size() > index) {
+		if (slidePages != null && slidePages.size() > index) {
 			pagetype = getPageInfo(index).type;
 		}
-		if (currentPage2 >= 0 && pages2 != null && pages2.size() > 0) {
+		if (currentPageIndex >= 0 && slidePages != null && slidePages.size() > 0) {
 			//Save the canvas to image data.
-			savePaintedPage(currentPage2);
+			savePaintedPage(currentPageIndex);
 			imagepath = getPageInfo(index).name;
-			int oldpage = currentPage2;
+			int oldpage = currentPageIndex;
 			refreshPageView(oldpage, oldpage);
 		}
 		// A stopped recorder with no pending save starts a new course. Otherwise the course is
@@ -2685,15 +2685,15 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		if (state == 0 && !pendingSaveFlag) {
 			courseTag = null;
 			recorder.startCourse(videopath, imagepath, pagetype, getPageInfo(index).width, getPageInfo(index).height, 
-					(pages2 != null && pages2.size() > 0 && getPageInfo(index).childNode != null) ? getPageInfo(index).childNode.getItems() : null);
+					(slidePages != null && slidePages.size() > 0 && getPageInfo(index).childNode != null) ? getPageInfo(index).childNode.getItems() : null);
 		} else {
-			if (currentPage2 >= 0 && pages2 != null && pages2.size() > 0) {
+			if (currentPageIndex >= 0 && slidePages != null && slidePages.size() > 0) {
 				//Save the canvas to image data.
-				savePaintedPage(currentPage2);
+				savePaintedPage(currentPageIndex);
 				imagepath = getPageInfo(index).name;
 			}
 			recorder.resumeCourse(videopath, imagepath, pagetype, getPageInfo(index).width, getPageInfo(index).height, getPageInfo(index).locked,
-					(pages2 != null && pages2.size() > 0 && getPageInfo(index).childNode != null) ? getPageInfo(index).childNode.getItems() : null);
+					(slidePages != null && slidePages.size() > 0 && getPageInfo(index).childNode != null) ? getPageInfo(index).childNode.getItems() : null);
 			getPageInfo(index).locked = false;
 			useOriginalTitle = true;
 		}
@@ -2777,7 +2777,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		if (!fpath.endsWith(File.separator)) {
 			fpath += File.separator;
 		}
-		for (int i = 0; i < pages2.size(); i++) {
+		for (int i = 0; i < slidePages.size(); i++) {
 			PageInfo info = getPageInfo(i);
 			if (!TextUtils.isEmpty(info.name) && new File(info.name).exists()) {
 				// Page images are renumbered from 1 in list order. Files from the cache are moved,
@@ -2855,7 +2855,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		SlideExporter exporter = new SlideExporter();
 		exporter.setReadOnly(readOnly);
 		exporter.setPendingMode(pendingMode);
-		exporter.export(fpath, pages2, record);
+		exporter.export(fpath, slidePages, record);
 
 		File nwf = new File(file);
 		if (nwf.exists()) {
@@ -2879,7 +2879,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			fpath = fpath.substring(0, fpath.length() - 1);
 		}
 
-		for (int i = 0; i < pages2.size(); i++) {
+		for (int i = 0; i < slidePages.size(); i++) {
 			PageInfo info = getPageInfo(i);
 			if (!TextUtils.isEmpty(info.name)) {
 				info.name = info.name.replace(fpath, file);
@@ -2906,8 +2906,8 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	 * @param pageid
 	 */
 	protected String savePaintedPage(int pageid) {
-		if (pages2 != null && pages2.size() > 0) {
-			if (pageid < pages2.size()) {
+		if (slidePages != null && slidePages.size() > 0) {
+			if (pageid < slidePages.size()) {
 				PageInfo pageinfo = getPageInfo(pageid);
 				BasePaintView pv = touchView.getPaintView();
 				Bitmap cachebmp = touchView.getImageBitmap();
@@ -2955,7 +2955,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	}
 	
 	protected void exitWithSlide(boolean transfer) {
-		savePaintedPage(currentPage2);
+		savePaintedPage(currentPageIndex);
 		File tempfile = new File(cacheDir);
 		// With nothing to save, and at most one entry in the cache folder, the activity just
 		// finishes.
@@ -3071,10 +3071,10 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 					}
 				} else {
 					if (touchView.getPaintView().isEdited()) {
-						ret = savePaintedPage(currentPage2);
+						ret = savePaintedPage(currentPageIndex);
 						return ret;
 					}
-					if (pages2 != null && pages2.size() > 0) {
+					if (slidePages != null && slidePages.size() > 0) {
 						info = getCurrentPage();
 					} else {
 						return ret;
@@ -3112,8 +3112,8 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	}
 	
 	public PageInfo getPageInfo(int pageid) {
-		if (pages2 != null && pageid >= 0 && pageid < pages2.size()) {
-			return pages2.get(pageid);
+		if (slidePages != null && pageid >= 0 && pageid < slidePages.size()) {
+			return slidePages.get(pageid);
 		} else {
 			return null;
 		}
@@ -3239,7 +3239,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	
 	@Override
 	public PageInfo getCurrentPage() {
-		return getPageInfo(currentPage2);
+		return getPageInfo(currentPageIndex);
 	}
 	
 	public View getViewCourseView() {
@@ -3350,23 +3350,23 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	 */
 	public void turnPage(int direction) {
 		dismissMediaDialog();
-		if (pages2 != null && pages2.size() != 0) {
+		if (slidePages != null && slidePages.size() != 0) {
 			getPenController().newPage();
-			int oldpage = currentPage2;
+			int oldpage = currentPageIndex;
 			PageInfo cache = (PageInfo) getPageInfo(oldpage).clone();
 			cache.name = savePaintedPage(oldpage);
 			boolean moved = false;
 			if (direction == 1) {
-				if (currentPage2 > 0) {
-					currentPage2 = currentPage2 - 1;
+				if (currentPageIndex > 0) {
+					currentPageIndex = currentPageIndex - 1;
 					moved = true;
 				}
-			} else if (direction == 2 && currentPage2 < pages2.size() - 1) {
-				currentPage2 = currentPage2 + 1;
+			} else if (direction == 2 && currentPageIndex < slidePages.size() - 1) {
+				currentPageIndex = currentPageIndex + 1;
 				moved = true;
 			}
 			if (moved) {
-				int index = currentPage2;
+				int index = currentPageIndex;
 				refreshPageView(index, oldpage);
 				PageInfo currpage = getPageInfo(index);
 				BaseUtils.log("slidePage", currpage.name);
@@ -3397,7 +3397,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		if (index < 0) {
 			return;
 		}
-		if (pages2 == null || index >= pages2.size()) {
+		if (slidePages == null || index >= slidePages.size()) {
 			return;
 		}
 		PageInfo info = getPageInfo(index);
@@ -3410,7 +3410,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	}
 	
 	protected void refreshCurrentPage(){
-		refreshPageView(currentPage2, currentPage2);
+		refreshPageView(currentPageIndex, currentPageIndex);
 	}
 
 	@Override
@@ -3446,16 +3446,16 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			resInfo = new PageInfo(PageInfo.PAGE_TYPE.VIDEO, info.getResourcePath(), cachedpath, pageWidth, pageHeight);
 		}
         fitPageSize(resInfo);
-		if (appendIndex < pages2.size()) {
-			pages2.add(appendIndex, resInfo);
+		if (appendIndex < slidePages.size()) {
+			slidePages.add(appendIndex, resInfo);
 		} else {
-			pages2.add(resInfo);
+			slidePages.add(resInfo);
 			if (doAppendPage) {
 				// In read-only mode, an appended page gets revision revisionOffset plus its
 				// position, e.g. offset 5 at position 2 gives 7. It takes that revision's size and
 				// the shared exercise layer.
 				if (readOnly) {
-					resInfo.setRevision(revisionOffset + pages2.size() - 1);
+					resInfo.setRevision(revisionOffset + slidePages.size() - 1);
 					PageInfo pi = getPage(resInfo.getRevision());
 					if (pi != null && pi.getWidth() > 0 && pi.getHeight() > 0) {
 						resInfo.setWidth(pi.getWidth());
@@ -3464,7 +3464,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 					resInfo.exerciseNode = exerciseNodeController;
 				}
 				if (isEvaluateEnabled() || isAllowRecord()) {
-					int idx = pages2.size() - 1;
+					int idx = slidePages.size() - 1;
 					resInfo.setOrder(idx);
 					String ur = this.getEvaluateResult(idx);
 					resInfo.setUuid(ur);
@@ -3489,7 +3489,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			@Override
 			public void onDeleteItem(final int i) {
 				// The last remaining page cannot be deleted, and only a warning is shown.
-				if(pages2.size()<=1){
+				if(slidePages.size()<=1){
 					final DialogHelper.WarningDialog wd=DialogHelper.builder(activity)
 							.withStyle(ResourceHelper.getStyleId(activity, "normal_dialog"),false,0.65f,0.3f);
 					wd.setContent(ResourceHelper.getStringId(activity, "delete_only_onepage"));
@@ -3512,23 +3512,23 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 								// later pages down by one. With pages 0–3 and page 1 current,
 								// deleting 1 goes to 2 and sets current to 1, which is that same
 								// page after removal.
-								if (currentPage2 == i) {//Deleting the current page.
-										if (currentPage2 >= pages2.size() - 1) {//Last page: move to the previous one.
+								if (currentPageIndex == i) {//Deleting the current page.
+										if (currentPageIndex >= slidePages.size() - 1) {//Last page: move to the previous one.
 											gotoPage(i - 1);
 										} else {//Otherwise move to the next one.
 											gotoPage(i + 1);
-											currentPage2 = currentPage2 - 1;
+											currentPageIndex = currentPageIndex - 1;
 										}
-								} else if (i < currentPage2) {//Deleted page is before the current page.
-									currentPage2 = currentPage2 - 1;
+								} else if (i < currentPageIndex) {//Deleted page is before the current page.
+									currentPageIndex = currentPageIndex - 1;
 								}
-								if (currentPage2 < 0) {
-									currentPage2 = 0;
+								if (currentPageIndex < 0) {
+									currentPageIndex = 0;
 								}
-								if (currentPage2 > pages2.size() - 1) {
-									currentPage2 = pages2.size() - 1;
+								if (currentPageIndex > slidePages.size() - 1) {
+									currentPageIndex = slidePages.size() - 1;
 								}
-								pages2.remove(i);
+								slidePages.remove(i);
 								thumbAdapter.notifyDataSetChanged();
 								refreshThumbs(true);
 								}
@@ -3591,13 +3591,13 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 				}
 				evaluate_label.setVisibility(eval_vis);
 			}
-			view.setBackgroundResource(ResourceHelper.getDrawableId(activity, position == currentPage2 ? "thumb_item_hl_bg" : "transparent_background"));
+			view.setBackgroundResource(ResourceHelper.getDrawableId(activity, position == currentPageIndex ? "thumb_item_hl_bg" : "transparent_background"));
 		}
 
 		@Override
 		public int getCount() {
-			if (pages2 != null) {
-				return pages2.size();
+			if (slidePages != null) {
+				return slidePages.size();
 			} else {
 				return 0;
 			}
@@ -3708,11 +3708,11 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		public void onIndexLoaded(boolean success, List<PageInfo> list, String message) {
 			if (recorder != null && recorder.getRecordingState() == 1 && recorder.needsNewPage()) {
 				PageInfo info = (PageInfo) getCurrentPage().clone();
-				info.name = savePaintedPage(currentPage2);
+				info.name = savePaintedPage(currentPageIndex);
 				recorder.addPage(info);
 			}
 			// The first inserted page becomes current.
-			currentPage2 = insertIndex;
+			currentPageIndex = insertIndex;
 			if (success && list != null && list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
 					PageInfo info = list.get(i);
@@ -3736,15 +3736,15 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 						fitPageSize(info);
 					}
 					// Only pages appended at the end get an evaluation order and result.
-					if (insertIndex >= pages2.size()) {
-						pages2.add(info);
+					if (insertIndex >= slidePages.size()) {
+						slidePages.add(info);
 						if (isEvaluateEnabled() || isAllowRecord()) {
-							int idx = pages2.size() - 1;
+							int idx = slidePages.size() - 1;
 							info.setOrder(idx);
 							info.setUuid(getEvaluateResult(idx));
 						}
 					} else {
-						pages2.add(insertIndex, info);
+						slidePages.add(insertIndex, info);
 					}
 					insertIndex++;
 				}
@@ -3754,7 +3754,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			}
 			refreshCurrentPage();
 			if (recorder != null && recorder.getRecordingState() == 1) {
-				int index = currentPage2;
+				int index = currentPageIndex;
 				String name = getPageInfo(index).name;
 				recorder.addPdfPageWithChildren(name, 0, getPageInfo(index).width, getPageInfo(index).height, false,
 						getPageInfo(index).childNode != null ? getPageInfo(index).childNode.getItems() : null);
@@ -3883,8 +3883,8 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		if (touchView != null && touchView.getPaintView().isEdited()) {
 			return true;
 		}
-		if (pages2 != null) {
-			for (PageInfo info : pages2) {
+		if (slidePages != null) {
+			for (PageInfo info : slidePages) {
 				if ((info.audioNode != null && info.audioNode.hasChanges()) || (info.textNode != null && info.textNode.hasEdits())) {
 					return true;
 				}
