@@ -176,8 +176,8 @@ public class SaveSlideHelper extends SlideManager {
     }
 
     @Override
-    public void setupSlideView(int rootView) {
-        super.setupSlideView(rootView);
+    public void setupSlideView(int orientation) {
+        super.setupSlideView(orientation);
 
         // adjust view components
         View view = activity.findViewById(ResourceHelper.getId(activity, "duration_grp"));

@@ -754,8 +754,8 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			if ((isEvaluateEnabled() || isAllowRecord()) && showrec) {
 				int idx = slidePages.size() - 1;
 				wbinfo.setOrder(idx);
-				String ur = this.getEvaluateResult(idx);
-				wbinfo.setUuid(ur);
+				String uuid = this.getEvaluateResult(idx);
+				wbinfo.setUuid(uuid);
 			}
 		}
 		currentPageIndex = currentpage;
@@ -1371,15 +1371,15 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		        }
 		        PageLayout.fitTo(touchView, rootWidth, rootHeight, info.width, info.height);
 			}
-			PageBitmap oi = loadPageBitmap(index);
+			PageBitmap pageBitmap = loadPageBitmap(index);
 			// A whiteboard with no saved image gets a blank canvas the size of the touch view.
-			if (oi.type.equals(PageInfo.PAGE_TYPE.WHITEBOARD) && oi.bitmap == null) {
+			if (pageBitmap.type.equals(PageInfo.PAGE_TYPE.WHITEBOARD) && pageBitmap.bitmap == null) {
 				touchView.setImageBitmapWidthAndHeight(touchView.getWidth(), touchView.getHeight(), -1, -1);
 			} else {
-				touchView.setImageBitmap(oi.bitmap, oi.scale, -1, -1);
+				touchView.setImageBitmap(pageBitmap.bitmap, pageBitmap.scale, -1, -1);
 			}
 			touchView.setBackgroundColor(Color.WHITE);
-			oi.bitmap = null;	//No need to hold reference.
+			pageBitmap.bitmap = null;	//No need to hold reference.
 
 			//Display video icon.
 			ImageView videoimg = (ImageView)touchView.findViewById(ResourceHelper.getViewId(activity, "video_btn"));
@@ -1590,9 +1590,9 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	 */
 	private PageBitmap loadPageBitmap(int index) {
 		PageInfo info =  getPageInfo(index);
-		PageBitmap oi = new PageBitmap();
-		oi.type = info.type;
-		oi.path = info.name;
+		PageBitmap pageBitmap = new PageBitmap();
+		pageBitmap.type = info.type;
+		pageBitmap.path = info.name;
 		int reqw = 0, reqh = 0;
 		if (touchView.getWidth() > 0) {
 			reqw = touchView.getWidth();
@@ -1604,20 +1604,20 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		} else {
 			reqh = screenHeight;
 		}
-		oi.bitmap = BitmapDecoder.decode(oi.path, reqw, reqh);
-		if (oi.bitmap != null) {
-			BitmapFactory.Options opts = BaseUtils.getImageOptions(oi.path);
+		pageBitmap.bitmap = BitmapDecoder.decode(pageBitmap.path, reqw, reqh);
+		if (pageBitmap.bitmap != null) {
+			BitmapFactory.Options opts = BaseUtils.getImageOptions(pageBitmap.path);
 			if (opts != null && opts.outWidth > 0) {
 				// The scale is the decoded width over the original width, e.g. a 2560-px image
 				// decoded to 1280 gives 0.5. It stays 0 when the original size cannot be read.
-				oi.scale = (float)oi.bitmap.getWidth() / opts.outWidth;
+				pageBitmap.scale = (float)pageBitmap.bitmap.getWidth() / opts.outWidth;
 			}
 		}
-		if (oi.type.equals(PageInfo.PAGE_TYPE.IMAGE)) {
+		if (pageBitmap.type.equals(PageInfo.PAGE_TYPE.IMAGE)) {
 			// Image pages set currentImageName, which seeds the names of later cached files.
-			currentImageName = BaseUtils.getFileName(oi.path);
+			currentImageName = BaseUtils.getFileName(pageBitmap.path);
 		}
-		return oi;
+		return pageBitmap;
 	}
 	
 	private void showCourseEntryDialog() {
@@ -2757,8 +2757,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 	 * @param record Recorded or not.
 	 */
 	protected void exportSlide(String file, boolean record) {
-		String rootpath = file;
-		String fpath = rootpath;
+		String fpath = file;
 		if (fpath.endsWith(File.separator)) {
 			fpath = fpath.substring(0, fpath.length() - 1);
 		}
@@ -2794,13 +2793,12 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 				}
 				if (i == 0) {
 					String indicfile = "head.jpg";
-					String pathicon = fpath;
-					File purgeff = new File(pathicon, indicfile);
-					if (!purgeff.exists()) {
+					File headFile = new File(fpath, indicfile);
+					if (!headFile.exists()) {
 						// The first page also gives the head.jpg cover, scaled to 320 wide.
 						Bitmap b = BaseUtils.decodeScaled(info.name, 320, 0);
 						if (b != null) {
-							BaseUtils.saveBitmap(b, purgeff.getPath());
+							BaseUtils.saveBitmap(b, headFile.getPath());
 						}
 					}
 				}
@@ -2993,8 +2991,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		}
 		resultIntent.putExtra("slidePath", path);
 		if (path != null) {
-			final String pathfile = path;
-			new SaveSlideTask(transfer).execute(pathfile);
+			new SaveSlideTask(transfer).execute(path);
 		}
 	}
 	
@@ -3428,8 +3425,6 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		if(TextUtils.isEmpty(suffix) || info.getType() == 3) {
 			suffix = ".jpg";
 		}
-		final int appendIndex = index;
-		final boolean doAppendPage = appendPage;
 		String imagename = currentImageName.substring(0, currentImageName.indexOf("."))+"_"+System.currentTimeMillis()+suffix;
 		PageInfo resInfo = null;
 		// Type 2 is an image, type 3 an audio page with the stock image, and type 4 a video whose
@@ -3446,11 +3441,11 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			resInfo = new PageInfo(PageInfo.PAGE_TYPE.VIDEO, info.getResourcePath(), cachedpath, pageWidth, pageHeight);
 		}
         fitPageSize(resInfo);
-		if (appendIndex < slidePages.size()) {
-			slidePages.add(appendIndex, resInfo);
+		if (index < slidePages.size()) {
+			slidePages.add(index, resInfo);
 		} else {
 			slidePages.add(resInfo);
-			if (doAppendPage) {
+			if (appendPage) {
 				// In read-only mode, an appended page gets revision revisionOffset plus its
 				// position, e.g. offset 5 at position 2 gives 7. It takes that revision's size and
 				// the shared exercise layer.
@@ -3466,8 +3461,8 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 				if (isEvaluateEnabled() || isAllowRecord()) {
 					int idx = slidePages.size() - 1;
 					resInfo.setOrder(idx);
-					String ur = this.getEvaluateResult(idx);
-					resInfo.setUuid(ur);
+					String uuid = this.getEvaluateResult(idx);
+					resInfo.setUuid(uuid);
 				}
 			}
 		}
