@@ -640,7 +640,7 @@ public class NoteRecognizer implements StrokeListener {
             getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError3(code, message);
+                    callback.onError(code, message);
                 }
             });
         }
@@ -729,14 +729,14 @@ public class NoteRecognizer implements StrokeListener {
     }
 
     /**
-     * onResult and onError3 arrive on the main looper. onCheckFinished is called after the 30 s
+     * onResult and onError arrive on the main looper. onCheckFinished is called after the 30 s
      * check has flagged notes still waiting.
      */
     public interface ResultCallback {
 
         void onResult(String result);
 
-        void onError3(int errorCode, String errorMessage);
+        void onError(int errorCode, String errorMessage);
 
         void onCheckFinished();
     }

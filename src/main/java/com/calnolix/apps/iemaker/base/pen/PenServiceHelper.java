@@ -41,7 +41,7 @@ public abstract class PenServiceHelper implements PenManager.OnPointChangeListen
 		return false;
 	}
 
-	public RobotDevice getConnectedDevice2()
+	public RobotDevice getConnectedDevice()
 	{
 		try
 		{
@@ -72,12 +72,12 @@ public abstract class PenServiceHelper implements PenManager.OnPointChangeListen
 		String address = getSavedAddress();
 		if (!TextUtils.isEmpty(address))
 		{
-			return connectDevice2(address);
+			return connectDevice(address);
 		}
 		return false;
 	}
 
-	public boolean connectDevice2(String address)
+	public boolean connectDevice(String address)
 	{
 		// Returns false while Bluetooth is off, without touching the service.
 		if (!BluetoothAdapter.getDefaultAdapter().isEnabled())
@@ -139,7 +139,7 @@ public abstract class PenServiceHelper implements PenManager.OnPointChangeListen
 
 	private void warnLowBattery(DevicePoint point)
 	{
-		RobotDevice device = getConnectedDevice2();
+		RobotDevice device = getConnectedDevice();
 		if (device == null)
 		{
 			return;

@@ -220,14 +220,14 @@ public abstract class PenNoteActivity extends PenServiceActivity implements View
 	@Override public void onServiceConnected(ComponentName name, IBinder service)
 	{
 		super.onServiceConnected(name, service);
-		RobotDevice device = getPenHelper().getConnectedDevice2();
+		RobotDevice device = getPenHelper().getConnectedDevice();
 		getPenHelper().updateStatusIcon(device != null);
 		if (device == null)
 		{
 			String savedAddress = getPenHelper().getSavedAddress();
 			if (!TextUtils.isEmpty(savedAddress))
 			{
-				if (getPenHelper().connectDevice2(savedAddress))
+				if (getPenHelper().connectDevice(savedAddress))
 				{
 					ToastUtils.showShortToastRes(this, ResourceHelper.getStringId(this, "connecting_last_pen_tips"));
 				}

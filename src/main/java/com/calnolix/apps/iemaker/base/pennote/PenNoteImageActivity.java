@@ -20,7 +20,7 @@ import org.json.JSONArray;
  */
 public class PenNoteImageActivity extends PenNoteActivity {
 
-    private PenNoteImageCanvasView canvasView2;
+    private PenNoteImageCanvasView imageCanvasView;
 
     /**
      * delete discard images
@@ -28,7 +28,7 @@ public class PenNoteImageActivity extends PenNoteActivity {
     private void deleteDiscardedImages() {
         // Only pages that were saved have a path, so files are deleted just for pages drawn on
         // since the last save.
-        List<String> imagePaths = canvasView2.getPageImagePathList();
+        List<String> imagePaths = imageCanvasView.getPageImagePathList();
         for (String imagePath : imagePaths) {
             if (TextUtils.isEmpty(imagePath)) {
                 continue;
@@ -44,7 +44,7 @@ public class PenNoteImageActivity extends PenNoteActivity {
      * commit image result
      */
     private void submitImageResult() {
-        List<String> imagePaths = canvasView2.getPageImagePathList();
+        List<String> imagePaths = imageCanvasView.getPageImagePathList();
         JSONArray jsonArray = new JSONArray();
         for (String path : imagePaths) {
             jsonArray.put(path);
@@ -63,12 +63,12 @@ public class PenNoteImageActivity extends PenNoteActivity {
         setContentView(R.layout.activity_pen_note_image);
         super.init();
 
-        canvasView2 = (PenNoteImageCanvasView) findViewById(R.id.canvas_view);
-        canvasView2.setPenServiceHelper(getPenHelper());
+        imageCanvasView = (PenNoteImageCanvasView) findViewById(R.id.canvas_view);
+        imageCanvasView.setPenServiceHelper(getPenHelper());
         // Without this extra the view keeps its default "temp/" folder under external storage.
         if (getIntent().hasExtra("noteImageDir")) {
             String dir = getIntent().getStringExtra("noteImageDir");
-            canvasView2.setImageDir(dir);
+            imageCanvasView.setImageDir(dir);
         }
     }
 
@@ -77,7 +77,7 @@ public class PenNoteImageActivity extends PenNoteActivity {
         if (v.getId() == R.id.confirm_btn) {
             // Saves the current page before the base handling runs, so its image is in the path
             // list by the time the result is built.
-            canvasView2.saveCurrPageImage();
+            imageCanvasView.saveCurrPageImage();
         }
 
         super.onClick(v);

@@ -22,7 +22,7 @@ import com.mitaro.common.utils.ToastUtils;
 public class PenNoteRecognizerActivity extends PenNoteActivity implements
         NoteRecognizer.ResultCallback {
     private NoteRecognizer noteRecognizer;
-    private PenNoteRecognizerCanvasView canvasView3;
+    private PenNoteRecognizerCanvasView recognizerCanvasView;
 
     /**
      * show recognizing tips
@@ -38,7 +38,7 @@ public class PenNoteRecognizerActivity extends PenNoteActivity implements
     private void commitRecognition() {
         // The progress tip appears only if recognition actually started; on false nothing is
         // shown.
-        if (noteRecognizer.startRecognition(canvasView3.getPageIdList())) {
+        if (noteRecognizer.startRecognition(recognizerCanvasView.getPageIdList())) {
             showRecognizingTips();
         }
     }
@@ -65,7 +65,7 @@ public class PenNoteRecognizerActivity extends PenNoteActivity implements
     }
 
     @Override
-    public void onError3(int errorCode, String errorString) {
+    public void onError(int errorCode, String errorString) {
         dismissProgress();
         String errorTips = getString(ResourceHelper.getStringIdByName(this, "recognize_errors"));
         // The code is appended to the message, e.g. code 5 shows "<tips> [5]".
@@ -90,16 +90,16 @@ public class PenNoteRecognizerActivity extends PenNoteActivity implements
         noteRecognizer.setHeight(getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? 0 : 1);
         noteRecognizer.setResultCallback(this);
 
-        canvasView3 = (PenNoteRecognizerCanvasView) findViewById(R.id.canvas_view);
-        canvasView3.setPenServiceHelper(getPenHelper());
-        canvasView3.setNoteRecognizer(noteRecognizer);
+        recognizerCanvasView = (PenNoteRecognizerCanvasView) findViewById(R.id.canvas_view);
+        recognizerCanvasView.setPenServiceHelper(getPenHelper());
+        recognizerCanvasView.setNoteRecognizer(noteRecognizer);
     }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         super.onServiceConnected(name, service);
 
-        RobotDevice device = getPenHelper().getConnectedDevice2();
+        RobotDevice device = getPenHelper().getConnectedDevice();
         // Recognition starts here only if a pen was already connected when the service bound;
         // otherwise it starts from onStateChanged.
         if (device != null) {
@@ -113,7 +113,7 @@ public class PenNoteRecognizerActivity extends PenNoteActivity implements
         super.onStateChanged(state, address);
         if (IRemoteRobotService.STATE_CONNECTED == state) {
             // connect
-            RobotDevice device = getPenHelper().getConnectedDevice2();
+            RobotDevice device = getPenHelper().getConnectedDevice();
             noteRecognizer.onRecognizeStart(device.getAddress());
             noteRecognizer.setWidth(device.getDeviceType());
 
