@@ -236,7 +236,7 @@ public class PageCanvasView extends CanvasView {
 			pageListener.onPageLeaving(lastPage);
 		}
 		// 恢复绘制过的内容。
-		restoreCanvasContext(currPage.getCanvasContext2());
+		restoreCanvasContext(currPage.getCanvasContext());
 		invalidate();
 		afterPageChanged(lastPage, currPage);
 		if (pageListener != null) {
@@ -260,7 +260,7 @@ public class PageCanvasView extends CanvasView {
 			pageListener.onPageLeaving(lastPage);
 		}
 		// 恢复绘制过的内容。
-		restoreCanvasContext(currPage.getCanvasContext2());
+		restoreCanvasContext(currPage.getCanvasContext());
 		invalidate();
 		afterPageChanged(lastPage, currPage);
 		if (pageListener != null) {
@@ -293,7 +293,7 @@ public class PageCanvasView extends CanvasView {
 			this.canvasContext = canvasContext;
 		}
 
-		private CanvasView.CanvasContext getCanvasContext2() {
+		private CanvasView.CanvasContext getCanvasContext() {
 			return canvasContext;
 		}
 

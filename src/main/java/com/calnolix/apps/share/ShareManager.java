@@ -54,11 +54,11 @@ public class ShareManager {
 		executor.share(shareType, content, new UMShareListener() {
 			
 			@Override
-			public void onStart(SHARE_MEDIA arg0) {
+			public void onStart(SHARE_MEDIA platform) {
 			}
 			
 			@Override
-			public void onResult(SHARE_MEDIA arg0) {
+			public void onResult(SHARE_MEDIA platform) {
 				Toast.makeText(activity, activity.getResources().getString(R.string.share_success), Toast.LENGTH_SHORT).show();
 				if (activity != null && shareFinishes) {
 					activity.finish();
@@ -66,11 +66,11 @@ public class ShareManager {
 			}
 			
 			@Override
-			public void onError(SHARE_MEDIA arg0, Throwable arg1) {
+			public void onError(SHARE_MEDIA platform, Throwable error) {
 			}
 			
 			@Override
-			public void onCancel(SHARE_MEDIA arg0) {
+			public void onCancel(SHARE_MEDIA platform) {
 			}
 		});
 		
@@ -93,10 +93,8 @@ public class ShareManager {
 
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			Bitmap bitmap;
 			String url = params[0];
-			bitmap = downloadBitmap(url);
-			return bitmap;
+			return downloadBitmap(url);
 		}
 
 		@Override
@@ -130,7 +128,7 @@ public class ShareManager {
 			urlConnection.connect();
 
 			int code = urlConnection.getResponseCode();
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				InputStream input = urlConnection.getInputStream();
 				bitmap = BitmapUtils.decodeBitmap(input, 40, 40);
 			} else {

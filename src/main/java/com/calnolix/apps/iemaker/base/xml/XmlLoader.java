@@ -39,7 +39,7 @@ public class XmlLoader
 	private class LoadTask extends AsyncTask<Void, Void, Boolean>
 	{
 		@Override
-		protected Boolean doInBackground(Void... arg0)
+		protected Boolean doInBackground(Void... params)
 		{
 			// Reads the path field when the task runs, not when it was queued.
 			return parseFile(path);
