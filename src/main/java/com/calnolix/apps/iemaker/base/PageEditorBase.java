@@ -713,9 +713,9 @@ public abstract class PageEditorBase {
         event.getRawY();
         final int x = (int) event.getRawX();
         final int action = event.getAction();
-        final int action2 = action & MotionEvent.ACTION_MASK;
+        final int maskedAction = action & MotionEvent.ACTION_MASK;
 
-        switch (action2) {
+        switch (maskedAction) {
             case MotionEvent.ACTION_DOWN:
                 if (recorderContainer != null && recorderContainer.getVisibility() == View.VISIBLE) {
                     int viewW = recorderContainer.getWidth();

@@ -155,8 +155,8 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			try {
 				name = path.subSequence(i1 + 1, i2).toString();
 				if (name != null) {
-					final String str = "pdf_page_";
-					int index = name.indexOf(str) + str.length();
+					final String prefix = "pdf_page_";
+					int index = name.indexOf(prefix) + prefix.length();
 					if (index < name.length()) {
 						name = name.substring(index);
 					}

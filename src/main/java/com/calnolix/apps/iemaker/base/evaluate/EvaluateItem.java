@@ -15,11 +15,11 @@ public class EvaluateItem {
 	 */
 	private float score = 0;
 
-	public void setSentenceIndex(int stiClipIndex2) {
+	public void setSentenceIndex(int sentenceIndex) {
 
 	}
 
-	public void setWordIndex(int wordI) {
+	public void setWordIndex(int wordIndex) {
 
 	}
 

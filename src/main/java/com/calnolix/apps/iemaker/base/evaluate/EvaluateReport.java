@@ -10,11 +10,11 @@ public class EvaluateReport {
 	
 	private float averageScore;
 
-	public void setError(boolean b) {
+	public void setError(boolean error) {
 		
 	}
 
-	public void setTimeout(boolean b) {
+	public void setTimeout(boolean timeout) {
 
 	}
 

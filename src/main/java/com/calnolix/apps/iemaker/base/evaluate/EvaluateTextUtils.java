@@ -89,11 +89,11 @@ public class EvaluateTextUtils {
                     InputStream inputStream = connection.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                     StringBuilder sb = new StringBuilder();
-                    String str;
+                    String line;
                     // readLine drops line breaks, so the body is parsed with its newlines removed.
                     try {
-                        while ((str = reader.readLine()) != null) {
-                            sb.append(str);
+                        while ((line = reader.readLine()) != null) {
+                            sb.append(line);
                         }
                     } finally {
                         reader.close();

@@ -461,11 +461,11 @@ public class PageXmlHandler extends DefaultHandler {
             if (currentPage.audioNode == null) {
                 currentPage.audioNode = new AudioLayer(null);
             }
-            String css = attributes.getValue("users");
-            if (!TextUtils.isEmpty(css)) {
+            String usersJson = attributes.getValue("users");
+            if (!TextUtils.isEmpty(usersJson)) {
                 // users holds a JSON array of AudioRecorderUser. The parsed users are marked
                 // persisted and replace the layer's users only when the array is non-empty.
-                List<AudioRecorderUser> userList = JSON.parseArray(css, AudioRecorderUser.class);
+                List<AudioRecorderUser> userList = JSON.parseArray(usersJson, AudioRecorderUser.class);
                 if (userList != null && userList.size() > 0) {
                     for (int i = 0; i < userList.size(); i++) {
                         userList.get(i).setPersisted(true);
