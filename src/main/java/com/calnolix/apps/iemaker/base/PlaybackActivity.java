@@ -1860,7 +1860,7 @@ public class PlaybackActivity extends PenServiceActivity implements SlideSaver.S
 	}
 
 	@Override
-	public void onStateChanged(int state, String msg) {
+	public void onStateChanged(int state, String address) {
 		if (pageController != null) {
 			switch (state) {
 			case IRemoteRobotService.STATE_DISCONNECTED:
