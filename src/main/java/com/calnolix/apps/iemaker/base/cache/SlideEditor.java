@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -734,8 +735,8 @@ public class SlideEditor extends PageEditorBase {
 
     private void showProgress() {
         ProgressBar progressBar2 = this.progressBar;
-        if (progressBar2 != null && progressBar2.getVisibility() != 0) {
-            this.progressBar.setVisibility(0);
+        if (progressBar2 != null && progressBar2.getVisibility() != View.VISIBLE) {
+            this.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -936,7 +937,7 @@ public class SlideEditor extends PageEditorBase {
             // The view may not be laid out yet, so the display size is used to bound the bitmap
             // load.
             if (width == 0 || height == 0) {
-                Display defaultDisplay = ((WindowManager) this.activity.getSystemService("window")).getDefaultDisplay();
+                Display defaultDisplay = ((WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 int width2 = defaultDisplay.getWidth();
                 int height2 = defaultDisplay.getHeight();
                 if (width2 <= 0) {
@@ -957,8 +958,8 @@ public class SlideEditor extends PageEditorBase {
             if (touchView != null && this.pages != null && this.pages.size() > 0) {
                 this.currentPageInfo = pageInfo;
                 hideRecorderSettings();
-                if (touchView.getVisibility() != 0) {
-                    touchView.setVisibility(0);
+                if (touchView.getVisibility() != View.VISIBLE) {
+                    touchView.setVisibility(View.VISIBLE);
                 }
                 // The old page must be persisted before its node views are removed and before the
                 // image bitmap is recycled below, because `persistPage` reads that bitmap.
@@ -1042,7 +1043,7 @@ public class SlideEditor extends PageEditorBase {
                 touchView.setLineWidth(this.penWidth);
                 touchView.setEraserWidth(this.eraserWidth);
                 touchView.setDrawMode(this.drawMode);
-                touchView.setBackgroundColor(-1);
+                touchView.setBackgroundColor(Color.WHITE);
                 ImageView imageView = (ImageView) touchView.findViewById(ResourceHelper.getId(this.activity, "video_btn"));
                 // The play button is created once with id video_btn and then reused. It shows only
                 // on video or audio pages that have a label; on every other page it is removed.
@@ -1052,9 +1053,9 @@ public class SlideEditor extends PageEditorBase {
                             imageView = new ImageView(this.activity);
                             imageView.setId(ResourceHelper.getId(this.activity, "video_btn"));
                             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                            // -2 is WRAP_CONTENT, and rule 13 centres the button in the page view.
-                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                            layoutParams.addRule(13);
+                            // The button wraps its content and is centred in the page view.
+                            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                             touchView.addView(imageView, layoutParams);
                             imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -1320,8 +1321,8 @@ public class SlideEditor extends PageEditorBase {
 
     private void hideProgress() {
         ProgressBar progressBar2 = this.progressBar;
-        if (progressBar2 != null && progressBar2.getVisibility() == 0) {
-            this.progressBar.setVisibility(8);
+        if (progressBar2 != null && progressBar2.getVisibility() == View.VISIBLE) {
+            this.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -1711,7 +1712,7 @@ public class SlideEditor extends PageEditorBase {
         getPenController().setEditable(this.editable);
         FrameLayout frameLayout = this.containerLayout;
         if (frameLayout != null) {
-            frameLayout.setVisibility(this.editable ? 0 : 8);
+            frameLayout.setVisibility(this.editable ? View.VISIBLE : View.GONE);
         }
         TouchView touchView = this.touchView;
         if (touchView != null) {
@@ -1843,11 +1844,11 @@ public class SlideEditor extends PageEditorBase {
                 EvaluateResult evaluateResult = currentEvaluation();
                 if (!EvaluateResult.isEmptyResult(evaluateResult)) {
                     textView.setText(EvaluateTextUtils.formatResult(evaluateResult));
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     return;
                 }
             }
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -2094,11 +2095,11 @@ public class SlideEditor extends PageEditorBase {
 
     /**
      * Request codes: 12 camera (as in `launchCamera`), 14 picked images, 18 image for the audio
-     * layer, 13 resource list, 20 jump to page. -1 is RESULT_OK.
+     * layer, 13 resource list, 20 jump to page.
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 12) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 return;
             }
             String path = null;
@@ -2126,7 +2127,7 @@ public class SlideEditor extends PageEditorBase {
             }, 10);
         } else if (requestCode == 14) {
             // Each picked path becomes an image resource (type 2).
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ArrayList mediaInfos = intent.getParcelableArrayListExtra("pic_img_result");
                 if (mediaInfos != null && mediaInfos.size() > 0) {
                     final ArrayList<ResourceInfo> resourceInfos = new ArrayList<>();
@@ -2150,7 +2151,7 @@ public class SlideEditor extends PageEditorBase {
             PageInfo pageInfo = this.currentPageInfo;
             if (pageInfo.audioNode != null) {
                 boolean picked = false;
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     ArrayList mediaInfos = intent.getParcelableArrayListExtra("pic_img_result");
                     if (mediaInfos != null && mediaInfos.size() > 0) {
                         pageInfo.audioNode.onImagePicked(((MediaInfo) mediaInfos.get(0)).mPath);
@@ -2420,27 +2421,27 @@ public class SlideEditor extends PageEditorBase {
             textView.setText(SlideEditor.this.pageLabel(pageAt));
             if (pageAt.type.equals(PageInfo.PAGE_TYPE.AUDIO)) {
                 if (TextUtils.isEmpty(pageAt.label)) {
-                    imageView2.setVisibility(8);
+                    imageView2.setVisibility(View.GONE);
                 } else {
-                    imageView2.setVisibility(0);
+                    imageView2.setVisibility(View.VISIBLE);
                     imageView2.setImageResource(ResourceHelper.getDrawableId(SlideEditor.this.activity, "ecourse_play_icon"));
                 }
             } else if (pageAt.type.equals(PageInfo.PAGE_TYPE.VIDEO)) {
                 if (TextUtils.isEmpty(pageAt.label)) {
-                    imageView2.setVisibility(8);
+                    imageView2.setVisibility(View.GONE);
                 } else {
-                    imageView2.setVisibility(0);
+                    imageView2.setVisibility(View.VISIBLE);
                     imageView2.setImageResource(ResourceHelper.getDrawableId(SlideEditor.this.activity, "ecourse_play_icon"));
                 }
             } else {
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             }
             TextView textView2 = (TextView) view.findViewById(ResourceHelper.getId(SlideEditor.this.activity, "evaluate_label"));
             if (textView2 != null) {
                 if (SlideEditor.this.isAllowRecord() && !TextUtils.isEmpty(SlideEditor.this.getEvaluateResult(i))) {
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                 } else {
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                 }
             }
             // Only the current page's thumbnail is highlighted.
