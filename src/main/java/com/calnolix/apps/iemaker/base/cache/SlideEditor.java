@@ -394,14 +394,14 @@ public class SlideEditor extends PageEditorBase {
      * **/
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            selectPage(i);
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            selectPage(position);
         }
     };
 
     private AdapterView.OnItemLongClickListener itemLongClickListener = new AdapterView.OnItemLongClickListener() {
         @Override
-        public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
             // A long press turns on delete mode for all thumbnails. `dispatchTouch` turns it off
             // again on a touch outside the list.
             thumbAdapter.setDeleteStatus(true);
@@ -448,23 +448,20 @@ public class SlideEditor extends PageEditorBase {
     }
 
     private void applyPenColor(int color) {
-        TouchView touchView = this.touchView;
-        if (touchView != null) {
-            touchView.setLineColor(color);
+        if (this.touchView != null) {
+            this.touchView.setLineColor(color);
         }
     }
 
     private void applyPenWidth(int width) {
-        TouchView touchView = this.touchView;
-        if (touchView != null) {
-            touchView.setLineWidth(width);
+        if (this.touchView != null) {
+            this.touchView.setLineWidth(width);
         }
     }
 
     private void applyEraserWidth(int width) {
-        TouchView touchView = this.touchView;
-        if (touchView != null) {
-            touchView.setEraserWidth(width);
+        if (this.touchView != null) {
+            this.touchView.setEraserWidth(width);
         }
     }
 
@@ -474,45 +471,45 @@ public class SlideEditor extends PageEditorBase {
      * icon use the same ids.
      */
     private void addDefaultMenuItems(RayMenu rayMenu) {
-        RayMenu.MenuItem menuItem = new RayMenu.MenuItem();
-        menuItem.id = 2;
-        menuItem.icon = ResourceHelper.getDrawableId(this.activity, "ecourse_menu_camera");
-        rayMenu.addItem(RayMenu.MenuType.VERTICAL, menuItem);
+        RayMenu.MenuItem cameraItem = new RayMenu.MenuItem();
+        cameraItem.id = 2;
+        cameraItem.icon = ResourceHelper.getDrawableId(this.activity, "ecourse_menu_camera");
+        rayMenu.addItem(RayMenu.MenuType.VERTICAL, cameraItem);
 
-        RayMenu.MenuItem menuItem2 = new RayMenu.MenuItem();
-        menuItem2.id = 1;
-        menuItem2.icon = ResourceHelper.getDrawableId(this.activity, "ecourse_menu_img");
-        rayMenu.addItem(RayMenu.MenuType.VERTICAL, menuItem2);
-        RayMenu.MenuItem menuItem3 = new RayMenu.MenuItem();
-        menuItem3.id = 3;
-        menuItem3.icon = ResourceHelper.getDrawableId(this.activity, "ecourse_menu_whiteboard");
-        rayMenu.addItem(RayMenu.MenuType.VERTICAL, menuItem3);
-        RayMenu.MenuItem menuItem4 = new RayMenu.MenuItem();
-        menuItem4.id = 13;
-        menuItem4.icon = ResourceHelper.getDrawableId(this.activity, "ecourse_menu_audio");
-        rayMenu.addItem(RayMenu.MenuType.VERTICAL, menuItem4);
-        RayMenu.MenuItem menuItem5 = new RayMenu.MenuItem();
-        menuItem5.id = 10;
-        menuItem5.icon = ResourceHelper.getDrawableId(this.activity, "ecourse_menu_material_personal");
-        rayMenu.addItem(RayMenu.MenuType.VERTICAL, menuItem5);
+        RayMenu.MenuItem imageItem = new RayMenu.MenuItem();
+        imageItem.id = 1;
+        imageItem.icon = ResourceHelper.getDrawableId(this.activity, "ecourse_menu_img");
+        rayMenu.addItem(RayMenu.MenuType.VERTICAL, imageItem);
+        RayMenu.MenuItem whiteboardItem = new RayMenu.MenuItem();
+        whiteboardItem.id = 3;
+        whiteboardItem.icon = ResourceHelper.getDrawableId(this.activity, "ecourse_menu_whiteboard");
+        rayMenu.addItem(RayMenu.MenuType.VERTICAL, whiteboardItem);
+        RayMenu.MenuItem audioItem = new RayMenu.MenuItem();
+        audioItem.id = 13;
+        audioItem.icon = ResourceHelper.getDrawableId(this.activity, "ecourse_menu_audio");
+        rayMenu.addItem(RayMenu.MenuType.VERTICAL, audioItem);
+        RayMenu.MenuItem materialItem = new RayMenu.MenuItem();
+        materialItem.id = 10;
+        materialItem.icon = ResourceHelper.getDrawableId(this.activity, "ecourse_menu_material_personal");
+        rayMenu.addItem(RayMenu.MenuType.VERTICAL, materialItem);
         if (this.textPointerEnabled) {
-            RayMenu.MenuItem menuItem6 = new RayMenu.MenuItem();
-            menuItem6.id = 16;
-            menuItem6.icon = ResourceHelper.getDrawableId(this.activity, "ecourse_menu_text_pointer");
-            rayMenu.addItem(RayMenu.MenuType.HORIZONTAL, menuItem6);
+            RayMenu.MenuItem textPointerItem = new RayMenu.MenuItem();
+            textPointerItem.id = 16;
+            textPointerItem.icon = ResourceHelper.getDrawableId(this.activity, "ecourse_menu_text_pointer");
+            rayMenu.addItem(RayMenu.MenuType.HORIZONTAL, textPointerItem);
         }
-        RayMenu.MenuItem menuItem7 = new RayMenu.MenuItem();
-        menuItem7.id = 12;
-        menuItem7.icon = ResourceHelper.getDrawableId(this.activity, "ecourse_menu_recorder");
-        rayMenu.addItem(RayMenu.MenuType.HORIZONTAL, menuItem7);
-        RayMenu.MenuItem menuItem8 = new RayMenu.MenuItem();
-        menuItem8.id = 4;
-        menuItem8.icon = ResourceHelper.getDrawableId(this.activity, "ecourse_menu_curve");
-        rayMenu.addItem(RayMenu.MenuType.HORIZONTAL, menuItem8);
-        RayMenu.MenuItem menuItem9 = new RayMenu.MenuItem();
-        menuItem9.id = 6;
-        menuItem9.icon = ResourceHelper.getDrawableId(this.activity, "ecourse_menu_earser");
-        rayMenu.addItem(RayMenu.MenuType.HORIZONTAL, menuItem9);
+        RayMenu.MenuItem recorderItem = new RayMenu.MenuItem();
+        recorderItem.id = 12;
+        recorderItem.icon = ResourceHelper.getDrawableId(this.activity, "ecourse_menu_recorder");
+        rayMenu.addItem(RayMenu.MenuType.HORIZONTAL, recorderItem);
+        RayMenu.MenuItem curveItem = new RayMenu.MenuItem();
+        curveItem.id = 4;
+        curveItem.icon = ResourceHelper.getDrawableId(this.activity, "ecourse_menu_curve");
+        rayMenu.addItem(RayMenu.MenuType.HORIZONTAL, curveItem);
+        RayMenu.MenuItem eraserItem = new RayMenu.MenuItem();
+        eraserItem.id = 6;
+        eraserItem.icon = ResourceHelper.getDrawableId(this.activity, "ecourse_menu_earser");
+        rayMenu.addItem(RayMenu.MenuType.HORIZONTAL, eraserItem);
     }
 
     /**
@@ -520,42 +517,42 @@ public class SlideEditor extends PageEditorBase {
      * null when a local source is missing, when the target already exists, or when the download or
      * decode fails.
      */
-    private String cachePageImage(String str, String str2) {
-        if (str == null || (!new File(str).exists() && !str.startsWith("http"))) {
+    private String cachePageImage(String sourcePath, String fileName) {
+        if (sourcePath == null || (!new File(sourcePath).exists() && !sourcePath.startsWith("http"))) {
             return null;
         }
-        String joinPath = BaseUtils.joinPath(this.pdfDir, str2);
-        if (new File(joinPath).exists()) {
+        String targetPath = BaseUtils.joinPath(this.pdfDir, fileName);
+        if (new File(targetPath).exists()) {
             return null;
         }
         // Remote images are downloaded unchanged. Only local files are decoded and re-encoded.
-        if (str.startsWith("http")) {
-            boolean downloadFile = BaseUtils.downloadFile(str, new File(joinPath));
-            return downloadFile ? joinPath : null;
+        if (sourcePath.startsWith("http")) {
+            boolean downloaded = BaseUtils.downloadFile(sourcePath, new File(targetPath));
+            return downloaded ? targetPath : null;
         }
         // Local images are decoded with a 1280 x 1280 limit before being written again.
-        Bitmap decodeBitmap = BitmapDecoder.decodeBitmap(str, 1280, 1280);
+        Bitmap decodeBitmap = BitmapDecoder.decodeBitmap(sourcePath, 1280, 1280);
         this.pageBitmap = decodeBitmap;
         if (decodeBitmap == null || decodeBitmap.isRecycled()) {
             return null;
         }
         // The format follows the source extension. A .bmp or other source is stored as PNG with
         // its extension swapped, e.g. slidepage_5.bmp becomes slidepage_5.png.
-        String extension = BaseUtils.getExtension(str);
+        String extension = BaseUtils.getExtension(sourcePath);
         if (extension.toLowerCase().contains("jpg") || extension.toLowerCase().contains("jpeg")) {
-            BaseUtils.saveJpg(this.pageBitmap, joinPath);
+            BaseUtils.saveJpg(this.pageBitmap, targetPath);
         } else if (extension.toLowerCase().contains("png")) {
-            BaseUtils.savePng(this.pageBitmap, joinPath);
+            BaseUtils.savePng(this.pageBitmap, targetPath);
         } else {
-            joinPath = joinPath.substring(0, joinPath.lastIndexOf(".")) + ".png";
-            BaseUtils.savePng(this.pageBitmap, joinPath);
+            targetPath = targetPath.substring(0, targetPath.lastIndexOf(".")) + ".png";
+            BaseUtils.savePng(this.pageBitmap, targetPath);
         }
         // The decoded bitmap is recycled and the field cleared right after writing, so a large
         // image is not kept between inserts.
         this.pageBitmap.recycle();
         this.pageBitmap = null;
         System.gc();
-        return joinPath;
+        return targetPath;
     }
 
     /**
@@ -564,7 +561,7 @@ public class SlideEditor extends PageEditorBase {
      * exist.
      */
     private String persistPage(PageInfo pageInfo) {
-        boolean z;
+        boolean resized;
         if (pageInfo == null) {
             return null;
         }
@@ -578,18 +575,18 @@ public class SlideEditor extends PageEditorBase {
         BasePaintView paintView = touchView.getPaintView();
         Bitmap imageBitmap = touchView.getImageBitmap();
         Bitmap canvasBitmap = paintView.getCanvasBitmap();
-        boolean z2 = false;
+        boolean written = false;
         if (!paintView.isEdited() && ((pageInfo.audioNode == null || !pageInfo.audioNode.hasChanges()) && (pageInfo.textNode == null || !pageInfo.textNode.hasEdits()))) {
-            z = false;
+            resized = false;
         } else {
-            z = false;
+            resized = false;
             if (imageBitmap == null && (touchView.getWidth() != pageInfo.width || touchView.getHeight() != pageInfo.height) && imageBitmap != null && canvasBitmap != null && (imageBitmap.getWidth() != canvasBitmap.getWidth() || imageBitmap.getHeight() != canvasBitmap.getHeight())) {
-                z = true;
+                resized = true;
             }
         }
-        String joinPath = null;
-        if ((z || paintView.isEdited()) && canvasBitmap != null && !canvasBitmap.isRecycled()) {
-            joinPath = BaseUtils.joinPath(this.pdfDir, fileName);
+        String targetPath = null;
+        if ((resized || paintView.isEdited()) && canvasBitmap != null && !canvasBitmap.isRecycled()) {
+            targetPath = BaseUtils.joinPath(this.pdfDir, fileName);
             if (paintView.isEdited()) {
                 this.mediaActive = true;
             }
@@ -597,10 +594,10 @@ public class SlideEditor extends PageEditorBase {
             // save as an opaque JPG.
             Bitmap mergeBitmaps = BaseUtils.mergeBitmaps(imageBitmap, canvasBitmap, -1);
             if (mergeBitmaps != null) {
-                z2 = BaseUtils.saveJpg(mergeBitmaps, joinPath);
+                written = BaseUtils.saveJpg(mergeBitmaps, targetPath);
                 // The page size follows the saved image whenever there is no background or its
                 // size differs. That keeps later layout in step with the file.
-                if (z2 && (imageBitmap == null || imageBitmap.getWidth() != mergeBitmaps.getWidth() || imageBitmap.getHeight() != mergeBitmaps.getHeight())) {
+                if (written && (imageBitmap == null || imageBitmap.getWidth() != mergeBitmaps.getWidth() || imageBitmap.getHeight() != mergeBitmaps.getHeight())) {
                     pageInfo.width = mergeBitmaps.getWidth();
                     pageInfo.height = mergeBitmaps.getHeight();
                 }
@@ -608,11 +605,11 @@ public class SlideEditor extends PageEditorBase {
         }
         // Only after a successful write is the old file deleted. The delete applies only when the
         // file lies under pdfDir, so files outside the temp dir are never removed here.
-        if (z2) {
-            if (pageInfo.name != null && !pageInfo.name.equals(joinPath) && new File(pageInfo.name).exists() && pageInfo.name.startsWith(this.pdfDir)) {
+        if (written) {
+            if (pageInfo.name != null && !pageInfo.name.equals(targetPath) && new File(pageInfo.name).exists() && pageInfo.name.startsWith(this.pdfDir)) {
                 new File(pageInfo.name).delete();
             }
-            pageInfo.name = joinPath;
+            pageInfo.name = targetPath;
             pageInfo.locked = true;
             // Both image caches are cleared because a rewritten file can keep its old path.
             // Otherwise thumbnails would still show the cached picture.
@@ -627,8 +624,8 @@ public class SlideEditor extends PageEditorBase {
      * `handleActivityResult`, which falls back to this path when the result has no URI.
      */
     private void launchCamera() {
-        String str = Long.toString(System.currentTimeMillis()) + ".jpg";
-        this.cameraPhotoPath = this.pdfDir + str;
+        String fileName = Long.toString(System.currentTimeMillis()) + ".jpg";
+        this.cameraPhotoPath = this.pdfDir + fileName;
         ImageUtils.takePhoto(this.activity, new File(this.cameraPhotoPath), 12);
     }
 
@@ -659,16 +656,14 @@ public class SlideEditor extends PageEditorBase {
             hideProgress();
         }
         this.progressBar = progressBar;
-        List<PageInfo> list2 = this.pages;
-        if (list2 != null && list2.size() > 0) {
+        if (this.pages != null && this.pages.size() > 0) {
             // The saved index is clamped to the list, e.g. currentPage 5 with 3 pages becomes 2.
             if (this.currentPage >= this.pages.size()) {
                 this.currentPage = this.pages.size() - 1;
             }
             this.currentPageInfo = this.pages.get(this.currentPage);
         }
-        DragSortListView verticalListView2 = this.verticalListView;
-        if (verticalListView2 != null) {
+        if (this.verticalListView != null) {
             ThumbnailAdapter thumbnailAdapter = new ThumbnailAdapter(this.activity, ResourceHelper.getDrawableId(this.activity, "ecourse_thumb_delete"), null, ResourceHelper.getIntegerId(this.activity, "ecourse_thumb_item_h"));
             this.thumbAdapter = thumbnailAdapter;
             thumbnailAdapter.setDragDeleteHandler(this.thumbAdapter.deleteHandler);
@@ -681,8 +676,7 @@ public class SlideEditor extends PageEditorBase {
         // When both lists are given, `thumbAdapter` ends up as the horizontal list's adapter. The
         // vertical list keeps its own adapter, which later `notifyDataSetChanged` calls do not
         // reach.
-        DragSortHListView dragSortHListView2 = this.horizontalListView;
-        if (dragSortHListView2 != null) {
+        if (this.horizontalListView != null) {
             ThumbnailAdapter thumbnailAdapter2 = new ThumbnailAdapter(this.activity, ResourceHelper.getDrawableId(this.activity, "ecourse_thumb_delete"), null, ResourceHelper.getIntegerId(this.activity, "ecourse_thumb_item_p"));
             this.thumbAdapter = thumbnailAdapter2;
             thumbnailAdapter2.setDragDeleteHandler(this.thumbAdapter.deleteHandler);
@@ -694,8 +688,7 @@ public class SlideEditor extends PageEditorBase {
         }
         // Gesture and touch-down listeners are attached only for a remote or existing courseDir.
         // Temp dirs are created only for a local one.
-        String str = this.courseDir;
-        if (str != null && (str.startsWith("http") || new File(this.courseDir).exists())) {
+        if (this.courseDir != null && (this.courseDir.startsWith("http") || new File(this.courseDir).exists())) {
             if (!this.courseDir.startsWith("http")) {
                 String joinPath = BaseUtils.joinPath(this.courseDir, "temp");
                 this.tempDir = joinPath;
@@ -734,8 +727,7 @@ public class SlideEditor extends PageEditorBase {
     }
 
     private void showProgress() {
-        ProgressBar progressBar2 = this.progressBar;
-        if (progressBar2 != null && progressBar2.getVisibility() != View.VISIBLE) {
+        if (this.progressBar != null && this.progressBar.getVisibility() != View.VISIBLE) {
             this.progressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -757,8 +749,7 @@ public class SlideEditor extends PageEditorBase {
      * Only one save dialog is shown at a time.
      */
     private void showSaveDialog() {
-        SaveDialog saveDialog2 = this.saveDialog;
-        if (saveDialog2 == null || !saveDialog2.isShowing()) {
+        if (this.saveDialog == null || !this.saveDialog.isShowing()) {
             SaveDialog.SaveHandler saveHandler = new SaveDialog.SaveHandler() {
 
                 @Override
@@ -766,13 +757,13 @@ public class SlideEditor extends PageEditorBase {
                 }
 
                 @Override
-                public void send(String str, String str2, String str3) {
+                public void send(String folder, String title, String tag) {
                 }
 
                 @Override
-                public void save(String str, String str2, String str3, int i) {
-                    SlideEditor.this.saveTitle = str2;
-                    SlideEditor.this.saveDescription = str3;
+                public void save(String folder, String title, String tag, int operation) {
+                    SlideEditor.this.saveTitle = title;
+                    SlideEditor.this.saveDescription = tag;
                     // No callback is passed here, so when the task ends it calls `saveAndClose`
                     // with the dialog's send flag.
                     SaveTask saveTask = new SaveTask(null);
@@ -787,7 +778,7 @@ public class SlideEditor extends PageEditorBase {
                 // Discarding posts the save message with finish and deleteCourse both set, and
                 // skips any export.
                 @Override
-                public void discard(String str) {
+                public void discard(String folder) {
                     SlideEditor.this.sendSaveMessage(false, true, true);
                 }
             };
@@ -809,26 +800,24 @@ public class SlideEditor extends PageEditorBase {
      * mode only clears the panel area. Panels are rebuilt only when the mode changes, but the mode
      * is always pushed to the touch view.
      */
-    private void applyDrawMode(int i) {
-        if (this.drawMode != i) {
-            this.drawMode = i;
-            ViewGroup viewGroup = this.rootView;
-            if (viewGroup != null) {
-                viewGroup.removeAllViews();
+    private void applyDrawMode(int mode) {
+        if (this.drawMode != mode) {
+            this.drawMode = mode;
+            if (this.rootView != null) {
+                this.rootView.removeAllViews();
             }
-            if (i != 0) {
-                if (i == 2) {
+            if (mode != 0) {
+                if (mode == 2) {
                     enterPaintMode();
-                } else if (i == 4) {
+                } else if (mode == 4) {
                     enterSlideMode();
                 }
             } else {
                 hideViews();
             }
         }
-        TouchView touchView = this.touchView;
-        if (touchView != null) {
-            touchView.setDrawMode(i);
+        if (this.touchView != null) {
+            this.touchView.setDrawMode(mode);
         }
     }
 
@@ -836,69 +825,68 @@ public class SlideEditor extends PageEditorBase {
         notifySaved(false, true);
     }
 
-    private void saveAndClose(boolean z) {
-        notifySaved(z, false);
+    private void saveAndClose(boolean sendOperation) {
+        notifySaved(sendOperation, false);
     }
 
-    private void notifySaved(boolean z, boolean z2) {
-        sendSaveMessage(z, z2, false);
+    private void notifySaved(boolean sendOperation, boolean finish) {
+        sendSaveMessage(sendOperation, finish, false);
     }
 
     /**
      * Deletes the temp dir first, so it must run after `saveAsyncPages` has moved files out. It
      * then posts message 511 with the path, title, description and three flags.
      */
-    private void sendSaveMessage(boolean z, boolean z2, boolean z3) {
-        String str = this.tempDir;
-        if (str != null && new File(str).exists()) {
+    private void sendSaveMessage(boolean sendOperation, boolean finish, boolean deleteCourse) {
+        if (this.tempDir != null && new File(this.tempDir).exists()) {
             BaseUtils.deleteRecursive(this.tempDir);
         }
-        Message obtain = Message.obtain();
-        obtain.what = 511;
+        Message message = Message.obtain();
+        message.what = 511;
         Bundle bundle = new Bundle();
         bundle.putString("path", this.courseDir);
         bundle.putString("title", this.saveTitle);
         bundle.putString("description", this.saveDescription);
-        bundle.putBoolean("isSendOperation", z);
-        bundle.putBoolean("deleteCourse", z3);
-        bundle.putBoolean("finish", z2);
-        obtain.obj = bundle;
-        this.handler.sendMessage(obtain);
+        bundle.putBoolean("isSendOperation", sendOperation);
+        bundle.putBoolean("deleteCourse", deleteCourse);
+        bundle.putBoolean("finish", finish);
+        message.obj = bundle;
+        this.handler.sendMessage(message);
     }
 
     /**
      * `z` true finds the next page, false the previous one. `pageNumberInGroup` is 1-based, so
      * `childPages.get(n)` is the sibling after position n. Returns null past either end.
      */
-    private PageInfo findAdjacentPage(PageInfo pageInfo, boolean z) {
-        PageInfo pageInfo2;
+    private PageInfo findAdjacentPage(PageInfo pageInfo, boolean forward) {
+        PageInfo adjacent;
         if (pageInfo == null) {
             return null;
         }
         int pageNumberInGroup = pageNumberInGroup(pageInfo);
         // Next page: a top-level page goes to its first sub page if it has any, else to its next
         // sibling. A sub page goes to its next sibling, else to the parent's next sibling.
-        if (z) {
+        if (forward) {
             if (pageInfo.level == 0) {
                 List<PageInfo> list = pageInfo.subPages;
                 if (list == null || list.size() <= 0) {
                     if (pageNumberInGroup >= pageInfo.childPages.size()) {
-                        pageInfo2 = null;
+                        adjacent = null;
                     } else {
-                        pageInfo2 = pageInfo.childPages.get(pageNumberInGroup);
+                        adjacent = pageInfo.childPages.get(pageNumberInGroup);
                     }
                 } else {
-                    pageInfo2 = pageInfo.subPages.get(0);
+                    adjacent = pageInfo.subPages.get(0);
                 }
             } else if (pageNumberInGroup >= pageInfo.childPages.size()) {
-                int pageNumberInGroup2 = pageNumberInGroup(pageInfo.parentPage);
-                if (pageNumberInGroup2 >= pageInfo.parentPage.childPages.size()) {
-                    pageInfo2 = null;
+                int parentNumber = pageNumberInGroup(pageInfo.parentPage);
+                if (parentNumber >= pageInfo.parentPage.childPages.size()) {
+                    adjacent = null;
                 } else {
-                    pageInfo2 = pageInfo.parentPage.childPages.get(pageNumberInGroup2);
+                    adjacent = pageInfo.parentPage.childPages.get(parentNumber);
                 }
             } else {
-                pageInfo2 = pageInfo.childPages.get(pageNumberInGroup);
+                adjacent = pageInfo.childPages.get(pageNumberInGroup);
             }
         } else if (pageInfo.level == 0) {
             // Previous page of top-level page n is top-level page n-1, or that page's last sub
@@ -906,31 +894,31 @@ public class SlideEditor extends PageEditorBase {
             // page. Page 1 gives null.
             int i = pageNumberInGroup - 1;
             if (i <= 0) {
-                pageInfo2 = null;
+                adjacent = null;
             } else if (pageInfo.childPages.get(i - 1).subPages != null) {
                 int size = pageInfo.childPages.get(i - 1).subPages.size();
-                pageInfo2 = pageInfo.childPages.get(i - 1).subPages.get(size - 1);
+                adjacent = pageInfo.childPages.get(i - 1).subPages.get(size - 1);
             } else {
-                pageInfo2 = pageInfo.childPages.get(i - 1);
+                adjacent = pageInfo.childPages.get(i - 1);
             }
         } else if (pageNumberInGroup > 1) {
             // A sub page past the first goes to its previous sibling. The first sub page goes back
             // to its parent.
-            pageInfo2 = pageInfo.childPages.get(pageNumberInGroup - 2);
+            adjacent = pageInfo.childPages.get(pageNumberInGroup - 2);
         } else {
-            pageInfo2 = pageInfo.parentPage;
+            adjacent = pageInfo.parentPage;
         }
-        return pageInfo2;
+        return adjacent;
     }
 
     /**
-     * Shows `pageInfo`, replacing `pageInfo2`. It is skipped when both are the same page, unless
+     * Shows `pageInfo`, replacing `oldPage`. It is skipped when both are the same page, unless
      * media is active. Note that `isMediaActive` releases all audio layers as a side effect.
      */
-    private void showPage(PageInfo pageInfo, PageInfo pageInfo2) {
-        String str;
-        boolean z;
-        if (pageInfo != pageInfo2 || isMediaActive()) {
+    private void showPage(PageInfo pageInfo, PageInfo oldPage) {
+        String path;
+        boolean showOverlay;
+        if (pageInfo != oldPage || isMediaActive()) {
             TouchView touchView = this.touchView;
             int width = touchView.getWidth();
             int height = touchView.getHeight();
@@ -938,21 +926,21 @@ public class SlideEditor extends PageEditorBase {
             // load.
             if (width == 0 || height == 0) {
                 Display defaultDisplay = ((WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-                int width2 = defaultDisplay.getWidth();
-                int height2 = defaultDisplay.getHeight();
-                if (width2 <= 0) {
-                    width2 = 0;
+                int displayWidth = defaultDisplay.getWidth();
+                int displayHeight = defaultDisplay.getHeight();
+                if (displayWidth <= 0) {
+                    displayWidth = 0;
                 }
-                if (height2 <= 0) {
-                    height2 = 0;
+                if (displayHeight <= 0) {
+                    displayHeight = 0;
                 }
                 // Fall back to the display size in landscape orientation
-                if (width2 >= height2) {
-                    width = width2;
-                    height = height2;
+                if (displayWidth >= displayHeight) {
+                    width = displayWidth;
+                    height = displayHeight;
                 } else {
-                    width = height2;
-                    height = width2;
+                    width = displayHeight;
+                    height = displayWidth;
                 }
             }
             if (touchView != null && this.pages != null && this.pages.size() > 0) {
@@ -963,26 +951,26 @@ public class SlideEditor extends PageEditorBase {
                 }
                 // The old page must be persisted before its node views are removed and before the
                 // image bitmap is recycled below, because `persistPage` reads that bitmap.
-                if (pageInfo2 != null) {
-                    persistPage(pageInfo2);
-                    if (pageInfo2.childNode != null) {
-                        pageInfo2.childNode.removeAllChildViews();
+                if (oldPage != null) {
+                    persistPage(oldPage);
+                    if (oldPage.childNode != null) {
+                        oldPage.childNode.removeAllChildViews();
                     }
-                    if (pageInfo2.audioNode != null) {
-                        pageInfo2.audioNode.release();
-                        pageInfo2.audioNode.stopRecording();
+                    if (oldPage.audioNode != null) {
+                        oldPage.audioNode.release();
+                        oldPage.audioNode.stopRecording();
                         removeAudioNodes();
                     }
-                    if (pageInfo2.courseNode != null) {
-                        pageInfo2.courseNode.clearNodeViews();
+                    if (oldPage.courseNode != null) {
+                        oldPage.courseNode.clearNodeViews();
                         removeCourseNodes();
                     }
-                    if (pageInfo2.textNode != null) {
-                        pageInfo2.textNode.clear();
+                    if (oldPage.textNode != null) {
+                        oldPage.textNode.clear();
                         removeTextPointers();
                     }
-                    if (this.inEditMode && pageInfo2.exerciseNode != null) {
-                        pageInfo2.exerciseNode.clearNodes();
+                    if (this.inEditMode && oldPage.exerciseNode != null) {
+                        oldPage.exerciseNode.clearNodes();
                         removeExerciseNodes();
                     }
                 }
@@ -998,19 +986,19 @@ public class SlideEditor extends PageEditorBase {
                 PageLayout.setPageSize(this.touchView, this.slotWidth, this.slotHeight, pageInfo.width, pageInfo.height);
                 Bitmap bitmap = null;
                 if (!TextUtils.isEmpty(pageInfo.name)) {
-                    str = resolvePagePath(pageInfo);
-                    bitmap = str != null ? BaseUtils.loadBitmap(str, width, height) : null;
+                    path = resolvePagePath(pageInfo);
+                    bitmap = path != null ? BaseUtils.loadBitmap(path, width, height) : null;
                 } else {
-                    str = null;
+                    path = null;
                 }
                 // Scale of the loaded bitmap against the file's full width, e.g. a 2560-wide file
                 // loaded 1280 wide gives 0.5. The bounds are read from the resolved path, the file
                 // that was loaded.
-                float f = 1.0f;
+                float scale = 1.0f;
                 if (bitmap != null) {
-                    BitmapFactory.Options readBounds = BaseUtils.readBounds(str);
+                    BitmapFactory.Options readBounds = BaseUtils.readBounds(path);
                     if (!(readBounds == null || readBounds.outWidth <= 0)) {
-                        f = ((float) bitmap.getWidth()) / ((float) readBounds.outWidth);
+                        scale = ((float) bitmap.getWidth()) / ((float) readBounds.outWidth);
                     }
                 }
                 if (pageInfo.width <= 0) {
@@ -1025,8 +1013,8 @@ public class SlideEditor extends PageEditorBase {
                 if (!TextUtils.isEmpty(pageInfo.name) || bitmap != null) {
                     if (bitmap != null) {
                         hideProgress();
-                        touchView.setImageBitmap(bitmap, f, -1, -1);
-                    } else if (TextUtils.isEmpty(pageInfo.name) || !TextUtils.isEmpty(str)) {
+                        touchView.setImageBitmap(bitmap, scale, -1, -1);
+                    } else if (TextUtils.isEmpty(pageInfo.name) || !TextUtils.isEmpty(path)) {
                         hideProgress();
                         touchView.setImageBitmapWidthAndHeight(pageInfo.width, pageInfo.height, -1, -1);
                     } else {
@@ -1092,11 +1080,11 @@ public class SlideEditor extends PageEditorBase {
                 updatePlaybackButton(ResourceHelper.getId(this.activity, "menu_layout"), hasTitle, pageInfo);
                 // The evaluation overlay is shown only when the editor is not editable.
                 if (!this.editable) {
-                    z = true;
+                    showOverlay = true;
                 } else {
-                    z = false;
+                    showOverlay = false;
                 }
-                setEditableOverlay(z);
+                setEditableOverlay(showOverlay);
                 if (this.touchView != null) {
                     if (pageInfo.childNode != null) {
                         pageInfo.childNode.restoreChildViews();
@@ -1108,27 +1096,27 @@ public class SlideEditor extends PageEditorBase {
                     // Node layers are queued on the handler rather than added inline. They run
                     // after the page image and size set above are in place.
                     if (pageInfo.audioNode != null || pageInfo.courseNode != null || pageInfo.textNode != null || (this.inEditMode && pageInfo.exerciseNode != null)) {
-                        final PageInfo pageInfo3 = pageInfo;
+                        final PageInfo shownPage = pageInfo;
                         this.handler.post(new Runnable() {
 
                             @Override
                             public void run() {
-                                if (pageInfo3.audioNode != null) {
-                                    pageInfo3.audioNode.show(SlideEditor.this.activity, SlideEditor.this.touchView, SlideEditor.this.coordinateConverter, SlideEditor.this.editable);
+                                if (shownPage.audioNode != null) {
+                                    shownPage.audioNode.show(SlideEditor.this.activity, SlideEditor.this.touchView, SlideEditor.this.coordinateConverter, SlideEditor.this.editable);
                                 }
-                                if (pageInfo3.courseNode != null) {
-                                    pageInfo3.courseNode.addAllNodesClickable(SlideEditor.this.activity, SlideEditor.this.touchView, SlideEditor.this.coordinateConverter, SlideEditor.this.autoRotate);
+                                if (shownPage.courseNode != null) {
+                                    shownPage.courseNode.addAllNodesClickable(SlideEditor.this.activity, SlideEditor.this.touchView, SlideEditor.this.coordinateConverter, SlideEditor.this.autoRotate);
                                 }
-                                if (pageInfo3.textNode != null) {
-                                    pageInfo3.textNode.show(SlideEditor.this.activity, SlideEditor.this.touchView, SlideEditor.this.coordinateConverter, SlideEditor.this.getUserProvider(), SlideEditor.this.editable);
+                                if (shownPage.textNode != null) {
+                                    shownPage.textNode.show(SlideEditor.this.activity, SlideEditor.this.touchView, SlideEditor.this.coordinateConverter, SlideEditor.this.getUserProvider(), SlideEditor.this.editable);
                                 }
-                                if (SlideEditor.this.inEditMode && pageInfo3.exerciseNode != null) {
+                                if (SlideEditor.this.inEditMode && shownPage.exerciseNode != null) {
                                     // In read-only mode the exercise layer gets the page revision.
                                     // Otherwise it gets the page's flat index.
                                     if (SlideEditor.this.readOnly) {
-                                        pageInfo3.exerciseNode.show(SlideEditor.this.activity, SlideEditor.this.touchView, SlideEditor.this.coordinateConverter, pageInfo3.getRevision(), SlideEditor.this.handler);
+                                        shownPage.exerciseNode.show(SlideEditor.this.activity, SlideEditor.this.touchView, SlideEditor.this.coordinateConverter, shownPage.getRevision(), SlideEditor.this.handler);
                                     } else {
-                                        pageInfo3.exerciseNode.show(SlideEditor.this.activity, SlideEditor.this.touchView, SlideEditor.this.coordinateConverter, SlideEditor.this.pageIndexOf(pageInfo3), SlideEditor.this.handler);
+                                        shownPage.exerciseNode.show(SlideEditor.this.activity, SlideEditor.this.touchView, SlideEditor.this.coordinateConverter, SlideEditor.this.pageIndexOf(shownPage), SlideEditor.this.handler);
                                     }
                                 }
                             }
@@ -1138,24 +1126,21 @@ public class SlideEditor extends PageEditorBase {
                 if (this.thumbAdapter != null) {
                     this.thumbAdapter.notifyDataSetChanged();
                 }
-                int pageIndexOf = pageIndexOf(pageInfo);
-                DragSortListView dragSortListView = this.verticalListView;
-                if (dragSortListView != null) {
-                    dragSortListView.setSelection(pageIndexOf);
+                int pageIndex = pageIndexOf(pageInfo);
+                if (this.verticalListView != null) {
+                    this.verticalListView.setSelection(pageIndex);
                 }
-                DragSortHListView dragSortHListView = this.horizontalListView;
-                if (dragSortHListView != null) {
-                    dragSortHListView.setSelection(pageIndexOf);
+                if (this.horizontalListView != null) {
+                    this.horizontalListView.setSelection(pageIndex);
                 }
                 // A page stored under a bare file name (no '/') is synced as a clone carrying the
                 // resolved path. The stored page keeps its short name.
                 if (this.shareHelper != null) {
                     if (pageInfo.name != null && !pageInfo.name.contains("/") && bitmap != null) {
                         pageInfo = (PageInfo) pageInfo.clone();
-                        pageInfo.name = str;
+                        pageInfo.name = path;
                     }
-                    ShareManager shareManager = this.shareHelper;
-                    shareManager.syncPage(pageInfo);
+                    this.shareHelper.syncPage(pageInfo);
                 }
             }
         }
@@ -1165,12 +1150,12 @@ public class SlideEditor extends PageEditorBase {
      * Ids 4, 6 and 12 toggle the recorder panel, 5 returns to mode 0, and all other ids are
      * ignored.
      */
-    private void onMenuAction(int i) {
-        if (i != 4) {
-            if (i == 5) {
+    private void onMenuAction(int id) {
+        if (id != 4) {
+            if (id == 5) {
                 applyDrawMode(0);
                 return;
-            } else if (i != 6 && i != 12) {
+            } else if (id != 6 && id != 12) {
                 return;
             }
         }
@@ -1182,33 +1167,33 @@ public class SlideEditor extends PageEditorBase {
      * is A=0, A1=1, A2=2, B=3. B is found as 1 + 2; A2 as 0 + 2.
      */
     private int pageIndexOf(PageInfo pageInfo) {
-        int i = 0;
+        int index = 0;
         if (pageInfo != null) {
             if (pageInfo.level == 0) {
                 int pageNumberInGroup = pageNumberInGroup(pageInfo) - 1;
-                i = 0 + pageNumberInGroup;
-                for (int i2 = 0; i2 < pageNumberInGroup; i2++) {
-                    if (this.pages.get(i2).subPages != null) {
-                        i += this.pages.get(i2).subPages.size();
+                index = 0 + pageNumberInGroup;
+                for (int i = 0; i < pageNumberInGroup; i++) {
+                    if (this.pages.get(i).subPages != null) {
+                        index += this.pages.get(i).subPages.size();
                     }
                 }
             } else {
-                i = 0 + pageIndexOf(pageInfo.parentPage) + pageNumberInGroup(pageInfo);
+                index = 0 + pageIndexOf(pageInfo.parentPage) + pageNumberInGroup(pageInfo);
             }
         }
-        return i;
+        return index;
     }
 
     /**
      * The pen controller is cleared only in edit mode and only when the page really changes.
      */
-    private void selectPage(int i) {
-        PageInfo pageAt = pageAt(i);
-        if (pageAt != null) {
-            if (this.editable && pageAt != this.currentPageInfo) {
+    private void selectPage(int position) {
+        PageInfo page = pageAt(position);
+        if (page != null) {
+            if (this.editable && page != this.currentPageInfo) {
                 getPenController().clear();
             }
-            showPage(pageAt, this.currentPageInfo);
+            showPage(page, this.currentPageInfo);
         }
     }
 
@@ -1218,40 +1203,39 @@ public class SlideEditor extends PageEditorBase {
      */
     private int pageNumberInGroup(PageInfo pageInfo) {
         List<PageInfo> list = pageInfo.childPages;
-        int i = 1;
+        int number = 1;
         if (list != null && list.size() > 0) {
-            for (PageInfo pageInfo2 : pageInfo.childPages) {
-                if (pageInfo2 == pageInfo) {
-                    return i;
+            for (PageInfo sibling : pageInfo.childPages) {
+                if (sibling == pageInfo) {
+                    return number;
                 }
-                i++;
+                number++;
             }
         }
         return 1;
     }
 
     // Maps a flat thumbnail position to a top-level page or one of its sub pages.
-    private PageInfo pageAt(int i) {
+    private PageInfo pageAt(int position) {
         // Walks top-level pages, stepping past each one's sub pages. With A (two sub pages) and B:
         // 2 maps to A's second sub page, 3 maps to B, and 4 gives null.
-        List<PageInfo> list = this.pages;
-        if (list != null && list.size() > 0) {
-            int i2 = 0;
-            int i3 = 0;
+        if (this.pages != null && this.pages.size() > 0) {
+            int pageIdx = 0;
+            int flatIndex = 0;
             while (true) {
-                if (i2 >= this.pages.size()) {
+                if (pageIdx >= this.pages.size()) {
                     break;
-                } else if (i3 == i) {
-                    return this.pages.get(i2);
+                } else if (flatIndex == position) {
+                    return this.pages.get(pageIdx);
                 } else {
-                    i3++;
-                    if (i >= (i3 + this.pages.get(i2).getSubPageCount()) - 0) {
-                        i3 += this.pages.get(i2).getSubPageCount() - 0;
+                    flatIndex++;
+                    if (position >= (flatIndex + this.pages.get(pageIdx).getSubPageCount()) - 0) {
+                        flatIndex += this.pages.get(pageIdx).getSubPageCount() - 0;
                     } else {
-                        return this.pages.get(i2).subPages.get((i - i3) + 0);
+                        return this.pages.get(pageIdx).subPages.get((position - flatIndex) + 0);
                     }
                 }
-                i2++;
+                pageIdx++;
             }
         }
         return null;
@@ -1263,20 +1247,20 @@ public class SlideEditor extends PageEditorBase {
      * Without a resolver the name is returned as is.
      */
     private String resolvePagePath(PageInfo pageInfo) {
-        int i;
+        int pageIndex;
         if (!(pageInfo == null || pageInfo.name == null)) {
-            String str = pageInfo.name;
+            String path = pageInfo.name;
             if (this.pathResolver != null) {
                 if (pageInfo.level == 0) {
-                    i = pageNumberInGroup(pageInfo) - 1;
+                    pageIndex = pageNumberInGroup(pageInfo) - 1;
                 } else {
-                    i = pageNumberInGroup(pageInfo.parentPage) - 1;
+                    pageIndex = pageNumberInGroup(pageInfo.parentPage) - 1;
                 }
-                String resolvePath = this.pathResolver.resolvePath(i, pageInfo.level == 0 ? -1 : pageNumberInGroup(pageInfo) - 1, pageInfo.name);
+                String resolvePath = this.pathResolver.resolvePath(pageIndex, pageInfo.level == 0 ? -1 : pageNumberInGroup(pageInfo) - 1, pageInfo.name);
                 LogUtils.logError("", "slideinplayback getPageInfoLocalOrCachePath: " + resolvePath + "\n pageInfo.mPath" + pageInfo.name);
-                str = resolvePath;
+                path = resolvePath;
             }
-            return str;
+            return path;
         }
         return null;
     }
@@ -1320,8 +1304,7 @@ public class SlideEditor extends PageEditorBase {
     }
 
     private void hideProgress() {
-        ProgressBar progressBar2 = this.progressBar;
-        if (progressBar2 != null && progressBar2.getVisibility() == View.VISIBLE) {
+        if (this.progressBar != null && this.progressBar.getVisibility() == View.VISIBLE) {
             this.progressBar.setVisibility(View.GONE);
         }
     }
@@ -1336,9 +1319,8 @@ public class SlideEditor extends PageEditorBase {
         FrameLayout frameLayout = (FrameLayout) this.activity.findViewById(ResourceHelper.getId(this.activity, "menu_layout"));
         RayMenu rayMenu = new RayMenu(this.activity, frameLayout);
         rayMenu.setItemViewScale(0.8f);
-        PlaybackProvider playbackProvider2 = this.playbackProvider;
-        if (playbackProvider2 != null) {
-            SlideInPlaybackParam playbackParam = playbackProvider2.getPlaybackParam();
+        if (this.playbackProvider != null) {
+            SlideInPlaybackParam playbackParam = this.playbackProvider.getPlaybackParam();
             if (playbackParam != null) {
                 if (playbackParam.verticalMenuIds != null && playbackParam.verticalMenuIds.length > 0) {
                     addMenuItems(rayMenu, playbackParam.verticalMenuIds, playbackParam.horizontalMenuIds);
@@ -1367,15 +1349,15 @@ public class SlideEditor extends PageEditorBase {
                 Object tag = view.getTag();
                 if (tag != null) {
                     try {
-                        int intValue = ((Integer) tag).intValue();
+                        int id = ((Integer) tag).intValue();
                         // While recording (recordCount > 0), the state icon ignores ids 13, 12 and
                         // 16, so no new recording or pointer can start on top of it.
                         if (SlideEditor.this.recordCount > 0) {
-                            if (intValue == 13 || intValue == 12 || intValue == 16) {
+                            if (id == 13 || id == 12 || id == 16) {
                                 return;
                             }
                         }
-                        SlideEditor.this.onMenuAction(intValue);
+                        SlideEditor.this.onMenuAction(id);
                     } catch (NumberFormatException e) {
                     }
                 }
@@ -1457,42 +1439,42 @@ public class SlideEditor extends PageEditorBase {
     }
 
     /**
-     * Inserts `pageInfo2` after `pageInfo`, and sets `childPages` to the list it joined, which
+     * Inserts `newPage` after `anchor`, and sets `childPages` to the list it joined, which
      * `pageNumberInGroup` relies on. A null new page does nothing.
      */
-    private void addPage(PageInfo pageInfo, PageInfo pageInfo2) {
+    private void addPage(PageInfo anchor, PageInfo newPage) {
         List<PageInfo> list;
-        if (pageInfo2 != null) {
+        if (newPage != null) {
             if (this.nestedInsert) {
-                pageInfo2.level = 1;
+                newPage.level = 1;
             }
             this.mediaActive = true;
             // A null anchor starts a new list holding only the new page, replacing any existing
             // list.
-            if (pageInfo == null) {
+            if (anchor == null) {
                 List<PageInfo> arrayList = new ArrayList<>();
                 this.pages = arrayList;
-                arrayList.add(pageInfo2);
+                arrayList.add(newPage);
                 list = this.pages;
             } else {
-                int i = 0;
+                int anchorIndex = 0;
                 if (this.nestedInsert) {
                     // Nested insert under a top-level page puts the new page first among its sub
                     // pages. Under a sub page it goes right after that page, at index = its
                     // 1-based position.
-                    if (pageInfo.level == 0) {
-                        if (pageInfo.subPages == null) {
-                            pageInfo.subPages = new ArrayList<>();
+                    if (anchor.level == 0) {
+                        if (anchor.subPages == null) {
+                            anchor.subPages = new ArrayList<>();
                         }
-                        pageInfo.subPages.add(0, pageInfo2);
-                        pageInfo2.parentPage = pageInfo;
-                        list = pageInfo.subPages;
-                    } else if (pageInfo.parentPage == null) {
+                        anchor.subPages.add(0, newPage);
+                        newPage.parentPage = anchor;
+                        list = anchor.subPages;
+                    } else if (anchor.parentPage == null) {
                         return;
                     } else {
-                        pageInfo.parentPage.subPages.add(pageNumberInGroup(pageInfo), pageInfo2);
-                        pageInfo2.parentPage = pageInfo.parentPage;
-                        list = pageInfo.parentPage.subPages;
+                        anchor.parentPage.subPages.add(pageNumberInGroup(anchor), newPage);
+                        newPage.parentPage = anchor.parentPage;
+                        list = anchor.parentPage.subPages;
                     }
                 } else {
                     // Flat insert goes right after the anchor in the top-level list. It appends
@@ -1501,22 +1483,22 @@ public class SlideEditor extends PageEditorBase {
                     while (true) {
                         if (!it.hasNext()) {
                             break;
-                        } else if (it.next() == pageInfo) {
+                        } else if (it.next() == anchor) {
                             break;
                         } else {
-                            i++;
+                            anchorIndex++;
                         }
                     }
-                    int i2 = i + 1;
-                    if (i2 < this.pages.size()) {
-                        this.pages.add(i2, pageInfo2);
+                    int insertAt = anchorIndex + 1;
+                    if (insertAt < this.pages.size()) {
+                        this.pages.add(insertAt, newPage);
                     } else {
-                        this.pages.add(pageInfo2);
+                        this.pages.add(newPage);
                     }
                     list = this.pages;
                 }
             }
-            pageInfo2.childPages = list;
+            newPage.childPages = list;
         }
     }
 
@@ -1535,9 +1517,8 @@ public class SlideEditor extends PageEditorBase {
         addPage(this.currentPageInfo, pageInfo);
         showPage(pageInfo, this.currentPageInfo);
         this.currentPageInfo = pageInfo;
-        ThumbnailAdapter thumbnailAdapter = this.thumbAdapter;
-        if (thumbnailAdapter != null) {
-            thumbnailAdapter.notifyDataSetChanged();
+        if (this.thumbAdapter != null) {
+            this.thumbAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1546,46 +1527,46 @@ public class SlideEditor extends PageEditorBase {
      */
     private void playMedia() {
         releaseMedia();
-        VideoAudioPlayDialog.MEDIA_TYPE media_type = VideoAudioPlayDialog.MEDIA_TYPE.VIDEO;
+        VideoAudioPlayDialog.MEDIA_TYPE mediaType = VideoAudioPlayDialog.MEDIA_TYPE.VIDEO;
         if (this.currentPageInfo.type.equals(PageInfo.PAGE_TYPE.AUDIO)) {
-            media_type = VideoAudioPlayDialog.MEDIA_TYPE.AUDIO;
+            mediaType = VideoAudioPlayDialog.MEDIA_TYPE.AUDIO;
         }
-        String str3 = this.currentPageInfo.label;
-        String str4 = this.currentPageInfo.name;
+        String mediaPath = this.currentPageInfo.label;
+        String coverPath = this.currentPageInfo.name;
         // With a resolver, a relative label is looked up under courseDir/Video and the name under
         // courseDir/Pdf. A label that starts with http is used as is.
-        if (!(this.pathResolver == null || str3 == null)) {
-            if (!str3.startsWith("http")) {
-                str3 = BaseUtils.joinPath(BaseUtils.joinPath(this.courseDir, "/Video/"), this.currentPageInfo.label);
+        if (!(this.pathResolver == null || mediaPath == null)) {
+            if (!mediaPath.startsWith("http")) {
+                mediaPath = BaseUtils.joinPath(BaseUtils.joinPath(this.courseDir, "/Video/"), this.currentPageInfo.label);
             }
-            str4 = BaseUtils.joinPath(BaseUtils.joinPath(this.courseDir, "/Pdf/"), this.currentPageInfo.name);
+            coverPath = BaseUtils.joinPath(BaseUtils.joinPath(this.courseDir, "/Pdf/"), this.currentPageInfo.name);
         }
-        VideoAudioPlayDialog videoAudioPlayDialog = new VideoAudioPlayDialog(this.activity, str3, str4, null, null, media_type, true);
+        VideoAudioPlayDialog videoAudioPlayDialog = new VideoAudioPlayDialog(this.activity, mediaPath, coverPath, null, null, mediaType, true);
         videoAudioPlayDialog.setShareManager(this.shareHelper);
         videoAudioPlayDialog.show();
     }
 
     /**
-     * Recursively moves temp page images into `str` and temp recordings into `str2`, replacing
-     * same-named targets. Pages with no name that are not whiteboards are skipped together with
-     * their audio and sub pages.
+     * Recursively moves temp page images into `targetPdfDir` and temp recordings into
+     * `targetAudioDir`, replacing same-named targets. Pages with no name that are not whiteboards
+     * are skipped together with their audio and sub pages.
      */
-    private void moveMediaFiles(String str, String str2, List<PageInfo> list) {
+    private void moveMediaFiles(String targetPdfDir, String targetAudioDir, List<PageInfo> pageList) {
         int i = 0;
-        while (i < list.size()) {
-            PageInfo pageInfo = list.get(i);
+        while (i < pageList.size()) {
+            PageInfo pageInfo = pageList.get(i);
             if (pageInfo.name != null || pageInfo.type.equals(PageInfo.PAGE_TYPE.WHITEBOARD)) {
                 if (pageInfo.name != null) {
                     File file = new File(pageInfo.name);
                     // Only files under the temp Pdf dir are moved. Images already elsewhere stay
                     // where they are.
                     if (file.exists() && pageInfo.name.contains(this.pdfDir)) {
-                        File file2 = new File(str, file.getName());
-                        if (file2.exists()) {
-                            file2.delete();
+                        File target = new File(targetPdfDir, file.getName());
+                        if (target.exists()) {
+                            target.delete();
                         }
-                        file.renameTo(file2);
-                        pageInfo.name = file2.getPath();
+                        file.renameTo(target);
+                        pageInfo.name = target.getPath();
                     }
                 }
                 if (pageInfo.audioNode != null) {
@@ -1594,14 +1575,14 @@ public class SlideEditor extends PageEditorBase {
                             // Only recordings under the temp audio dir (`lastTag`) are moved. A
                             // missing recording file marks its node deleted.
                             if (audioRecorderNode.getPath() != null && audioRecorderNode.getPath().contains(this.lastTag)) {
-                                File file3 = new File(audioRecorderNode.getPath());
-                                if (file3.exists()) {
-                                    File file4 = new File(str2, file3.getName());
-                                    if (file4.exists()) {
-                                        file4.delete();
+                                File audioFile = new File(audioRecorderNode.getPath());
+                                if (audioFile.exists()) {
+                                    File audioTarget = new File(targetAudioDir, audioFile.getName());
+                                    if (audioTarget.exists()) {
+                                        audioTarget.delete();
                                     }
-                                    file3.renameTo(file4);
-                                    audioRecorderNode.setPath(file4.getPath());
+                                    audioFile.renameTo(audioTarget);
+                                    audioRecorderNode.setPath(audioTarget.getPath());
                                 } else {
                                     audioRecorderNode.setDeleted(true);
                                 }
@@ -1614,7 +1595,7 @@ public class SlideEditor extends PageEditorBase {
                     }
                 }
                 if (pageInfo.subPages != null && pageInfo.subPages.size() > 0) {
-                    moveMediaFiles(str, str2, pageInfo.subPages);
+                    moveMediaFiles(targetPdfDir, targetAudioDir, pageInfo.subPages);
                 }
             }
             i++;
@@ -1644,35 +1625,34 @@ public class SlideEditor extends PageEditorBase {
      */
     @Override
     public boolean isMediaActive() {
-        boolean z;
-        List<PageInfo> list = this.pages;
-        if (list == null || list.size() <= 0) {
-            z = false;
+        boolean changed;
+        if (this.pages == null || this.pages.size() <= 0) {
+            changed = false;
         } else {
-            z = false;
+            changed = false;
             for (int i = 0; i < this.pages.size(); i++) {
                 PageInfo pageInfo = this.pages.get(i);
                 if (pageInfo.audioNode != null) {
-                    z |= pageInfo.audioNode.hasChanges();
+                    changed |= pageInfo.audioNode.hasChanges();
                     pageInfo.audioNode.release();
                 }
                 if (pageInfo.textNode != null) {
-                    z |= pageInfo.textNode.hasEdits();
+                    changed |= pageInfo.textNode.hasEdits();
                 }
                 if (pageInfo.subPages != null && pageInfo.subPages.size() > 0) {
-                    for (PageInfo pageInfo2 : pageInfo.subPages) {
-                        if (pageInfo2.audioNode != null) {
-                            z |= pageInfo2.audioNode.hasChanges();
-                            pageInfo2.audioNode.release();
+                    for (PageInfo subPage : pageInfo.subPages) {
+                        if (subPage.audioNode != null) {
+                            changed |= subPage.audioNode.hasChanges();
+                            subPage.audioNode.release();
                         }
-                        if (pageInfo2.textNode != null) {
-                            z |= pageInfo2.textNode.hasEdits();
+                        if (subPage.textNode != null) {
+                            changed |= subPage.textNode.hasEdits();
                         }
                     }
                 }
             }
         }
-        return z | (this.touchView != null && this.touchView.getPaintView() != null && this.touchView.getPaintView().isEdited()) | this.mediaActive;
+        return changed | (this.touchView != null && this.touchView.getPaintView() != null && this.touchView.getPaintView().isEdited()) | this.mediaActive;
     }
 
     /**
@@ -1689,34 +1669,32 @@ public class SlideEditor extends PageEditorBase {
         }, 100);
     }
 
-    public void setDeletable(boolean z) {
-        this.deletable = z;
+    public void setDeletable(boolean deletable) {
+        this.deletable = deletable;
     }
 
-    public void setSaveDescription(String str) {
-        this.saveDescription = str;
+    public void setSaveDescription(String description) {
+        this.saveDescription = description;
     }
 
-    public void setDraggable(boolean z) {
-        this.draggable = z;
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
     }
 
     /**
      * A non-editable editor hides the menu container, shows the watermark and shows the evaluation
      * overlay.
      */
-    public void setEditable(boolean z) {
-        this.editable = z;
+    public void setEditable(boolean editable) {
+        this.editable = editable;
         this.iconView = (ImageView) this.activity.findViewById(ResourceHelper.getId(this.activity, "pen_state_button"));
         getPenController().bindIcon(this.iconView);
         getPenController().setEditable(this.editable);
-        FrameLayout frameLayout = this.containerLayout;
-        if (frameLayout != null) {
-            frameLayout.setVisibility(this.editable ? View.VISIBLE : View.GONE);
+        if (this.containerLayout != null) {
+            this.containerLayout.setVisibility(this.editable ? View.VISIBLE : View.GONE);
         }
-        TouchView touchView = this.touchView;
-        if (touchView != null) {
-            touchView.showWatermark(!this.editable);
+        if (this.touchView != null) {
+            this.touchView.showWatermark(!this.editable);
         }
         setEditableOverlay(!this.editable);
     }
@@ -1727,40 +1705,38 @@ public class SlideEditor extends PageEditorBase {
     }
 
     @Override
-    protected void onMaterialAction(int i) {
-        PlaybackProvider playbackProvider2 = this.playbackProvider;
-        if (playbackProvider2 != null) {
-            playbackProvider2.onPlaybackEvent(i);
+    protected void onMaterialAction(int type) {
+        if (this.playbackProvider != null) {
+            this.playbackProvider.onPlaybackEvent(type);
         }
     }
 
     /**
      * An empty response keeps the previous results.
      */
-    public void loadEvaluate(int i, String str) {
-        if (!TextUtils.isEmpty(str)) {
-            this.evaluateResults = EvaluateManager.parseResponse(i, str);
+    public void loadEvaluate(int serverType, String response) {
+        if (!TextUtils.isEmpty(response)) {
+            this.evaluateResults = EvaluateManager.parseResponse(serverType, response);
         }
     }
 
     @Override
-    protected void switchDrawTool(int i) {
-        super.switchDrawTool(i);
-        PenSettingView penSettingView2 = this.penSettingView;
-        if (penSettingView2 != null) {
-            int penColorIndex = penSettingView2.getPenColorIndex();
+    protected void switchDrawTool(int type) {
+        super.switchDrawTool(type);
+        if (this.penSettingView != null) {
+            int penColorIndex = this.penSettingView.getPenColorIndex();
             int res = ResourceHelper.getArrayId(this.activity, "pen_color_state_icons");
             int[] icons = BaseUtils.getColorStateIcons(this.activity, res);
             this.stateIconView.setImageResource(icons[penColorIndex]);
         }
     }
 
-    public void setNestedInsert(boolean z) {
-        this.nestedInsert = z;
+    public void setNestedInsert(boolean nestedInsert) {
+        this.nestedInsert = nestedInsert;
     }
 
-    public void setAspectRatio(float f) {
-        this.aspectRatio = f;
+    public void setAspectRatio(float aspectRatio) {
+        this.aspectRatio = aspectRatio;
     }
 
     /**
@@ -1776,8 +1752,8 @@ public class SlideEditor extends PageEditorBase {
         }
     }
 
-    public void setPlaybackProvider(PlaybackProvider playbackProvider2) {
-        this.playbackProvider = playbackProvider2;
+    public void setPlaybackProvider(PlaybackProvider playbackProvider) {
+        this.playbackProvider = playbackProvider;
     }
 
     @Override
@@ -1795,12 +1771,12 @@ public class SlideEditor extends PageEditorBase {
         }
     }
 
-    public void setSaveTitle(String str) {
-        this.saveTitle = str;
+    public void setSaveTitle(String title) {
+        this.saveTitle = title;
     }
 
-    public void setThumbQuery(String str) {
-        this.thumbQuery = str;
+    public void setThumbQuery(String query) {
+        this.thumbQuery = query;
     }
 
     /**
@@ -1837,10 +1813,10 @@ public class SlideEditor extends PageEditorBase {
         return this.saved;
     }
 
-    protected void setEditableOverlay(boolean z) {
+    protected void setEditableOverlay(boolean show) {
         TextView textView = findEvaluateView();
         if (textView != null) {
-            if (z) {
+            if (show) {
                 EvaluateResult evaluateResult = currentEvaluation();
                 if (!EvaluateResult.isEmptyResult(evaluateResult)) {
                     textView.setText(EvaluateTextUtils.formatResult(evaluateResult));
@@ -1865,16 +1841,16 @@ public class SlideEditor extends PageEditorBase {
         if (this.thumbAdapter.getDeleteStatus()) {
             Rect rect = new Rect();
             dragSortListView.getDrawingRect(rect);
-            int[] iArr = new int[2];
-            dragSortListView.getLocationOnScreen(iArr);
-            dragSortListView.getLocationInWindow(iArr);
+            int[] location = new int[2];
+            dragSortListView.getLocationOnScreen(location);
+            dragSortListView.getLocationInWindow(location);
             // The list rect is built from its window location, with the top moved up by the status
             // bar height.
             int statusBarHeight = StatusBarUtils.getStatusBarHeight(this.activity);
-            rect.left = iArr[0];
-            rect.top = iArr[1] - statusBarHeight;
-            rect.right += iArr[0];
-            rect.bottom += iArr[1];
+            rect.left = location[0];
+            rect.top = location[1] - statusBarHeight;
+            rect.right += location[0];
+            rect.bottom += location[1];
             if (!rect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
                 this.thumbAdapter.setDeleteStatus(false);
                 this.thumbAdapter.notifyDataSetChanged();
@@ -1926,7 +1902,7 @@ public class SlideEditor extends PageEditorBase {
      */
     public int currentPageNumber() {
         PageInfo pageInfo;
-        int i = 0;
+        int number = 0;
         if (this.currentPageInfo != null) {
             if (this.currentPageInfo.level == 0) {
                 pageInfo = this.currentPageInfo;
@@ -1935,9 +1911,9 @@ public class SlideEditor extends PageEditorBase {
             } else {
                 pageInfo = this.currentPageInfo.parentPage;
             }
-            i = pageNumberInGroup(pageInfo);
+            number = pageNumberInGroup(pageInfo);
         }
-        return i;
+        return number;
     }
 
     /**
@@ -1958,9 +1934,9 @@ public class SlideEditor extends PageEditorBase {
     }
 
     public void showNextPage() {
-        PageInfo findAdjacentPage = findAdjacentPage(this.currentPageInfo, true);
-        if (findAdjacentPage != null) {
-            showPage(findAdjacentPage, this.currentPageInfo);
+        PageInfo nextPage = findAdjacentPage(this.currentPageInfo, true);
+        if (nextPage != null) {
+            showPage(nextPage, this.currentPageInfo);
         }
     }
 
@@ -1971,9 +1947,9 @@ public class SlideEditor extends PageEditorBase {
     /**
      * 1 turns back; any other value turns forward.
      */
-    public void turnPage(int i) {
+    public void turnPage(int direction) {
         getPenController().clear();
-        if (1 == i) {
+        if (1 == direction) {
             showPreviousPage();
         } else {
             showNextPage();
@@ -1981,9 +1957,9 @@ public class SlideEditor extends PageEditorBase {
     }
 
     public void showPreviousPage() {
-        PageInfo findAdjacentPage = findAdjacentPage(this.currentPageInfo, false);
-        if (findAdjacentPage != null) {
-            showPage(findAdjacentPage, this.currentPageInfo);
+        PageInfo previousPage = findAdjacentPage(this.currentPageInfo, false);
+        if (previousPage != null) {
+            showPage(previousPage, this.currentPageInfo);
         }
     }
 
@@ -1991,30 +1967,29 @@ public class SlideEditor extends PageEditorBase {
      * Top-level pages plus their sub pages, e.g. A with two sub pages plus B gives 4.
      */
     public int totalPageCount() {
-        int i = 0;
+        int count = 0;
         if (this.pages != null) {
             for (PageInfo pageInfo : this.pages) {
-                i++;
+                count++;
                 if (pageInfo.subPages != null) {
-                    i += pageInfo.subPages.size();
+                    count += pageInfo.subPages.size();
                 }
             }
         }
-        return i;
+        return count;
     }
 
     public void releaseMedia() {
-        List<PageInfo> list = this.pages;
-        if (list != null && list.size() > 0) {
+        if (this.pages != null && this.pages.size() > 0) {
             for (int i = 0; i < this.pages.size(); i++) {
                 PageInfo pageInfo = this.pages.get(i);
                 if (pageInfo.audioNode != null) {
                     pageInfo.audioNode.release();
                 }
                 if (pageInfo.subPages != null && pageInfo.subPages.size() > 0) {
-                    for (PageInfo pageInfo2 : pageInfo.subPages) {
-                        if (pageInfo2.audioNode != null) {
-                            pageInfo2.audioNode.release();
+                    for (PageInfo subPage : pageInfo.subPages) {
+                        if (subPage.audioNode != null) {
+                            subPage.audioNode.release();
                         }
                     }
                 }
@@ -2054,11 +2029,11 @@ public class SlideEditor extends PageEditorBase {
 
     @Override
     public void enterPaintMode() {
-        PenSettingView penSettingView2 = new PenSettingView(this.activity, this.penWidth, this.penColor, this.penSettingHandler);
+        PenSettingView settingView = new PenSettingView(this.activity, this.penWidth, this.penColor, this.penSettingHandler);
         this.rootView.removeAllViews();
-        this.rootView.addView(penSettingView2);
+        this.rootView.addView(settingView);
         this.rootView.setVisibility(View.VISIBLE);
-        this.penSettingView = penSettingView2;
+        this.penSettingView = settingView;
     }
 
     /**
@@ -2066,20 +2041,20 @@ public class SlideEditor extends PageEditorBase {
      * `isMediaActive`, it ignores `mediaActive` and releases nothing.
      */
     public boolean hasPendingEdits() {
-        boolean z;
-        boolean z2;
+        boolean edited;
+        boolean paintEdited;
         if (this.currentPageInfo != null) {
-            z = false | (this.currentPageInfo.audioNode != null ? this.currentPageInfo.audioNode.hasChanges() : false) | (this.currentPageInfo.textNode != null ? this.currentPageInfo.textNode.hasEdits() : false);
+            edited = false | (this.currentPageInfo.audioNode != null ? this.currentPageInfo.audioNode.hasChanges() : false) | (this.currentPageInfo.textNode != null ? this.currentPageInfo.textNode.hasEdits() : false);
             if (this.touchView == null || this.touchView.getPaintView() == null || !this.touchView.getPaintView().isEdited()) {
-                z2 = false;
+                paintEdited = false;
             } else {
-                z2 = true;
+                paintEdited = true;
             }
-            z |= z2;
+            edited |= paintEdited;
         } else {
-            z = false;
+            edited = false;
         }
-        return z;
+        return edited;
     }
 
     public void refreshEvaluateResults() {
@@ -2199,8 +2174,7 @@ public class SlideEditor extends PageEditorBase {
     public void clearEdits() {
         this.mediaActive = false;
         this.touchView.getPaintView().setEdited(false);
-        List<PageInfo> list = this.pages;
-        if (list != null && list.size() > 0) {
+        if (this.pages != null && this.pages.size() > 0) {
             for (int i = 0; i < this.pages.size(); i++) {
                 PageInfo pageInfo = this.pages.get(i);
                 if (pageInfo.audioNode != null) {
@@ -2208,10 +2182,10 @@ public class SlideEditor extends PageEditorBase {
                     pageInfo.audioNode.release();
                 }
                 if (pageInfo.subPages != null && pageInfo.subPages.size() > 0) {
-                    for (PageInfo pageInfo2 : pageInfo.subPages) {
-                        if (pageInfo2.audioNode != null) {
-                            pageInfo2.audioNode.setChanged(false);
-                            pageInfo2.audioNode.release();
+                    for (PageInfo subPage : pageInfo.subPages) {
+                        if (subPage.audioNode != null) {
+                            subPage.audioNode.setChanged(false);
+                            subPage.audioNode.release();
                         }
                     }
                 }
@@ -2223,7 +2197,7 @@ public class SlideEditor extends PageEditorBase {
      * Adds one resource as a new page after the current one, without showing it.
      */
     @Override
-    protected void loadResource(ResourceInfo resourceInfo, int i, boolean z) {
+    protected void loadResource(ResourceInfo resourceInfo, int position, boolean overwrite) {
         getPenController().clear();
         if (this.pages == null) {
             this.pages = new ArrayList<>();
@@ -2231,23 +2205,23 @@ public class SlideEditor extends PageEditorBase {
         String imgPath = resourceInfo.getImgPath();
         // The extension is taken from the last dot, with any query stripped, e.g. "a.png?x=1"
         // gives ".png". An empty result defaults to ".jpg".
-        String substring = !TextUtils.isEmpty(imgPath) ? imgPath.substring(imgPath.lastIndexOf(".")) : null;
-        if (!TextUtils.isEmpty(substring) && substring.contains("?")) {
-            substring = substring.substring(0, substring.indexOf("?"));
+        String extension = !TextUtils.isEmpty(imgPath) ? imgPath.substring(imgPath.lastIndexOf(".")) : null;
+        if (!TextUtils.isEmpty(extension) && extension.contains("?")) {
+            extension = extension.substring(0, extension.indexOf("?"));
         }
-        if (TextUtils.isEmpty(substring)) {
-            substring = ".jpg";
+        if (TextUtils.isEmpty(extension)) {
+            extension = ".jpg";
         }
-        String str = "slidepage_" + System.currentTimeMillis() + substring;
+        String fileName = "slidepage_" + System.currentTimeMillis() + extension;
         PageInfo pageInfo = null;
         // Type 2 becomes an image page and type 4 a video page with a cached thumbnail. Other
         // types give null, which `addPage` ignores.
         if (resourceInfo.getType() == 2) {
-            imgPath = cachePageImage(imgPath, str);
+            imgPath = cachePageImage(imgPath, fileName);
             Point computePageSize = computePageSize();
             pageInfo = new PageInfo(PageInfo.PAGE_TYPE.IMAGE, imgPath, computePageSize.x, computePageSize.y);
         } else if (resourceInfo.getType() != 3 && resourceInfo.getType() == 4) {
-            String thumbPath = cachePageImage(imgPath, str);
+            String thumbPath = cachePageImage(imgPath, fileName);
             Point computePageSize = computePageSize();
             pageInfo = new PageInfo(PageInfo.PAGE_TYPE.VIDEO, resourceInfo.getResourcePath(), thumbPath, computePageSize.x, computePageSize.y);
         }
@@ -2272,7 +2246,7 @@ public class SlideEditor extends PageEditorBase {
      * stored page name.
      */
     public interface PathResolver {
-        String resolvePath(int i, int i2, String str);
+        String resolvePath(int pageIndex, int subPageIndex, String path);
     }
 
     /**
@@ -2284,7 +2258,7 @@ public class SlideEditor extends PageEditorBase {
         DragSortDeleteAdapter.DragSortDeleteHandler deleteHandler = new DragSortDeleteAdapter.DragSortDeleteHandler() {
 
             @Override
-            public void onDeleteItem(final int i) {
+            public void onDeleteItem(final int position) {
                 // Deleting the only remaining top-level page is refused with a notice.
                 if (SlideEditor.this.pages.size() <= 1) {
                     final DialogHelper.WarningDialog dismissButton = DialogHelper.create(SlideEditor.this.activity).setStyle(ResourceHelper.getStyleId(SlideEditor.this.activity, "normal_dialog"), false, 0.65f, 0.0f);
@@ -2313,12 +2287,12 @@ public class SlideEditor extends PageEditorBase {
                             // The page to show next is the one after the deleted page and its sub
                             // pages, or the one before it when nothing follows; e.g. of 3, deleting
                             // 2 shows 1.
-                            PageInfo target = SlideEditor.this.pageAt(i);
-                            int after = i + 1 + (target.level == 0 ? target.getSubPageCount() : 0);
+                            PageInfo target = SlideEditor.this.pageAt(position);
+                            int after = position + 1 + (target.level == 0 ? target.getSubPageCount() : 0);
                             if (after < SlideEditor.this.totalPageCount()) {
                                 nextIndex = after;
                             } else {
-                                nextIndex = i - 1;
+                                nextIndex = position - 1;
                             }
                             // The neighbour is shown before the removal, so `showPage` persists
                             // the outgoing page while it is still in the list.
@@ -2342,9 +2316,9 @@ public class SlideEditor extends PageEditorBase {
         };
         int thumbSize;
 
-        public ThumbnailAdapter(Context context, int i, RelativeLayout.LayoutParams layoutParams, int i2) {
-            super(context, i, layoutParams);
-            this.thumbSize = i2;
+        public ThumbnailAdapter(Context context, int deleteIconResId, RelativeLayout.LayoutParams layoutParams, int thumbSize) {
+            super(context, deleteIconResId, layoutParams);
+            this.thumbSize = thumbSize;
         }
 
         @Override
@@ -2363,39 +2337,39 @@ public class SlideEditor extends PageEditorBase {
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             int width;
-            int i2;
-            PageInfo pageAt = SlideEditor.this.pageAt(i);
+            int thumbHeight;
+            PageInfo page = SlideEditor.this.pageAt(position);
             if (view == null) {
                 if (this.inflater == null) {
                     this.inflater = LayoutInflater.from(SlideEditor.this.activity);
                 }
-                view = createConvertView(i, this.thumbSize);
+                view = createConvertView(position, this.thumbSize);
             }
-            view.setTag(ResourceHelper.getId(SlideEditor.this.activity, "tag_dragsortlist"), Integer.valueOf(i));
-            setDeleteView(view, i);
-            View findViewById = view.findViewById(ResourceHelper.getId(SlideEditor.this.activity, "delete_icon"));
-            findViewById.setTag(Integer.valueOf(i));
+            view.setTag(ResourceHelper.getId(SlideEditor.this.activity, "tag_dragsortlist"), Integer.valueOf(position));
+            setDeleteView(view, position);
+            View deleteIcon = view.findViewById(ResourceHelper.getId(SlideEditor.this.activity, "delete_icon"));
+            deleteIcon.setTag(Integer.valueOf(position));
             // Thumbnails keep the A4 aspect ratio (210 x 297)
             if (this.thumbSize == ResourceHelper.getIntegerId(SlideEditor.this.activity, "ecourse_thumb_item_h")) {
                 // The vertical list fixes the width, e.g. width 200 gives height 141. The
                 // horizontal list fixes the height, e.g. height 297 gives width 210.
                 width = SlideEditor.this.verticalListView.getWidth();
-                i2 = (width * 210) / 297;
+                thumbHeight = (width * 210) / 297;
             } else {
                 int height = SlideEditor.this.horizontalListView.getHeight();
-                i2 = height;
+                thumbHeight = height;
                 width = (height * 210) / 297;
             }
-            View findViewById2 = view.findViewById(ResourceHelper.getId(SlideEditor.this.activity, "thumb_body"));
-            ViewGroup.LayoutParams layoutParams = findViewById2.getLayoutParams();
+            View thumbBody = view.findViewById(ResourceHelper.getId(SlideEditor.this.activity, "thumb_body"));
+            ViewGroup.LayoutParams layoutParams = thumbBody.getLayoutParams();
             layoutParams.width = width;
-            layoutParams.height = i2;
-            findViewById2.setLayoutParams(layoutParams);
+            layoutParams.height = thumbHeight;
+            thumbBody.setLayoutParams(layoutParams);
             ImageView imageView = (ImageView) view.findViewById(ResourceHelper.getId(SlideEditor.this.activity, "thumb"));
             TextView textView = (TextView) view.findViewById(ResourceHelper.getId(SlideEditor.this.activity, "page"));
-            ImageView imageView2 = (ImageView) view.findViewById(ResourceHelper.getId(SlideEditor.this.activity, "play_icon"));
+            ImageView playIcon = (ImageView) view.findViewById(ResourceHelper.getId(SlideEditor.this.activity, "play_icon"));
             float dimension = SlideEditor.this.activity.getResources().getDimension(ResourceHelper.getDimenId(SlideEditor.this.activity, "thumb_long"));
             ImageLoaderHelper.DisplayParams displayParams = new ImageLoaderHelper.DisplayParams();
             displayParams.cacheInMemory = true;
@@ -2403,49 +2377,49 @@ public class SlideEditor extends PageEditorBase {
             displayParams.width = (int) dimension;
             displayParams.height = (int) dimension;
             displayParams.placeholderResId = ResourceHelper.getDrawableId(SlideEditor.this.activity, "whiteboard_color");
-            String str = null;
+            String thumbPath = null;
             // With a resolver, thumbnails come from courseDir/Thumb/<name>.
             if (SlideEditor.this.pathResolver != null) {
-                if (pageAt.name != null) {
-                    str = BaseUtils.joinPath(BaseUtils.joinPath(SlideEditor.this.courseDir, "Thumb"), pageAt.name);
+                if (page.name != null) {
+                    thumbPath = BaseUtils.joinPath(BaseUtils.joinPath(SlideEditor.this.courseDir, "Thumb"), page.name);
                 }
             } else {
-                str = pageAt.name;
+                thumbPath = page.name;
             }
             // The thumb query is appended only to http and https URLs, and only when it is
             // non-empty.
-            if (!(TextUtils.isEmpty(str) || !(str.startsWith("http://") || str.startsWith("https://")) || TextUtils.isEmpty(SlideEditor.this.thumbQuery))) {
-                str = str + "?" + SlideEditor.this.thumbQuery;
+            if (!(TextUtils.isEmpty(thumbPath) || !(thumbPath.startsWith("http://") || thumbPath.startsWith("https://")) || TextUtils.isEmpty(SlideEditor.this.thumbQuery))) {
+                thumbPath = thumbPath + "?" + SlideEditor.this.thumbQuery;
             }
-            ImageLoaderHelper.displayImageWithParams(str, imageView, displayParams);
-            textView.setText(SlideEditor.this.pageLabel(pageAt));
-            if (pageAt.type.equals(PageInfo.PAGE_TYPE.AUDIO)) {
-                if (TextUtils.isEmpty(pageAt.label)) {
-                    imageView2.setVisibility(View.GONE);
+            ImageLoaderHelper.displayImageWithParams(thumbPath, imageView, displayParams);
+            textView.setText(SlideEditor.this.pageLabel(page));
+            if (page.type.equals(PageInfo.PAGE_TYPE.AUDIO)) {
+                if (TextUtils.isEmpty(page.label)) {
+                    playIcon.setVisibility(View.GONE);
                 } else {
-                    imageView2.setVisibility(View.VISIBLE);
-                    imageView2.setImageResource(ResourceHelper.getDrawableId(SlideEditor.this.activity, "ecourse_play_icon"));
+                    playIcon.setVisibility(View.VISIBLE);
+                    playIcon.setImageResource(ResourceHelper.getDrawableId(SlideEditor.this.activity, "ecourse_play_icon"));
                 }
-            } else if (pageAt.type.equals(PageInfo.PAGE_TYPE.VIDEO)) {
-                if (TextUtils.isEmpty(pageAt.label)) {
-                    imageView2.setVisibility(View.GONE);
+            } else if (page.type.equals(PageInfo.PAGE_TYPE.VIDEO)) {
+                if (TextUtils.isEmpty(page.label)) {
+                    playIcon.setVisibility(View.GONE);
                 } else {
-                    imageView2.setVisibility(View.VISIBLE);
-                    imageView2.setImageResource(ResourceHelper.getDrawableId(SlideEditor.this.activity, "ecourse_play_icon"));
+                    playIcon.setVisibility(View.VISIBLE);
+                    playIcon.setImageResource(ResourceHelper.getDrawableId(SlideEditor.this.activity, "ecourse_play_icon"));
                 }
             } else {
-                imageView2.setVisibility(View.GONE);
+                playIcon.setVisibility(View.GONE);
             }
-            TextView textView2 = (TextView) view.findViewById(ResourceHelper.getId(SlideEditor.this.activity, "evaluate_label"));
-            if (textView2 != null) {
-                if (SlideEditor.this.isAllowRecord() && !TextUtils.isEmpty(SlideEditor.this.getEvaluateResult(i))) {
-                    textView2.setVisibility(View.VISIBLE);
+            TextView evaluateLabel = (TextView) view.findViewById(ResourceHelper.getId(SlideEditor.this.activity, "evaluate_label"));
+            if (evaluateLabel != null) {
+                if (SlideEditor.this.isAllowRecord() && !TextUtils.isEmpty(SlideEditor.this.getEvaluateResult(position))) {
+                    evaluateLabel.setVisibility(View.VISIBLE);
                 } else {
-                    textView2.setVisibility(View.GONE);
+                    evaluateLabel.setVisibility(View.GONE);
                 }
             }
             // Only the current page's thumbnail is highlighted.
-            if (pageAt == SlideEditor.this.currentPageInfo) {
+            if (page == SlideEditor.this.currentPageInfo) {
                 view.setBackgroundResource(ResourceHelper.getDrawableId(SlideEditor.this.activity, "thumb_item_hl_bg"));
             } else {
                 view.setBackgroundResource(ResourceHelper.getDrawableId(SlideEditor.this.activity, "transparent_background"));
@@ -2485,28 +2459,26 @@ public class SlideEditor extends PageEditorBase {
         }
 
         @Override
-        protected void onPostExecute(Void r2) {
+        protected void onPostExecute(Void result) {
             // With a callback it only reports success. Without one, `saveAndClose` deletes the
             // temp dir and posts the close message.
-            ValueCallback2<Boolean> valueCallback2 = this.callback;
-            if (valueCallback2 != null) {
-                valueCallback2.accept(true);
+            if (this.callback != null) {
+                this.callback.accept(true);
             } else {
                 SlideEditor.this.saveAndClose(this.sendOperation);
-                super.onPostExecute(r2);
+                super.onPostExecute(result);
             }
         }
 
-        public void setSendOperation(boolean z) {
-            this.sendOperation = z;
+        public void setSendOperation(boolean sendOperation) {
+            this.sendOperation = sendOperation;
         }
 
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            ValueCallback2<Boolean> valueCallback2 = this.callback;
-            if (valueCallback2 != null) {
-                valueCallback2.accept(false);
+            if (this.callback != null) {
+                this.callback.accept(false);
             }
         }
     }
