@@ -729,7 +729,7 @@ public class PlaybackController {
             JSONObject pageInfoObject = new JSONObject(p.content);
             String sortid = pageInfoObject.getString("sortid");
             if (sortid.equals("pdfpage")) {
-                String str = pageInfoObject.getString("pagename");
+                String pageName = pageInfoObject.getString("pagename");
                 int w = 0;
                 int h = 0;
                 // A missing or null screen size stays 0. "direction" has no such default and must
@@ -742,11 +742,11 @@ public class PlaybackController {
                 }
                 int dir = Float.valueOf(pageInfoObject.getString("direction")).intValue();
                 ArrayList<ChildElement> childList = parseChildren(pageInfoObject);
-                renderPdfPage(index, str, dir, w, h, childList);
+                renderPdfPage(index, pageName, dir, w, h, childList);
             } else if (sortid.equals("whiteboard")) {
-                String str = null;
+                String pageName = null;
                 if (!pageInfoObject.isNull("pagename")) {
-                    str = pageInfoObject.getString("pagename");
+                    pageName = pageInfoObject.getString("pagename");
                 }
                 int w = 0;
                 int h = 0;
@@ -758,11 +758,11 @@ public class PlaybackController {
                 }
                 int dir = Float.valueOf(pageInfoObject.getString("direction")).intValue();
                 ArrayList<ChildElement> childList = parseChildren(pageInfoObject);
-                renderWhiteboardPage(index, str, dir, w, h, childList);
+                renderWhiteboardPage(index, pageName, dir, w, h, childList);
             } else if (sortid.equals("videothumb")) {
-                String str = null;
+                String pageName = null;
                 if (!pageInfoObject.isNull("pagename")) {
-                    str = pageInfoObject.getString("pagename");
+                    pageName = pageInfoObject.getString("pagename");
                 }
                 int w = 0;
                 int h = 0;
@@ -773,7 +773,7 @@ public class PlaybackController {
                     h = Float.valueOf(pageInfoObject.getString("screen_height")).intValue();
                 }
                 int dir = Float.valueOf(pageInfoObject.getString("direction")).intValue();
-                renderVideoThumb(index, str, dir, w, h);
+                renderVideoThumb(index, pageName, dir, w, h);
             } else if (sortid.equals("handscale")) {
                 float scale = Float.valueOf(pageInfoObject.getString("handscale"));
                 JSONArray jsonPointArray = pageInfoObject.getJSONArray("scalepoint");
@@ -851,15 +851,15 @@ public class PlaybackController {
                     }
                 }
             } else if (sortid.equals("penshow")) {
-                int index2 = -1;
+                int pathIndex = -1;
                 try {
-                    index2 = Float.valueOf(pageInfoObject.getString("penindex")).intValue();
+                    pathIndex = Float.valueOf(pageInfoObject.getString("penindex")).intValue();
                 } catch (NumberFormatException e) {
-                    index2 = -1;
+                    pathIndex = -1;
                 }
                 String show = pageInfoObject.getString("penshow");
                 ViewGroup cont = getTouchView();
-                ((TouchView) cont).setPathShow("0", index2, show.equals("yes"));
+                ((TouchView) cont).setPathShow("0", pathIndex, show.equals("yes"));
             } else if (sortid.equals("laser")) {
                 sendLaserEvent(pageInfoObject);
             } else if (sortid.equals("penclear")) {
@@ -1518,22 +1518,22 @@ public class PlaybackController {
                                     result = currentActionIndex;
                                 }
                             } else {
-                                // Looks up the list positions of the entry's track (idx) and the
-                                // playing track (idx2). Each is recorded only at its first match,
+                                // Looks up the list positions of the entry's track and the
+                                // playing track. Each is recorded only at its first match,
                                 // and the scan ends once both are known.
-                                int idx = -1;
-                                int idx2 = -1;
+                                int entryTrack = -1;
+                                int playingTrack = -1;
                                 for (int i = 0; i < tracks.size(); i++) {
-                                    if (idx < 0 && p.audioName.equals(tracks.get(i).name)) {
-                                        idx = i; // current entry index
-                                    } else if (idx2 < 0 && path.equals(tracks.get(i).name)) {
-                                        idx2 = i; // current track index
+                                    if (entryTrack < 0 && p.audioName.equals(tracks.get(i).name)) {
+                                        entryTrack = i; // current entry index
+                                    } else if (playingTrack < 0 && path.equals(tracks.get(i).name)) {
+                                        playingTrack = i; // current track index
                                     }
-                                    if (idx >= 0 && idx2 >= 0) {
+                                    if (entryTrack >= 0 && playingTrack >= 0) {
                                         break;
                                     }
                                 }
-                                if (idx < idx2) {
+                                if (entryTrack < playingTrack) {
                                     result = index;
                                 }
                             }
@@ -1759,9 +1759,8 @@ public class PlaybackController {
         }
         if (playButton != null) {
             int state = getPlayState();
-            ImageView view = playButton;
-            int i = state != 1 ? ResourceHelper.getDrawableId(context, "ecourse_base_play") : ResourceHelper.getDrawableId(context, "ecourse_base_pause");
-            view.setImageResource(i);
+            int icon = state != 1 ? ResourceHelper.getDrawableId(context, "ecourse_base_play") : ResourceHelper.getDrawableId(context, "ecourse_base_pause");
+            playButton.setImageResource(icon);
         }
     }
 
@@ -2070,7 +2069,7 @@ public class PlaybackController {
             videoView.seekTo(position);
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(MediaPlayer arg0) {
+                public void onPrepared(MediaPlayer mp) {
                     startVideoSync(0);
                 }
             });
@@ -2088,7 +2087,7 @@ public class PlaybackController {
             });
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+                public boolean onError(MediaPlayer mp, int what, int extra) {
                     resumeAudio(-1, -1);
                     return false;
                 }
@@ -2128,7 +2127,7 @@ public class PlaybackController {
             videoView.seekTo(position);
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(MediaPlayer arg0) {
+                public void onPrepared(MediaPlayer mp) {
                     if (!trackPlayer.isPlaying()) {
                         trackPlayer.start();
                     }
@@ -2143,7 +2142,7 @@ public class PlaybackController {
             });
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+                public boolean onError(MediaPlayer mp, int what, int extra) {
                     if (!trackPlayer.isPlaying()) {
                         trackPlayer.start();
                     }
