@@ -276,7 +276,7 @@ public class BasePaintView  extends View {
 	 */
 	public void setLineWidth(int width) {
 		float zoom = getDensity();
-		mPaint.setStrokeWidth((float)(width * zoom));
+		mPaint.setStrokeWidth(width * zoom);
 		mPaintWidth = width;
 	}
 	
@@ -285,7 +285,7 @@ public class BasePaintView  extends View {
 	 */
 	public int getLineWidth() {
 		float zoom = getDensity();	    
-		return (int)((float)(mPaintWidth * zoom) + 0.5f);
+		return (int)((mPaintWidth * zoom) + 0.5f);
 	}
 	
     /**
@@ -294,14 +294,14 @@ public class BasePaintView  extends View {
     public void setEraserWidth(int width) {
         float zoom = getDensity();
         if (mMode == MODE_ERASER_NORMAL || mMode == MODE_ERASER_LINE) {
-            mPaint.setStrokeWidth((float)(width * zoom));
+            mPaint.setStrokeWidth(width * zoom);
         }
         mEraseWidth = width;
     }
     
     public int getEraseWidth() {
         float zoom = getDensity();
-        return (int)((float)(mEraseWidth * zoom) + 0.5f);
+        return (int)((mEraseWidth * zoom) + 0.5f);
     }
 	
 	/**

@@ -92,13 +92,13 @@ public class PaintView extends BasePaintView {
                 // Landscape maps pen X to view x and pen Y to view y. For a 1920x1080 view with
                 // pixOffsetX 0 and pixOffsetY 10, raw (11300, 8325) gives x = 1920/22600*11300 =
                 // 960 and y = 1100/16650*8325 = 550.
-                x = ((float) (getWidth() + (pixOffsetX * 2)) / DeviceWidth) * devicePoint.getOriginalX();
-                y = ((float) (getHeight() + (pixOffsetY * 2)) / DeviceHeight) * devicePoint.getOriginalY();
+                x = ((getWidth() + (pixOffsetX * 2)) / DeviceWidth) * devicePoint.getOriginalX();
+                y = ((getHeight() + (pixOffsetY * 2)) / DeviceHeight) * devicePoint.getOriginalY();
             } else {
                 // Portrait is rotated: pen Y drives view x, and pen X runs in reverse (DeviceWidth
                 // - X) to give view y.
-                x = ((float) (getWidth() + (pixOffsetY * 2)) / DeviceHeight) * devicePoint.getOriginalY() - offsetY;
-                y = ((float) (getHeight() + (pixOffsetX * 2)) / DeviceWidth) * (DeviceWidth - devicePoint.getOriginalX()) - offsetX;
+                x = ((getWidth() + (pixOffsetY * 2)) / DeviceHeight) * devicePoint.getOriginalY() - offsetY;
+                y = ((getHeight() + (pixOffsetX * 2)) / DeviceWidth) * (DeviceWidth - devicePoint.getOriginalX()) - offsetX;
             }
 
             // Offsets can push the mapped point below zero, so it is clamped to the top-left edge.
