@@ -261,7 +261,7 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener, 
                 }
 
                 File file = new File(params[0]);
-                File mFile = new File(mNode.getPath());
+                File targetFile = new File(mNode.getPath());
 
                 MediaPlayer mp = MediaPlayer.create(mContext, Uri.parse(file.getPath()));
 
@@ -271,7 +271,7 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener, 
                     mp = null;
                 }
 
-                BaseUtils.copyFile(file, mFile);
+                BaseUtils.copyFile(file, targetFile);
             }
 
             return null;
@@ -482,10 +482,10 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener, 
             if (mNode.getState() == STATE_RECORDER) {
                 // Audio type 0 records from the microphone and type 1 opens the picker. Any other
                 // type makes a tap in STATE_RECORDER do nothing.
-                int t = mNode != null ? mNode.getAudioType() : 0;
-                if (t == 0) {
+                int audioType = mNode != null ? mNode.getAudioType() : 0;
+                if (audioType == 0) {
                     startRecord();
-                } else if (t == 1) {
+                } else if (audioType == 1) {
                     pickAudio();
                 }
             } else if (mNode.getState() == STATE_RECORDING) {
@@ -987,13 +987,13 @@ public class AudioRecorder extends FrameLayout implements View.OnClickListener, 
     private String formatDuration(int duration) {
         StringBuilder sb = new StringBuilder();
         duration = duration / 1000;
-        int sc = duration / 60;
+        int minutes = duration / 60;
         duration = duration % 60;
         
-        if (sc < 10) {
+        if (minutes < 10) {
             sb.append("0");
         }
-        sb.append(sc).append(":");
+        sb.append(minutes).append(":");
         if (duration < 10) {
             sb.append("0");
         }
