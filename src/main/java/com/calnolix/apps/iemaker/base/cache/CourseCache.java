@@ -188,9 +188,7 @@ public class CourseCache {
                 this.pageIndex = pageIndex;
                 this.subPageIndex = subPageIndex;
             }
-            String s = pageIndex + "";
-            String ss = subPageIndex + "";
-            BaseUtils.log("playbackslide", "seekToHoldOn >>>>> cacheIndex=" + s + " subPageIndex=" + ss);
+            BaseUtils.log("playbackslide", "seekToHoldOn >>>>> cacheIndex=" + pageIndex + " subPageIndex=" + subPageIndex);
         }
     }
 
@@ -291,11 +289,9 @@ public class CourseCache {
         if(pdf){
             // PDF courses keep pages under a fixed "Pdf" folder beside the course. Other courses
             // resolve the name against coursePath through joinUrl.
-            String pdfpath = coursePath + "/Pdf/" + BaseUtils.encodeFileName(path);
-            url = pdfpath;
+            url = coursePath + "/Pdf/" + BaseUtils.encodeFileName(path);
         }else{
-            String webPath = BaseUtils.joinUrl(coursePath, BaseUtils.encodeFileName(path));
-            url = webPath;
+            url = BaseUtils.joinUrl(coursePath, BaseUtils.encodeFileName(path));
         }
         if (!TextUtils.isEmpty(query)) {
             url = url.concat("?").concat(query);
