@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,6 +28,7 @@ import com.calnolix.apps.iemaker.base.child.ChildElement;
 import com.calnolix.apps.iemaker.base.child.ChildManager;
 import com.calnolix.apps.iemaker.base.data.AudioEntry;
 import com.calnolix.apps.iemaker.base.data.NoteData;
+import com.calnolix.apps.iemaker.base.widget.BasePaintView;
 import com.calnolix.apps.iemaker.base.widget.PenSettingView;
 import com.calnolix.apps.iemaker.base.widget.SeekbarView;
 import com.calnolix.apps.iemaker.base.widget.TouchView;
@@ -798,7 +800,7 @@ public class PlaybackController {
                 if (colorValue != 0) {
                     // pencolor is stored as RRGGBBAA and is converted to Android ARGB by moving
                     // the low byte to the top. For example, 0x11223344 becomes 0x44112233. A value
-                    // of 0 keeps penColor at 0, which selects split mode 4 instead of 2 below.
+                    // of 0 keeps penColor at 0, which selects eraser mode instead of curve below.
                     penColor = (int) ((colorValue >> 8) & 0xFFFFFF) | (int) ((colorValue & 0xFF) << 24);
                 } else {
                     penColor = 0;
@@ -807,12 +809,12 @@ public class PlaybackController {
                 penWidth = PenSettingView.getDefaultPenWidth();
                 penIndex = -1;
                 String lastSortId = lastAction.getString("sortid");
-                // A stroke closes with action id 1 only when the action before endpen drew points.
+                // A stroke closes with ACTION_UP only when the action before endpen drew points.
                 if (lastSortId.equals("freepen")) {
                     if (penColor == 0) {
-                        sendPathEvent(4, 1, 0, 0, penColor, (int) penWidth, penIndex);
+                        sendPathEvent(BasePaintView.MODE_ERASER_NORMAL, MotionEvent.ACTION_UP, 0, 0, penColor, (int) penWidth, penIndex);
                     } else {
-                        sendPathEvent(2, 1, 0, 0, penColor, (int) penWidth, penIndex);
+                        sendPathEvent(BasePaintView.MODE_DRAW_CURVE, MotionEvent.ACTION_UP, 0, 0, penColor, (int) penWidth, penIndex);
                     }
                 }
             } else if (sortid.equals("freepen")) {
@@ -821,15 +823,15 @@ public class PlaybackController {
                     int i = 0;
                     JSONArray pointArray = pageInfoObject.getJSONArray("freepen");
                     if (pointArray != null && pointArray.length() > 0) {
-                        // Right after startpen, the first point opens the stroke with action id 0,
-                        // and the remaining points follow as a list with action id 2.
+                        // Right after startpen, the first point opens the stroke with ACTION_DOWN,
+                        // and the remaining points follow as a list with ACTION_MOVE.
                         if (lastAction.getString("sortid").equals("startpen")) {
                             float touchX = Float.valueOf(pointArray.getJSONObject(0).getString("relativex"));
                             float touchY = Float.valueOf(pointArray.getJSONObject(0).getString("relativey"));
                             if (penColor == 0) {
-                                sendPathEvent(4, 0, touchX, touchY, penColor, (int) penWidth, penIndex);
+                                sendPathEvent(BasePaintView.MODE_ERASER_NORMAL, MotionEvent.ACTION_DOWN, touchX, touchY, penColor, (int) penWidth, penIndex);
                             } else {
-                                sendPathEvent(2, 0, touchX, touchY, penColor, (int) penWidth, penIndex);
+                                sendPathEvent(BasePaintView.MODE_DRAW_CURVE, MotionEvent.ACTION_DOWN, touchX, touchY, penColor, (int) penWidth, penIndex);
                             }
                             i = 1;
                         }
@@ -843,9 +845,9 @@ public class PlaybackController {
                         }
                         if (drawPoints.size() > 0) {
                             if (penColor == 0) {
-                                sendPointListEvent(4, 2, drawPoints, penColor, (int) penWidth, penIndex);
+                                sendPointListEvent(BasePaintView.MODE_ERASER_NORMAL, MotionEvent.ACTION_MOVE, drawPoints, penColor, (int) penWidth, penIndex);
                             } else {
-                                sendPointListEvent(2, 2, drawPoints, penColor, (int) penWidth, penIndex);
+                                sendPointListEvent(BasePaintView.MODE_DRAW_CURVE, MotionEvent.ACTION_MOVE, drawPoints, penColor, (int) penWidth, penIndex);
                             }
                         }
                     }
@@ -1220,7 +1222,7 @@ public class PlaybackController {
      */
     private void clearPen() {
         WBPathInfo drawPathInfo = new WBPathInfo();
-        drawPathInfo.mode = 8;
+        drawPathInfo.mode = BasePaintView.MODE_ERASER_ALL;
         drawPathInfo.ip = "0";
         ViewGroup cont = getTouchView();
         if (cont != null) {
@@ -1640,12 +1642,12 @@ public class PlaybackController {
             JSONArray jsonPointArray = pageInfoObject.getJSONArray("laser");
             float fx = Float.valueOf(jsonPointArray.getJSONObject(0).getString("relativex"));
             float fy = Float.valueOf(jsonPointArray.getJSONObject(0).getString("relativey"));
-            // show "yes" sends action id 0, and anything else sends 1, at the same point.
+            // show "yes" sends ACTION_DOWN, and anything else ACTION_UP, at the same point.
             boolean laserMode = pageInfoObject.getString("show").equals("yes");
             if (laserMode) {
-                sendPathEvent(5, 0, fx, fy, 0, 0, -1);
+                sendPathEvent(BasePaintView.MODE_LASER, MotionEvent.ACTION_DOWN, fx, fy, 0, 0, -1);
             } else {
-                sendPathEvent(5, 1, fx, fy, 0, 0, -1);
+                sendPathEvent(BasePaintView.MODE_LASER, MotionEvent.ACTION_UP, fx, fy, 0, 0, -1);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -64,7 +64,7 @@ public class PaintView extends BasePaintView {
                 return;
             }
             // pen points are only drawn in paint mode
-            if (mMode != 2) {
+            if (mMode != MODE_DRAW_CURVE) {
                 return;
             }
 
@@ -272,7 +272,7 @@ public class PaintView extends BasePaintView {
         float x = event.getX();
         float y = event.getY();
 
-        if (mMode == 0) {
+        if (mMode == MODE_NONE) {
             return super.dispatchTouchEvent(event);
         }
 
@@ -373,7 +373,7 @@ public class PaintView extends BasePaintView {
 
     private void touch_start(float x, float y) {
         mIsTouchDown = true;
-        if (mMode == 1 || mMode == 2 || mMode == 4) {
+        if (mMode == MODE_DRAW_LINE || mMode == MODE_DRAW_CURVE || mMode == MODE_ERASER_NORMAL) {
             PointF pointF = getMatrixPointF(x, y);
             x = pointF.x;
             y = pointF.y;
@@ -381,10 +381,10 @@ public class PaintView extends BasePaintView {
             if (mPath == null) {
                 mPath = new WBPath();
                 mPath.mMode = mMode;
-                if (mMode == 1) {
+                if (mMode == MODE_DRAW_LINE) {
                     mPath.mColor = getHighliterColor();
                     mPath.mWidth = getHighliterWidth();
-                } else if (mMode == 4 || mMode == 3) {
+                } else if (mMode == MODE_ERASER_NORMAL || mMode == MODE_ERASER_LINE) {
                     mPath.mColor = 0;
                     mPath.mWidth = getEraseWidth();
                 } else {
@@ -413,14 +413,14 @@ public class PaintView extends BasePaintView {
             if (mCanvas != null && mPath != null) {
                 mCanvas.drawPath(mPath, mPaint);
             }
-            if (mMode == 1) {
+            if (mMode == MODE_DRAW_LINE) {
                 mDrawLineStartX = x;
                 mDrawLineStartY = y;
             }
             sendStartPen(mPath.mWidth, mPath.mColor, mPath.mIndex);
             sendFreePen(x, y);
         }
-        if (mMode == 5) {
+        if (mMode == MODE_LASER) {
             PointF pointF = getMatrixPointF(x, y);
             x = pointF.x;
             y = pointF.y;
@@ -428,20 +428,20 @@ public class PaintView extends BasePaintView {
         mX = x;
         mY = y;
 
-        if (mMode == 5) {
+        if (mMode == MODE_LASER) {
             sendLaster(x, y, false);
         }
     }
 
     private void touch_up() {
         mIsTouchDown = false;
-        if (mMode == 5) {
+        if (mMode == MODE_LASER) {
             sendLaster(mX, mY, true);
         }
         if (mPath == null) {
             return;
         }
-        if (mMode == 1 || mMode == 2 || mMode == 4) {
+        if (mMode == MODE_DRAW_LINE || mMode == MODE_DRAW_CURVE || mMode == MODE_ERASER_NORMAL) {
             // Clearing mPath makes the next touch_start create a new path.
             mPath = null;
             sendEndPen();
@@ -464,7 +464,7 @@ public class PaintView extends BasePaintView {
         PointF pointF = getMatrixPointF(x, y);
         x = pointF.x;
         y = pointF.y;
-        if (mMode == 2 || mMode == 4) {
+        if (mMode == MODE_DRAW_CURVE || mMode == MODE_ERASER_NORMAL) {
             float dx = Math.abs(x - mDrawLineLastValidX);
             float dy = Math.abs(y - mDrawLineLastValidY);
             if (dx >= 3.0f || dy >= 3.0f) {
@@ -478,7 +478,7 @@ public class PaintView extends BasePaintView {
                     mDrawLineLastValidY = y;
                 }
             }
-        } else if (mMode == 1) {
+        } else if (mMode == MODE_DRAW_LINE) {
             // straight line from the start point
             if (mPath != null) {
                 // Straight-line mode rebuilds the path from the start point on every move, so only
@@ -487,7 +487,7 @@ public class PaintView extends BasePaintView {
                 mPath.moveTo(mDrawLineStartX, mDrawLineStartY);
                 mPath.lineTo(x, y);
             }
-        } else if (mMode == 5) {
+        } else if (mMode == MODE_LASER) {
             if (mTouchCount % 3 == 0) {
                 sendLaster(x, y, false);
             }
@@ -540,11 +540,11 @@ public class PaintView extends BasePaintView {
         penWidth = penWidth / getDensity();
         BaseUtils.log("PaintView", "penWidth =" + penWidth);
         mPointArray.clear();
-        if (mShareManager != null && (mMode == 2 || mMode == 4)) {
+        if (mShareManager != null && (mMode == MODE_DRAW_CURVE || mMode == MODE_ERASER_NORMAL)) {
             mShareManager.addPenStart(penWidth, penColor, pathIndex, 1.0f);
         }
         if (mRecorder != null && mRecorder.getRecordingState() == 1
-                && (mMode == 2 || mMode == 4)) {
+                && (mMode == MODE_DRAW_CURVE || mMode == MODE_ERASER_NORMAL)) {
             mRecorder.addPenStart(penWidth, penColor, pathIndex, 1.0f);
         }
     }
@@ -555,13 +555,13 @@ public class PaintView extends BasePaintView {
             mPointArray.add(new PointF(x, y));
         }
         if (mPointArray.size() >= MAX_POINT_ARRAY_SIZE) {
-            if (mShareManager != null && (mMode == 2 || mMode == 4)) {
+            if (mShareManager != null && (mMode == MODE_DRAW_CURVE || mMode == MODE_ERASER_NORMAL)) {
                 // The share manager gets the list in view coordinates, before the in-place
                 // conversion below.
                 mShareManager.addFreePen(mPointArray);
             }
             if (mRecorder != null && mRecorder.getRecordingState() == 1
-                    && (mMode == 2 || mMode == 4)
+                    && (mMode == MODE_DRAW_CURVE || mMode == MODE_ERASER_NORMAL)
                     ) {
                 for (int i = 0; i < mPointArray.size(); ++i) {
                     PointF pos = mPointArray.get(i);
@@ -588,12 +588,12 @@ public class PaintView extends BasePaintView {
     public void sendEndPen() {
         // Flushes the 1 to 4 points left over after the last full batch.
         if (mPointArray.size() > 0) {
-            if (mShareManager != null && (mMode == 2 || mMode == 4)) {
+            if (mShareManager != null && (mMode == MODE_DRAW_CURVE || mMode == MODE_ERASER_NORMAL)) {
                 mShareManager.addFreePen(mPointArray);
             }
 
             if (mRecorder != null && mRecorder.getRecordingState() == 1
-                    && (mMode == 2 || mMode == 4)) {
+                    && (mMode == MODE_DRAW_CURVE || mMode == MODE_ERASER_NORMAL)) {
                 for (int i = 0; i < mPointArray.size(); ++i) {
                     PointF pos = mPointArray.get(i);
                     if (mParentRect != null) {
@@ -610,11 +610,11 @@ public class PaintView extends BasePaintView {
             }
             mPointArray.clear();
         }
-        if (mShareManager != null && (mMode == 2 || mMode == 4)) {
+        if (mShareManager != null && (mMode == MODE_DRAW_CURVE || mMode == MODE_ERASER_NORMAL)) {
             mShareManager.addPenEnd();
         }
         if (mRecorder != null && mRecorder.getRecordingState() == 1
-                && (mMode == 2 || mMode == 4)) {
+                && (mMode == MODE_DRAW_CURVE || mMode == MODE_ERASER_NORMAL)) {
             mRecorder.addPenEnd();
         }
     }
