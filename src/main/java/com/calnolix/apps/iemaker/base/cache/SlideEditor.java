@@ -137,10 +137,10 @@ public class SlideEditor extends PageEditorBase {
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
                                float velocityY) {
-            // Flings count only with no drawing tool (mode 0), so a pen stroke is never read as a
+            // Flings count only with no drawing tool, so a pen stroke is never read as a
             // page turn. Swiping left gives `turnPage(2)` (next page); swiping right gives
             // `turnPage(1)` (previous page).
-            if (drawMode != 0) return false;
+            if (drawMode != BasePaintView.MODE_NONE) return false;
             if (e1.getX() - e2.getX() > touchView.getFlingDistance() && Math.abs(velocityX) > touchView.getFlingVelocity()) {
                 turnPage(2);
                 return true;
@@ -265,7 +265,7 @@ public class SlideEditor extends PageEditorBase {
     private PenSettingView.PenSettingHandler penSettingHandler = new PenSettingView.PenSettingHandler() {
         @Override
         public void close() {
-            applyDrawMode(0);
+            applyDrawMode(BasePaintView.MODE_NONE);
         }
 
         @Override
@@ -310,8 +310,8 @@ public class SlideEditor extends PageEditorBase {
     private PenClearSettingView.PenClearSettingHandler eraserSettingHandler = new PenClearSettingView.PenClearSettingHandler() {
         @Override
         public void close() {
-            if (drawMode != 0) {
-                applyDrawMode(0);
+            if (drawMode != BasePaintView.MODE_NONE) {
+                applyDrawMode(BasePaintView.MODE_NONE);
             }
         }
 
@@ -324,9 +324,9 @@ public class SlideEditor extends PageEditorBase {
             eraserWidth = value;
             applyEraserWidth(eraserWidth);
 
-            // Changing the eraser width also switches to mode 4 (eraser panel). If mode 4 is
+            // Changing the eraser width also switches to the eraser mode and panel. If it is
             // already active, `applyDrawMode` only pushes the mode to the view again.
-            applyDrawMode(4);
+            applyDrawMode(BasePaintView.MODE_ERASER_NORMAL);
         }
 
         @Override
@@ -342,8 +342,8 @@ public class SlideEditor extends PageEditorBase {
             clearCanvas();
             // Clear-all leaves eraser mode, but only if it was active; other modes stay as they
             // are.
-            if (drawMode == 4) {
-                applyDrawMode(0);
+            if (drawMode == BasePaintView.MODE_ERASER_NORMAL) {
+                applyDrawMode(BasePaintView.MODE_NONE);
             }
         }
     };
@@ -590,9 +590,9 @@ public class SlideEditor extends PageEditorBase {
             if (paintView.isEdited()) {
                 this.mediaActive = true;
             }
-            // The merge uses white (-1) as background, so whiteboard pages with no image still
+            // The merge uses white as background, so whiteboard pages with no image still
             // save as an opaque JPG.
-            Bitmap mergeBitmaps = BaseUtils.mergeBitmaps(imageBitmap, canvasBitmap, -1);
+            Bitmap mergeBitmaps = BaseUtils.mergeBitmaps(imageBitmap, canvasBitmap, Color.WHITE);
             if (mergeBitmaps != null) {
                 written = BaseUtils.saveJpg(mergeBitmaps, targetPath);
                 // The page size follows the saved image whenever there is no background or its
@@ -715,7 +715,7 @@ public class SlideEditor extends PageEditorBase {
         }
         setEditable(this.editable);
         refreshCurrentPage();
-        applyDrawMode(0);
+        applyDrawMode(BasePaintView.MODE_NONE);
     }
 
     private void clearCanvas() {
@@ -806,10 +806,10 @@ public class SlideEditor extends PageEditorBase {
             if (this.rootView != null) {
                 this.rootView.removeAllViews();
             }
-            if (mode != 0) {
-                if (mode == 2) {
+            if (mode != BasePaintView.MODE_NONE) {
+                if (mode == BasePaintView.MODE_DRAW_CURVE) {
                     enterPaintMode();
-                } else if (mode == 4) {
+                } else if (mode == BasePaintView.MODE_ERASER_NORMAL) {
                     enterSlideMode();
                 }
             } else {
@@ -1153,7 +1153,7 @@ public class SlideEditor extends PageEditorBase {
     private void onMenuAction(int id) {
         if (id != 4) {
             if (id == 5) {
-                applyDrawMode(0);
+                applyDrawMode(BasePaintView.MODE_NONE);
                 return;
             } else if (id != 6 && id != 12) {
                 return;
@@ -1999,7 +1999,7 @@ public class SlideEditor extends PageEditorBase {
 
     @Override
     public void resetState() {
-        applyDrawMode(0);
+        applyDrawMode(BasePaintView.MODE_NONE);
         hideViews();
         this.textPointerMode = false;
         this.audioRecordMode = false;
@@ -2120,7 +2120,7 @@ public class SlideEditor extends PageEditorBase {
                     }, 10);
                 }
             }
-        } else if (requestCode == 18) {
+        } else if (requestCode == AudioRecorder.REQUEST_PAGE_AUDIO) {
             // Any result other than a usable pick cancels the request, so the audio layer is not
             // left waiting for an image.
             PageInfo pageInfo = this.currentPageInfo;
