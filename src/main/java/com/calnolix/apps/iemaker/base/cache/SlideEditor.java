@@ -634,17 +634,17 @@ public class SlideEditor extends PageEditorBase {
      * allowed. The order matters: the current page is resolved before the adapters, the temp dirs
      * exist before the first page is shown, and the draw mode is reset last.
      */
-    private void bindViews(TouchView touchView, List<PageInfo> list, String courseDir, ViewGroup container,
-                           DragSortListView verticalListView, DragSortHListView dragSortHListView,
+    private void bindViews(TouchView touchView, List<PageInfo> pages, String courseDir, ViewGroup container,
+                           DragSortListView verticalListView, DragSortHListView horizontalListView,
                            FrameLayout frameLayout, ImageView imageView,
                            int slotWidth, int slotHeight, PathResolver pathResolver, ProgressBar progressBar) {
-        this.pages = list;
+        this.pages = pages;
         this.touchView = touchView;
         this.touchView.setPenPointChangeListener(getPenController());
         this.courseDir = courseDir;
         this.rootView = container;
         this.verticalListView = verticalListView;
-        this.horizontalListView = dragSortHListView;
+        this.horizontalListView = horizontalListView;
         this.containerLayout = frameLayout;
         this.stateIconView = imageView;
         this.slotWidth = slotWidth;
@@ -664,9 +664,8 @@ public class SlideEditor extends PageEditorBase {
             this.currentPageInfo = this.pages.get(this.currentPage);
         }
         if (this.verticalListView != null) {
-            ThumbnailAdapter thumbnailAdapter = new ThumbnailAdapter(this.activity, ResourceHelper.getDrawableId(this.activity, "ecourse_thumb_delete"), null, ResourceHelper.getIntegerId(this.activity, "ecourse_thumb_item_h"));
-            this.thumbAdapter = thumbnailAdapter;
-            thumbnailAdapter.setDragDeleteHandler(this.thumbAdapter.deleteHandler);
+            this.thumbAdapter = new ThumbnailAdapter(this.activity, ResourceHelper.getDrawableId(this.activity, "ecourse_thumb_delete"), null, ResourceHelper.getIntegerId(this.activity, "ecourse_thumb_item_h"));
+            this.thumbAdapter.setDragDeleteHandler(this.thumbAdapter.deleteHandler);
             this.verticalListView.setAdapter(this.thumbAdapter);
             this.verticalListView.setOnItemClickListener(this.itemClickListener);
             this.verticalListView.setOnItemLongClickListener(this.itemLongClickListener);
@@ -677,9 +676,8 @@ public class SlideEditor extends PageEditorBase {
         // vertical list keeps its own adapter, which later `notifyDataSetChanged` calls do not
         // reach.
         if (this.horizontalListView != null) {
-            ThumbnailAdapter thumbnailAdapter2 = new ThumbnailAdapter(this.activity, ResourceHelper.getDrawableId(this.activity, "ecourse_thumb_delete"), null, ResourceHelper.getIntegerId(this.activity, "ecourse_thumb_item_p"));
-            this.thumbAdapter = thumbnailAdapter2;
-            thumbnailAdapter2.setDragDeleteHandler(this.thumbAdapter.deleteHandler);
+            this.thumbAdapter = new ThumbnailAdapter(this.activity, ResourceHelper.getDrawableId(this.activity, "ecourse_thumb_delete"), null, ResourceHelper.getIntegerId(this.activity, "ecourse_thumb_item_p"));
+            this.thumbAdapter.setDragDeleteHandler(this.thumbAdapter.deleteHandler);
             this.horizontalListView.setAdapter(this.thumbAdapter);
             this.horizontalListView.setOnItemClickListener(this.itemClickListener);
             this.horizontalListView.setOnItemLongClickListener(this.itemLongClickListener);
@@ -1284,19 +1282,17 @@ public class SlideEditor extends PageEditorBase {
         // x 600. Aspect 2.0 is wider, so the width limits: 1000 x 500. Aspect 0 fills the slot.
         int width = this.touchView.getWidth();
         int height = this.touchView.getHeight();
-        int i = this.slotHeight;
-        if (i > 0 && this.slotWidth > 0) {
-            float f = this.aspectRatio;
-            if (f > 0.0f) {
-                if (!(f > ((float) this.slotWidth) / i)) {
-                    width = (int) (i * f);
-                    height = i;
+        if (this.slotHeight > 0 && this.slotWidth > 0) {
+            if (this.aspectRatio > 0.0f) {
+                if (!(this.aspectRatio > ((float) this.slotWidth) / this.slotHeight)) {
+                    width = (int) (this.slotHeight * this.aspectRatio);
+                    height = this.slotHeight;
                 } else {
-                    height = (int) (this.slotWidth / f);
+                    height = (int) (this.slotWidth / this.aspectRatio);
                     width = this.slotWidth;
                 }
             } else {
-                height = i;
+                height = this.slotHeight;
                 width = this.slotWidth;
             }
         }
@@ -1607,8 +1603,8 @@ public class SlideEditor extends PageEditorBase {
      * thumbnails are always refreshed.
      */
     @Override
-    protected void onLoadProgress(int i, int i2) {
-        if (i == 0) {
+    protected void onLoadProgress(int position, int startIndex) {
+        if (position == 0) {
             PageInfo pageAt = pageAt(pageIndexOf(this.currentPageInfo) + 1);
             if (pageAt != null) {
                 showPage(pageAt, this.currentPageInfo);
@@ -1659,12 +1655,12 @@ public class SlideEditor extends PageEditorBase {
      * The save is started 100 ms later via the handler. The callback gets true when the task ends
      * and false when it is cancelled. With a callback, no close message is posted.
      */
-    public void saveAsync(ValueCallback2<Boolean> valueCallback2) {
+    public void saveAsync(ValueCallback2<Boolean> callback) {
         this.handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                new SaveTask(valueCallback2).execute(new Void[0]);
+                new SaveTask(callback).execute(new Void[0]);
             }
         }, 100);
     }
@@ -2443,8 +2439,8 @@ public class SlideEditor extends PageEditorBase {
         ValueCallback2<Boolean> callback;
         boolean sendOperation;
 
-        public SaveTask(ValueCallback2<Boolean> valueCallback2) {
-            this.callback = valueCallback2;
+        public SaveTask(ValueCallback2<Boolean> callback) {
+            this.callback = callback;
         }
 
         @Override
