@@ -853,7 +853,7 @@ public class SlideEditor extends PageEditorBase {
     }
 
     /**
-     * `z` true finds the next page, false the previous one. `pageNumberInGroup` is 1-based, so
+     * `forward` true finds the next page, false the previous one. `pageNumberInGroup` is 1-based, so
      * `childPages.get(n)` is the sibling after position n. Returns null past either end.
      */
     private PageInfo findAdjacentPage(PageInfo pageInfo, boolean forward) {
@@ -1413,8 +1413,8 @@ public class SlideEditor extends PageEditorBase {
         currentPageInfo = pageInfo;
 
         if (pageInfo != null) {
-            PageInfo p2 = (PageInfo) pageInfo.clone();
-            p2.name = persistPage(currentPageInfo);
+            PageInfo copy = (PageInfo) pageInfo.clone();
+            copy.name = persistPage(currentPageInfo);
         }
     }
 
