@@ -371,7 +371,6 @@ public class PlaybackController {
                 }
             }
         }).start();
-        final int position2 = position;
         trackPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -388,10 +387,10 @@ public class PlaybackController {
                     // While paused, the player is only marked prepared; resume() starts it.
                     if (!paused) {
                         // A position outside [0, trackDuration) starts the track from 0.
-                        if (position2 < 0 || position2 >= trackDuration) {
+                        if (position < 0 || position >= trackDuration) {
                             trackPlayer.seekTo(0);
                         } else
-                            trackPlayer.seekTo(position2);
+                            trackPlayer.seekTo(position);
                         trackPlayer.start();
                         if (tracks != null && tracks.size() > 0)
                             startAudioSync(trackPath);
@@ -455,8 +454,8 @@ public class PlaybackController {
                             e.printStackTrace();
                             onTrackError("onError IOException");
                         }
-                        if (position2 > 0 && position2 < trackDuration) {
-                            trackPlayer.seekTo(position2);
+                        if (position > 0 && position < trackDuration) {
+                            trackPlayer.seekTo(position);
                         }
                         trackPlayer.start();
                         trackPrepared = true;
