@@ -1741,26 +1741,26 @@ public class CourseRecorder
 				JSONArray childArray = new JSONArray();
 				for(int i=0;i<childs.size();i++){
 					ChildElement  child = childs.get(i);
-					JSONObject obj = new JSONObject();
-					obj.put("childtype", child.type);
-					obj.put("id", child.id);
+					JSONObject childJson = new JSONObject();
+					childJson.put("childtype", child.type);
+					childJson.put("id", child.id);
 					// Audio children are stored by bare file name and copied next to the page
 					// files under that name.
 					if(child.type.equals(ChildElement.AUDIO_TYPE)) {
 						File file = new File(child.content);
 						String tempName = file.getName();
-						obj.put("content", tempName);
+						childJson.put("content", tempName);
 						copyPdfFile(child.content, tempName);
 					}
 					else{
-						obj.put("content", child.content);
+						childJson.put("content", child.content);
 					}
-					obj.put("left", child.rect.left);
-					obj.put("top", child.rect.top);
-					obj.put("right", child.rect.right);
-					obj.put("bottom", child.rect.bottom);
-					obj.put("rotate", child.rotate);
-					childArray.put(obj);
+					childJson.put("left", child.rect.left);
+					childJson.put("top", child.rect.top);
+					childJson.put("right", child.rect.right);
+					childJson.put("bottom", child.rect.bottom);
+					childJson.put("rotate", child.rotate);
+					childArray.put(childJson);
 				}
 				studyContents.put("children", childArray);
 			}
@@ -1805,24 +1805,24 @@ public class CourseRecorder
 				JSONArray childArray = new JSONArray();
 				for(int i=0;i<childs.size();i++){
 					ChildElement  child = childs.get(i);
-					JSONObject obj = new JSONObject();
-					obj.put("childtype", child.type);
-					obj.put("id", child.id);
+					JSONObject childJson = new JSONObject();
+					childJson.put("childtype", child.type);
+					childJson.put("id", child.id);
 					if(child.type.equals(ChildElement.AUDIO_TYPE)) {
 						File file = new File(child.content);
 						String tempName = file.getName();
-						obj.put("content", tempName);
+						childJson.put("content", tempName);
 						copyPdfFile(child.content, tempName);
 					}
 					else{
-						obj.put("content", child.content);
+						childJson.put("content", child.content);
 					}
-					obj.put("left", child.rect.left);
-					obj.put("top", child.rect.top);
-					obj.put("right", child.rect.right);
-					obj.put("bottom", child.rect.bottom);
-					obj.put("rotate", child.rotate);
-					childArray.put(obj);
+					childJson.put("left", child.rect.left);
+					childJson.put("top", child.rect.top);
+					childJson.put("right", child.rect.right);
+					childJson.put("bottom", child.rect.bottom);
+					childJson.put("rotate", child.rotate);
+					childArray.put(childJson);
 				}
 				studyContents.put("children", childArray);
 			}
