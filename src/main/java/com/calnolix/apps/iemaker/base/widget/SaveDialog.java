@@ -149,8 +149,8 @@ public class SaveDialog extends Dialog {
     }
 
     private String getFolder() {
-        int i = folderSpinner.getSelectedItemPosition();
-        return folders != null && i >= 0 && i < folders.size() ? folders.get(i).path : path;
+        int position = folderSpinner.getSelectedItemPosition();
+        return folders != null && position >= 0 && position < folders.size() ? folders.get(position).path : path;
     }
 
     public EditText getTitleEdit() {
