@@ -189,7 +189,7 @@ public class PaintView extends BasePaintView {
         penPointChangeListener = listener;
     }
 
-    public void setShareManaget(ShareManager shareManager) {
+    public void setShareManager(ShareManager shareManager) {
         mShareManager = shareManager;
     }
 

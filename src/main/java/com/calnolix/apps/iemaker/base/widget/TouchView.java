@@ -352,7 +352,7 @@ public class TouchView extends RelativeLayout {
 	}
 
 	public void setShareManager(ShareManager shareManager) {
-		paintView.setShareManaget(shareManager);
+		paintView.setShareManager(shareManager);
 	}
 
 	/** Draws a stroke event from a recording or another device. */
