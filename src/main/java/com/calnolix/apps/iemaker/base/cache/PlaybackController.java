@@ -1950,7 +1950,7 @@ public class PlaybackController {
     /**
      * Restarts from the first track using the data from the last setData.
      */
-    public void reset2() {
+    public void restart() {
         paused = false;
         released = false;
         trackIndex = -1;
