@@ -188,25 +188,21 @@ public class ShareManager {
 		this.shareItems = shareItems;
 	}
 
-	public void show3(View anchorView,
+	public void show(View anchorView,
 			ShareInfo content) {
-		show2(anchorView, content, null);
+		show(anchorView, content, null);
 	}
 
-	// Callers also name the panel's show call show() and showShareMenu(); both are show3.
-	public void show(View anchorView, ShareInfo content) {
-		show3(anchorView, content);
-	}
-
+	// Callers also name the panel's show call showShareMenu().
 	public void showShareMenu(View anchorView, ShareInfo content) {
-		show3(anchorView, content);
+		show(anchorView, content);
 	}
 
 	/**
 	 * Does nothing if either argument is null. Builds a new popup on each call and fills in the
 	 * default entries only if none were set.
 	 */
-	public void show2(View anchorView,
+	public void show(View anchorView,
 			ShareInfo content, Map<String, Object> ext) {
 		if (anchorView == null || content == null) {
 			return;

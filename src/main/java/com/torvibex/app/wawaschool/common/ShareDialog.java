@@ -62,6 +62,6 @@ public class ShareDialog extends SharePanel {
         Map<String, Object> extras = new HashMap<>();
         extras.put("CollectionSchoolId", collectionSchoolId);
         extras.put("isFromChoiceLib", fromChoiceLib);
-        show2(activity.getWindow().getDecorView(), shareInfo, extras);
+        show(activity.getWindow().getDecorView(), shareInfo, extras);
     }
 }

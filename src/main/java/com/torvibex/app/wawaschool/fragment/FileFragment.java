@@ -304,7 +304,7 @@ public class FileFragment extends AdapterFragment implements View.OnClickListene
         shareInfo.setSharedResource(sharedResource);
 
         SharePanel sharePanel = new SharePanel(getActivity());
-        sharePanel.show3(getView(), shareInfo);
+        sharePanel.show(getView(), shareInfo);
     }
 
     /**

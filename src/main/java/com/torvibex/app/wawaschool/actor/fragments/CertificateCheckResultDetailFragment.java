@@ -169,7 +169,7 @@ public class CertificateCheckResultDetailFragment extends ContactsListFragment i
         // The share thumbnail is the launcher icon, not the certificate image.
         shareInfo.setMediaObject(new UMImage(getActivity(), com.galtalin.zbarlib.R.drawable.ic_launcher));
         SharePanel sharePanel = new SharePanel(getActivity());
-        sharePanel.show3(getView(), shareInfo);
+        sharePanel.show(getView(), shareInfo);
     }
 
     @Override

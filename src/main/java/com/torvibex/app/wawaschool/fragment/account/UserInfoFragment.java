@@ -657,6 +657,6 @@ public class UserInfoFragment extends ContactsListFragment implements View.OnCli
                 3));
 
         sharePanel.setShareItems(shareItemList);
-        sharePanel.show3(getView(), shareInfo);
+        sharePanel.show(getView(), shareInfo);
     }
 }
