@@ -204,7 +204,7 @@ public class SaveSlideHelper extends SlideManager {
             @Override
             public ArrayList<NormalProperty> getFolderList() {
                 if (saveListener != null)
-                    return saveListener.getFolderList2();
+                    return saveListener.getFolderList();
 
                 return null;
             }

@@ -3085,7 +3085,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		return ret;
 	}
 
-	public void setNeedDirectory2(boolean needDirectory) {
+	public void setNeedDirectory(boolean needDirectory) {
 		this.needDirectory = needDirectory;
 	}
 	
@@ -3153,7 +3153,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 			@Override
 			public ArrayList<NormalProperty> getFolderList() {
 				if (saveListener != null) {
-					return saveListener.getFolderList2();
+					return saveListener.getFolderList();
 				}
 				return null;
 			}
@@ -3647,7 +3647,7 @@ public class SlideManager extends PageEditorBase implements ChildManager.ChildAc
 		 */
 		public boolean onImageCached(String imagePath);
 		//folder list2
-		public ArrayList<NormalProperty> getFolderList2();
+		public ArrayList<NormalProperty> getFolderList();
 	}
 	
 	//page info listener

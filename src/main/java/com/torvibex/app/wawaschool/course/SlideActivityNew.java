@@ -49,7 +49,7 @@ public class SlideActivityNew extends PenServiceActivity
         slideManager.setCourseKey(intent.getStringExtra("courseKey"));
         slideManager.setSlideCallback(this);
         // 101 表示保存时需要选择目录
-        slideManager.setNeedDirectory2(intent.getBooleanExtra("isNeedDirectory", false)
+        slideManager.setNeedDirectory(intent.getBooleanExtra("isNeedDirectory", false)
                 || intent.getIntExtra("courseTypeFrom", 100) == 101);
         slideManager.setSaveEnabled(intent.getBooleanExtra("save_enabled", true));
         slideManager.setFinishAfterSave(intent.getBooleanExtra("finish_after_save", false));
@@ -171,7 +171,7 @@ public class SlideActivityNew extends PenServiceActivity
     }
 
     @Override
-    public ArrayList<NormalProperty> getFolderList2() {
+    public ArrayList<NormalProperty> getFolderList() {
         return getSlidesFolderList();
     }
 }
