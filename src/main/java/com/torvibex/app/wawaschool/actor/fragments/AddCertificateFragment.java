@@ -113,7 +113,7 @@ public class AddCertificateFragment extends ContactsListFragment {
                 // Sent before the blocking post so the loading dialog appears while the file is
                 // being sent.
                 uploadHandler.sendEmptyMessage(1);
-                String response = BaseApi.postFile2(uploadUrl, filePath);
+                String response = BaseApi.postFile(uploadUrl, filePath);
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = response;

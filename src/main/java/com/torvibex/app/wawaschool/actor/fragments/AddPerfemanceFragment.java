@@ -284,7 +284,7 @@ public class AddPerfemanceFragment extends ContactsListFragment {
             try {
                 handler.sendEmptyMessage(1);
 
-                String result = BaseApi.postFile2(url, filePath);
+                String result = BaseApi.postFile(url, filePath);
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = result;

@@ -197,8 +197,8 @@ public class IdentiPhotoFragment extends ContactsListFragment {
         public void run() {
             try {
                 handler.sendEmptyMessage(1);
-                // Message 2 is sent when postFile2 returns, and without a reply when it throws.
-                String result = BaseApi.postFile2(url, filePath);
+                // Message 2 is sent when postFile returns, and without a reply when it throws.
+                String result = BaseApi.postFile(url, filePath);
                 Message message = new Message();
                 message.what = 2;
                 message.obj = result;

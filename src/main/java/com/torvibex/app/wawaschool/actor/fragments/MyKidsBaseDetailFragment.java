@@ -117,7 +117,7 @@ public class MyKidsBaseDetailFragment extends ContactsListFragment implements My
     }
 
     /**
-     * Posts message 1 before the request and message 2 after postFile2 returns. On IOException or
+     * Posts message 1 before the request and message 2 after postFile returns. On IOException or
      * JSONException message 2 is sent with a null result, so the upload state is still ended.
      */
     private class UploadAvatarThread extends Thread {
@@ -134,7 +134,7 @@ public class MyKidsBaseDetailFragment extends ContactsListFragment implements My
         public void run() {
             try {
                 uploadHandler.sendEmptyMessage(1);
-                String result = BaseApi.postFile2(memberId, filePath);
+                String result = BaseApi.postFile(memberId, filePath);
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = result;

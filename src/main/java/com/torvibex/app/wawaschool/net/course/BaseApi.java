@@ -18,7 +18,7 @@ public class BaseApi {
      * Posts the file as the multipart part "file" to url and returns the answer text, a JSON
      * object such as {"code":0,"imgUrl":"..."}.
      */
-    public static String postFile2(String url, String filePath) throws IOException, JSONException {
+    public static String postFile(String url, String filePath) throws IOException, JSONException {
         Map<String, File> files = new HashMap<String, File>();
         files.put("file", new File(filePath));
         String answer = FileApi.postFile(url, files);
