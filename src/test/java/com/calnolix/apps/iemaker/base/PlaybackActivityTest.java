@@ -7,20 +7,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.calnolix.apps.icoursebase.R;
 
+import com.calnolix.apps.iemaker.base.cache.CourseCache;
 import com.calnolix.apps.iemaker.base.data.AudioEntry;
 import com.calnolix.apps.iemaker.base.data.NoteData;
+import com.calnolix.apps.iemaker.base.data.SyncRecord;
 import com.calnolix.apps.iemaker.base.recording.output.CourseWriter;
 import com.calnolix.apps.iemaker.base.widget.SeekbarView;
 import com.calnolix.apps.iemaker.base.widget.TouchView;
@@ -202,5 +207,15 @@ public class PlaybackActivityTest {
         drag.onStopTrackingTouch(seekBar);
         idle();
         assertEquals(1, activity.playbackController.getPlayState());
+    }
+
+    @Test
+    public void pagesCacheBesideSectionsAndOnlyOnceAtATime() throws Exception {
+        CourseCache cache = new CourseCache(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()),
+                null, folder.newFolder("cache").getPath(), null);
+        assertTrue(cache.cacheSections(new ArrayList<SyncRecord>(Arrays.asList(new SyncRecord())), null));
+        assertTrue(cache.cachePages(Arrays.asList(new PageInfo()), false));
+        // a second page task while the first runs is refused
+        assertFalse(cache.cachePages(Arrays.asList(new PageInfo()), false));
     }
 }

@@ -559,7 +559,7 @@ public class CourseCache {
 
     /** 缓存全部页面 */
     public boolean cachePages(List<PageInfo> pages,boolean pdf) {
-        if (sectionTask != null || pages == null
+        if (pageTask != null || pages == null
                 || pages.size() <= 0) {
             return false;
         }
