@@ -234,8 +234,6 @@ public class MediaLauncher {
      */
     private void launch(){
         Intent intent = new Intent();
-        // packageName and className are used only by the video-id and audio branches.
-        intent.setClassName(packageName, className);
         Bundle data = new Bundle();
         data.putString("TITLE", title);
         data.putString("authorId", authorId);
@@ -261,6 +259,8 @@ public class MediaLauncher {
             return;
 
         }
+        // packageName and className are used only by the video-id and audio branches.
+        intent.setClassName(packageName, className);
         // All extras travel in one Bundle under the key "data".
         intent.putExtra("data",data);
         activity.startActivity(intent);

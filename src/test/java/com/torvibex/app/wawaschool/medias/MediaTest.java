@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -19,10 +20,14 @@ import android.widget.VideoView;
 
 import com.galtalin.libs.mediapaper.RecordPopupWindow;
 import com.galtalin.libs.videorecorder.SimpleVideoRecorder;
+import com.galtalin.intleducation.glide.MediaLauncher;
 import com.torvibex.app.wawaschool.actor.activitys.ActorUniversalVideoRecorder;
+import com.torvibex.app.wawaschool.actor.activitys.ActorUniversalVideoRecorderActivityNew;
 import com.libs.yilib.pickimages.ScanLocalMediaController;
 import com.torvibex.app.wawaschool.R;
+import com.torvibex.app.wawaschool.common.DateUtils;
 import com.torvibex.app.wawaschool.common.VideoPlayRequest;
+import com.torvibex.app.wawaschool.exam.ExamTimerTask;
 import com.torvibex.app.wawaschool.medias.activity.MediaPlayerActivity;
 import com.torvibex.app.wawaschool.medias.activity.MyLocalPictureListActivity;
 import com.torvibex.app.wawaschool.medias.activity.VodPlayActivity;
@@ -34,6 +39,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -219,5 +225,84 @@ public class MediaTest {
         }
         assertTrue(file.setLastModified(modified));
         return file;
+    }
+
+    @Test
+    public void recordsTwiceWithoutExamTimeCountingOnlyWhileRecording() throws Exception {
+        // As CameraVideo starts it when the exam has no time left, with the video previewed
+        String path = new File(Environment.getExternalStorageDirectory(), "videos/VID_3.mp4").getAbsolutePath();
+        Intent intent = new Intent().putExtra("videoPath", path).putExtra("timeLimit", 1)
+                .putExtra("minTimeLimit", 0).putExtra("examTime", 0).putExtra("previewOnRecorded", true);
+        ActivityController<ActorUniversalVideoRecorder> controller =
+                Robolectric.buildActivity(ActorUniversalVideoRecorder.class, intent).setup();
+        ActorUniversalVideoRecorder recorder = controller.get();
+        View button = recorder.findViewById(R.id.record_control);
+        TextView time = (TextView) recorder.findViewById(R.id.current_time);
+        button.performClick();
+        idle();
+        assertTrue(recorder.getCameraView().isRecording());
+        Thread.sleep(1500);
+        idle();
+        assertEquals(DateUtils.formatDuration(59 * 1000L), time.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        button.performClick();
+        idle();
+        assertFalse(recorder.getCameraView().isRecording());
+        assertFalse(recorder.isFinishing());
+        // stopped: the time left stays
+        Thread.sleep(2500);
+        idle();
+        assertEquals(DateUtils.formatDuration(59 * 1000L), time.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        button.performClick();
+        idle();
+        Thread.sleep(1500);
+        idle();
+        assertEquals(DateUtils.formatDuration(58 * 1000L), time.getText().toString());
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)).isEmpty());
+    }
+
+    @Test
+    public void newRecorderWithoutExamTimeRecordsAndLetsGoWhenClosed() throws Exception {
+        ExamTimerTask.setRemainingSeconds(0);
+        String path = new File(Environment.getExternalStorageDirectory(), "videos/VID_4.mp4").getAbsolutePath();
+        Intent intent = new Intent().putExtra("videoPath", path).putExtra("timeLimit", 1)
+                .putExtra("minTimeLimit", 0).putExtra("previewOnRecorded", true);
+        ActivityController<ActorUniversalVideoRecorderActivityNew> controller =
+                Robolectric.buildActivity(ActorUniversalVideoRecorderActivityNew.class, intent).setup();
+        ActorUniversalVideoRecorderActivityNew recorder = controller.get();
+        View button = recorder.findViewById(R.id.recordButton);
+        TextView time = (TextView) recorder.findViewById(R.id.recordCountdownTextView);
+        button.performClick();
+        idle();
+        assertTrue(recorder.getCameraView().isRecording());
+        Thread.sleep(1500);
+        idle();
+        assertEquals(DateUtils.formatDuration(59 * 1000L), time.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        button.performClick();
+        idle();
+        assertFalse(recorder.getCameraView().isRecording());
+        Thread.sleep(2500);
+        idle();
+        assertEquals(DateUtils.formatDuration(59 * 1000L), time.getText().toString());
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)).isEmpty());
+    }
+
+    @Test
+    public void launcherPlaysALocalFileWithoutAPackageName() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String path = new File(Environment.getExternalStorageDirectory(), "videos/VID_5.mp4").getAbsolutePath();
+        new MediaLauncher.Builder(activity).withSettingsValue(2).withTitle("练习").withPath(path).start();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.libs.mediaplay.MediaPlayerActivity.class.getName(), started.getComponent().getClassName());
+        Bundle data = started.getBundleExtra("data");
+        assertEquals(path, data.getString("video_path"));
     }
 }

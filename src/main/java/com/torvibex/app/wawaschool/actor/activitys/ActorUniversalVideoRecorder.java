@@ -88,6 +88,10 @@ public class ActorUniversalVideoRecorder extends VideoRecorder implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(homeKeyReceiver);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     private void init() {
@@ -108,14 +112,16 @@ public class ActorUniversalVideoRecorder extends VideoRecorder implements
                         public void onClick(View v) {
                             // Unselected means idle, so this click starts recording.
                             if (!v.isSelected()) {
-                                progressTask = null;
                                 if(progressTask != null) {
                                     progressTask.cancel();
                                 }
                                 progressTask = new RecordingTimerTask();
                                 // Uses countdownTimer, which startExamTimer creates only when
-                                // examTime > 0. The first tick comes after 1 s, then one every 1
-                                // s.
+                                // examTime > 0, so it is created here otherwise. The first tick
+                                // comes after 1 s, then one every 1 s.
+                                if (countdownTimer == null) {
+                                    countdownTimer = new Timer();
+                                }
                                 countdownTimer.schedule(progressTask, 1000L, 1000L);
 
                                 recordButton.setText(getString(R.string.click_to_stop_record));
@@ -254,6 +260,9 @@ public class ActorUniversalVideoRecorder extends VideoRecorder implements
             // A cancelled Timer cannot be reused, which is why startRecordingProgress creates a
             // new one each time.
             progressTimer.cancel();
+        }
+        if (progressTask != null) {
+            progressTask.cancel();
         }
     }
 

@@ -99,15 +99,16 @@ public class ActorUniversalVideoRecorderActivityNew extends VideoRecorder
                     // The button's selected state means recording is running, so an unselected
                     // click starts and a selected click stops.
                     if (!view.isSelected()) {
-                        countdownTask = null;
-                    }
-                    if (!view.isSelected()) {
                         if (countdownTask != null) {
                             countdownTask.cancel();
                         }
                         countdownTask = new RecordingCountdownTask();
                         // Each tick runs one second apart, starting one second after the click,
-                        // and lowers remainingTime by one.
+                        // and lowers remainingTime by one. countdownTimer exists already only when
+                        // the exam has time left.
+                        if (countdownTimer == null) {
+                            countdownTimer = new Timer();
+                        }
                         countdownTimer.schedule(countdownTask, 1000, 1000);
 
                         recordButton.setText(getString(R.string.stop_recording));
@@ -244,6 +245,9 @@ public class ActorUniversalVideoRecorderActivityNew extends VideoRecorder
         if (progressTimer != null) {
             progressTimer.cancel();
         }
+        if (countdownTask != null) {
+            countdownTask.cancel();
+        }
     }
 
     /**
@@ -293,6 +297,10 @@ public class ActorUniversalVideoRecorderActivityNew extends VideoRecorder
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(homeKeyReceiver);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     @Override
@@ -394,8 +402,8 @@ public class ActorUniversalVideoRecorderActivityNew extends VideoRecorder
     }
 
     /**
-     * Created only when ExamTimerTask.getRemainingSeconds() is positive. The recording countdown
-     * is scheduled on this same timer.
+     * Created here when ExamTimerTask.getRemainingSeconds() is positive, else at the first
+     * recording. The recording countdown is scheduled on this same timer.
      */
     Timer countdownTimer = null;
     ExamTimerTask storageCheckTask = null;
