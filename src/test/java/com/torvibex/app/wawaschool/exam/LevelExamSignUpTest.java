@@ -3,6 +3,7 @@ package com.torvibex.app.wawaschool.exam;
 import static com.torvibex.app.wawaschool.AppTestSupport.actorIntent;
 import static com.torvibex.app.wawaschool.AppTestSupport.click;
 import static com.torvibex.app.wawaschool.AppTestSupport.clickRow;
+import static com.torvibex.app.wawaschool.AppTestSupport.idle;
 import static com.torvibex.app.wawaschool.AppTestSupport.lastToast;
 import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
 import static com.torvibex.app.wawaschool.AppTestSupport.start;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +80,16 @@ public class LevelExamSignUpTest {
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(SelectSexBirthFragment.class, next.getSerializableExtra("toWhere"));
         assertEquals(1, next.getIntExtra("seletctWhat", 0));
+
+        // 女 chosen there shows, and opens the picker again with 女 (0) marked
+        ActorCommonActivity picker = start(ActorCommonActivity.class, next);
+        click(picker, R.id.female_layout);
+        click(picker, R.id.title_btn);
+        shadowOf(form).receiveResult(next, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        View row = clickRow((ListView) form.findViewById(R.id.listview), 3);
+        assertEquals("女", ((TextView) row.findViewById(R.id.content)).getText().toString());
+        assertEquals(0, shadowOf(form).getNextStartedActivity().getIntExtra("sex", -1));
     }
 
     @Test

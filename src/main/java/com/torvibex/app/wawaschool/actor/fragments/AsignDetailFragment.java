@@ -331,7 +331,7 @@ public class AsignDetailFragment extends ContactsListFragment {
                         return;
                     } else if (selectedItem.isSex() == true) {
                         int sex = 0;
-                        if (getString(R.string.female).equals(selectedItem.getContent())) {
+                        if (getString(R.string.male).equals(selectedItem.getContent())) {
                             sex = 1;
                         }
                         intent = new Intent(getActivity(), ActorCommonActivity.class);
