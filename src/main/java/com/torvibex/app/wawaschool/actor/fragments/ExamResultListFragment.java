@@ -94,7 +94,7 @@ public class ExamResultListFragment extends ContactsListFragment {
                             // Compared with the literal server value "线上", not with a localized
                             // string.
                             if (item.getExamType().equals("线上")) {
-                                type.setText(getString(R.string.exam_type_2) + getString(R.string.state_offline) + "");
+                                type.setText(getString(R.string.exam_type_2) + getString(R.string.online_exam) + "");
                             } else {
                                 type.setText(getString(R.string.exam_type_2) + getString(R.string.offline_exam) + "");
 
