@@ -4,6 +4,7 @@ import static com.torvibex.app.wawaschool.AppTestSupport.idle;
 import static com.torvibex.app.wawaschool.AppTestSupport.signIn;
 import static com.torvibex.app.wawaschool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,7 @@ import com.torvibex.app.wawaschool.actor.activitys.BindNewMobileActivity;
 import com.torvibex.app.wawaschool.actor.activitys.SingleBookChapterDetailActivity;
 import com.torvibex.app.wawaschool.fragment.SingleBookFragment;
 import com.torvibex.app.wawaschool.pojo.HomeworkListInfo;
+import com.torvibex.app.wawaschool.pojo.download.BreakActivity;
 import com.torvibex.app.wawaschool.fragment.TeachResourceDetailFragment;
 import com.torvibex.app.wawaschool.pojo.actor.TeachingResourceItem;
 
@@ -230,5 +232,13 @@ public class StudyAndAccountTest {
         waitFor("the bind answer", activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("13900000002", shadowOf(activity).getResultIntent().getStringExtra("mobile"));
+    }
+
+    @Test
+    public void resumableDownloadCancelledBeforeItStartsResetsItsProgress() {
+        BreakActivity activity = Robolectric.buildActivity(BreakActivity.class).setup().get();
+        activity.findViewById(R.id.cancle_btn).performClick();
+        assertEquals("--/--", ((TextView) activity.findViewById(R.id.down_str)).getText().toString());
+        assertFalse(activity.findViewById(R.id.down_btn).isSelected());
     }
 }

@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import com.torvibex.app.wawaschool.R;
 
+import java.io.File;
+
 /**
  * The selected state of the download button records whether a download is running. Pressing it
  * again stops the download and clears the selection.
@@ -49,9 +51,10 @@ public class BreakActivity extends Activity implements View.OnClickListener {
 
 		if (v == mCancleBtn) {
 			
-			// When the downloader is already stopped, only the progress bar and text are reset to
-			// "--/--". Otherwise the cancel is passed on and the cancel listener resets the view.
-			if(mDownloader.getisStop()){
+			// When no download has started yet or it is already stopped, only the progress bar and
+			// text are reset to "--/--". Otherwise the cancel is passed on and the cancel listener
+			// resets the view.
+			if(mDownloader == null || mDownloader.getisStop()){
 				mDownlBtn.setSelected(false);
 				mNumberBar.setProgress(0);
 				mDownDialogStr.setText("--/--");
@@ -70,7 +73,9 @@ public class BreakActivity extends Activity implements View.OnClickListener {
 			}else {
 				mDownlBtn.setSelected(false);
 				showToast("停止下载");
-				mDownloader.stop();
+				if (mDownloader != null) {
+					mDownloader.stop();
+				}
 			}
 		}
 		
@@ -80,8 +85,8 @@ public class BreakActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void run() {
 			try {
-				Environment.getExternalStorageDirectory();
-				mDownloader = null;
+				mDownloader = new FileDownloader(mDownUrl, new File(Environment.getExternalStorageDirectory(),
+						mDownUrl.substring(mDownUrl.lastIndexOf('/') + 1)));
 				
 				mNumberBar.setMax(mDownloader.fileSize);
 				
