@@ -1,5 +1,6 @@
 package com.galtalin.lqresviewlib.office365;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -49,7 +50,8 @@ public class HideAdsWebViewClient extends WebViewClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (isPolling) {
+                // Polling also ends when the activity showing the page is left.
+                while (isPolling && !((Activity) context).isFinishing()) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {

@@ -56,6 +56,17 @@ public class GuideAndInfoPagesTest {
         idle();
         WebView webView = (WebView) web.findViewById(R.id.web_view);
         assertEquals(ApiUrls.USER_AGREEMENT_URL, shadowOf(webView).getLastLoadedUrl());
+
+        // the page starts loading, and the user leaves before it finishes: the script
+        // injection stops
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, ApiUrls.USER_AGREEMENT_URL, null);
+        web.finish();
+        Thread.sleep(1200);
+        idle();
+        webView.loadUrl("about:blank");
+        Thread.sleep(1500);
+        idle();
+        assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
