@@ -138,7 +138,7 @@ public class AudioNode {
         this.changed = changed;
     }
 
-    /** Places a new recorder at screen point (x, y); kind 0 records audio, 1 points at text. */
+    /** Places a new recorder at page point (x, y); kind 0 records audio, 1 points at text. */
     public AudioRecorder addRecorderNode(Activity activity, TouchView touchView, PointMapper mapper, int x, int y,
             long time, String tag, int kind, int count, boolean editable) {
         AudioRecorderNode node = new AudioRecorderNode(null, kind, Math.max(0, currentIndex));

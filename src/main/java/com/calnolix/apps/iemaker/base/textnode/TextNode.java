@@ -55,7 +55,7 @@ public class TextNode {
 		return edited;
 	}
 
-	/** Places a new pointer at screen point (x, y) and shows it. */
+	/** Places a new pointer at page point (x, y) and shows it. */
 	public TextPointerView addPointer(Activity activity, TouchView touchView, int x, int y, PointMapper mapper,
 			String id, int count, boolean editable) {
 		TextPointer pointer = new TextPointer();
