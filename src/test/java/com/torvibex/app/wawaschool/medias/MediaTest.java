@@ -20,6 +20,7 @@ import android.widget.VideoView;
 
 import com.galtalin.libs.mediapaper.RecordPopupWindow;
 import com.galtalin.libs.videorecorder.SimpleVideoRecorder;
+import com.galtalin.libs.videorecorder.VideoRecorder;
 import com.galtalin.intleducation.glide.MediaLauncher;
 import com.torvibex.app.wawaschool.actor.activitys.ActorUniversalVideoRecorder;
 import com.torvibex.app.wawaschool.actor.activitys.ActorUniversalVideoRecorderActivityNew;
@@ -227,17 +228,14 @@ public class MediaTest {
         return file;
     }
 
-    @Test
-    public void recordsTwiceWithoutExamTimeCountingOnlyWhileRecording() throws Exception {
-        // As CameraVideo starts it when the exam has no time left, with the video previewed
-        String path = new File(Environment.getExternalStorageDirectory(), "videos/VID_3.mp4").getAbsolutePath();
-        Intent intent = new Intent().putExtra("videoPath", path).putExtra("timeLimit", 1)
-                .putExtra("minTimeLimit", 0).putExtra("examTime", 0).putExtra("previewOnRecorded", true);
-        ActivityController<ActorUniversalVideoRecorder> controller =
-                Robolectric.buildActivity(ActorUniversalVideoRecorder.class, intent).setup();
-        ActorUniversalVideoRecorder recorder = controller.get();
-        View button = recorder.findViewById(R.id.record_control);
-        TextView time = (TextView) recorder.findViewById(R.id.current_time);
+    /**
+     * Records for a second, stops (the screen stays, as in preview) and waits: the time left shows
+     * one second less and stays so while stopped.
+     */
+    private static TextView recordOneSecondAndStop(VideoRecorder recorder, int buttonId, int timeId)
+            throws InterruptedException {
+        View button = recorder.findViewById(buttonId);
+        TextView time = (TextView) recorder.findViewById(timeId);
         button.performClick();
         idle();
         assertTrue(recorder.getCameraView().isRecording());
@@ -249,20 +247,34 @@ public class MediaTest {
         idle();
         assertFalse(recorder.getCameraView().isRecording());
         assertFalse(recorder.isFinishing());
-        // stopped: the time left stays
         Thread.sleep(2500);
         idle();
         assertEquals(DateUtils.formatDuration(59 * 1000L), time.getText().toString());
+        return time;
+    }
+
+    private static void closeAndCheckReceiverReleased(ActivityController<? extends VideoRecorder> controller) {
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)).isEmpty());
+    }
+
+    @Test
+    public void recordsTwiceWithoutExamTimeCountingOnlyWhileRecording() throws Exception {
+        // As CameraVideo starts it when the exam has no time left, with the video previewed
+        String path = new File(Environment.getExternalStorageDirectory(), "videos/VID_3.mp4").getAbsolutePath();
+        Intent intent = new Intent().putExtra("videoPath", path).putExtra("timeLimit", 1)
+                .putExtra("minTimeLimit", 0).putExtra("examTime", 0).putExtra("previewOnRecorded", true);
+        ActivityController<ActorUniversalVideoRecorder> controller =
+                Robolectric.buildActivity(ActorUniversalVideoRecorder.class, intent).setup();
+        TextView time = recordOneSecondAndStop(controller.get(), R.id.record_control, R.id.current_time);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        button.performClick();
+        controller.get().findViewById(R.id.record_control).performClick();
         idle();
         Thread.sleep(1500);
         idle();
         assertEquals(DateUtils.formatDuration(58 * 1000L), time.getText().toString());
-
-        controller.pause().stop().destroy();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
-                .getReceiversForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)).isEmpty());
+        closeAndCheckReceiverReleased(controller);
     }
 
     @Test
@@ -273,26 +285,8 @@ public class MediaTest {
                 .putExtra("minTimeLimit", 0).putExtra("previewOnRecorded", true);
         ActivityController<ActorUniversalVideoRecorderActivityNew> controller =
                 Robolectric.buildActivity(ActorUniversalVideoRecorderActivityNew.class, intent).setup();
-        ActorUniversalVideoRecorderActivityNew recorder = controller.get();
-        View button = recorder.findViewById(R.id.recordButton);
-        TextView time = (TextView) recorder.findViewById(R.id.recordCountdownTextView);
-        button.performClick();
-        idle();
-        assertTrue(recorder.getCameraView().isRecording());
-        Thread.sleep(1500);
-        idle();
-        assertEquals(DateUtils.formatDuration(59 * 1000L), time.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        button.performClick();
-        idle();
-        assertFalse(recorder.getCameraView().isRecording());
-        Thread.sleep(2500);
-        idle();
-        assertEquals(DateUtils.formatDuration(59 * 1000L), time.getText().toString());
-
-        controller.pause().stop().destroy();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
-                .getReceiversForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)).isEmpty());
+        recordOneSecondAndStop(controller.get(), R.id.recordButton, R.id.recordCountdownTextView);
+        closeAndCheckReceiverReleased(controller);
     }
 
     @Test
