@@ -2,6 +2,7 @@ package com.torvibex.app.wawaschool.fragment;
 
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.fragment.library.TipsHelper;
+import com.duowan.mobile.netroid.NetroidError;
 import com.galtalin.lqbaselib.net.library.ModelResult;
 
 /**
@@ -36,5 +37,14 @@ class CommentSendListener extends BaseFragment.DefaultListener<ModelResult> {
             fragment.findViewById(R.id.text_send).setEnabled(true);
             TipsHelper.showToast(fragment.getActivity(), R.string.toast_send_failed);
         }
+    }
+
+    @Override
+    public void onError(NetroidError error) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        super.onError(error);
+        fragment.findViewById(R.id.text_send).setEnabled(true);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.duowan.mobile.netroid.NetroidError;
 import com.galtalin.lqbaselib.net.library.ModelResult;
 import com.torvibex.app.wawaschool.R;
 import com.torvibex.app.wawaschool.TopicDiscussionActivity;
@@ -199,6 +200,15 @@ public class TopicDiscussionFragment extends BaseFragment {
                 } else {
                     TipsHelper.showToast(getActivity(), R.string.toast_send_failed);
                 }
+            }
+
+            @Override
+            public void onError(NetroidError error) {
+                if (getActivity() == null) {
+                    return;
+                }
+                super.onError(error);
+                findViewById(R.id.text_send).setEnabled(true);
             }
         });
     }

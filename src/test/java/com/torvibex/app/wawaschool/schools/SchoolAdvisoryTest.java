@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** School advisory — detail with its comments, the full list, posting and replying. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,24 @@ public class SchoolAdvisoryTest {
         assertEquals("钱老师", reply.getSender());
         assertEquals("孙妈妈", reply.getReceiver());
         assertEquals(1, ((SchoolAdvisoryComment) rows.getAdapter().getItem(1)).getDetailedList().size());
+    }
+
+    /** A comment that fails on the network leaves sending usable, on the detail and in the full list. */
+    @Test
+    public void commentThatFailsOnTheNetworkCanBeSentAgain() throws Exception {
+        Activity detail = openDetail("n2");
+        click(detail, R.id.view_all);
+        Activity all = follow(detail);
+        withServerDown(() -> {
+            for (Activity screen : new Activity[] {detail, all}) {
+                int toasts = ShadowToast.shownToastCount();
+                type(screen, R.id.msg_view, "寒假有课吗");
+                click(screen, R.id.text_send);
+                waitFor("the failure", () -> ShadowToast.shownToastCount() > toasts);
+            }
+        });
+        assertTrue(detail.findViewById(R.id.text_send).isEnabled());
+        assertTrue(all.findViewById(R.id.text_send).isEnabled());
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.support.design.widget.TabLayout;
 
 import com.galtalin.intleducation.module.discovery.ui.CourseDetailsActivity;
 import com.solmevik.common.MOOCHelper;
+import com.torvibex.app.wawaschool.AppTestSupport;
 import com.torvibex.app.wawaschool.ContactsPickerActivity;
 import com.torvibex.app.wawaschool.HomeworkPickerActivity;
 import com.torvibex.app.wawaschool.IntroductionForReadCourseActivity;
@@ -97,6 +98,22 @@ public class TaskScreensTest {
         waitFor("the reply", () -> adapter.getChildrenCount(1) == 2);
         assertEquals(3, adapter.getGroupCount());
         assertEquals("王乐乐", ((CommentData) adapter.getChild(1, 1)).getToName());
+    }
+
+    /** A post that fails on the network leaves the send button usable for another try. */
+    @Test
+    public void discussionPostThatFailsOnTheNetworkCanBeSentAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDiscussionActivity.class);
+        intent.putExtra("TaskId", 902);
+        TopicDiscussionActivity activity = Robolectric.buildActivity(TopicDiscussionActivity.class, intent)
+                .setup().get();
+        ((EditText) activity.findViewById(R.id.msg_view)).setText("我喜欢小红帽");
+        View send = activity.findViewById(R.id.text_send);
+        AppTestSupport.withServerDown(() -> {
+            send.performClick();
+            waitFor("the failure", () -> "网络错误".equals(AppTestSupport.lastToast()));
+        });
+        assertTrue(send.isEnabled());
     }
 
     /**
