@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.calnolix.apps.iemaker.base.BaseUtils;
 import com.calnolix.apps.iemaker.base.PointMapper;
 import com.calnolix.apps.iemaker.base.UserProvider;
 import com.calnolix.apps.iemaker.base.data.UserInfo2;
@@ -138,10 +139,13 @@ public class AudioNode {
         this.changed = changed;
     }
 
-    /** Places a new recorder at page point (x, y); kind 0 records audio, 1 points at text. */
+    /**
+     * Places a new recorder at page point (x, y), recording into folder tag; kind 0 records audio,
+     * 1 points at text.
+     */
     public AudioRecorder addRecorderNode(Activity activity, TouchView touchView, PointMapper mapper, int x, int y,
             long time, String tag, int kind, int count, boolean editable) {
-        AudioRecorderNode node = new AudioRecorderNode(null, kind, Math.max(0, currentIndex));
+        AudioRecorderNode node = new AudioRecorderNode(BaseUtils.joinPath(tag, time + ".mp3"), kind, Math.max(0, currentIndex));
         node.setId(time);
         node.setUserId(getUserId());
         PointF p = new PointF(x, y);
