@@ -40,8 +40,8 @@ public class SlideActivityNew extends PenServiceActivity
         if (param != null && param.user != null) {
             memberId = param.user.memberId;
         }
-        // 录制的课件放在当前用户的录制目录（课件目录保存时会整个重写）；未登录时放在课件目录
-        String recordFolder = CommonUtils.createFolderPath(memberId, 1, false);
+        // 录制的课件放在当前用户的录制目录 Folder（课件保存在 File 目录，保存时会整个重写）；未登录时放在课件目录
+        String recordFolder = CommonUtils.createFolderPath(memberId, 1, true);
         slideManager = new SlideManager(this, this, this,
                 recordFolder != null ? recordFolder : intent.getStringExtra("load_file_path"), false);
         slideManager.setPenController(getPenHelper());

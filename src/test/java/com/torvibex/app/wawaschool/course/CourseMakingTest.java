@@ -136,17 +136,8 @@ public class CourseMakingTest {
                 + "\"TaskTitle\":\"跟读：早安\",\"ResId\":\"7301\"}");
         signIn("m1");
 
-        // The Me tab's 学习任务: tapping the task opens its course's pages in the slide editor.
-        Activity tasks = start(MyStudyTaskActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyStudyTaskActivity.class));
-        AdapterView<?> list = (AdapterView<?>) tasks.findViewById(R.id.pull_refresh_list);
-        waitFor("the task", () -> position(list, "7302") >= 0);
-        clickRow(list, position(list, "7302"));
-        waitFor("the slide editor", () -> shadowOf(tasks).peekNextStartedActivityForResult() != null);
-        Intent open = shadowOf(tasks).getNextStartedActivityForResult().intent;
-        shadowOf(tasks).getNextStartedActivity();
-        assertEquals(SlideActivityNew.class.getName(), open.getComponent().getClassName());
-        assertEquals("7301-5", open.getStringExtra("courseKey"));
-        SlideActivityNew slides = Robolectric.buildActivity(SlideActivityNew.class, open).setup().get();
+        SlideActivityNew slides = openTaskCourse("7302");
+        assertEquals("7301-5", slides.getIntent().getStringExtra("courseKey"));
         waitFor("the pages", () -> slides.getSlideManager().getPageInfo(1) != null);
         waitFor("the texts", () -> slides.getSlideManager().getEvaluateResults().size() == 2);
         record(slides);
@@ -160,6 +151,42 @@ public class CourseMakingTest {
         TextView result = (TextView) player.findViewById(ResourceHelper.getViewId(player, "evaluate_result"));
         waitFor("the page's result", () -> result.getVisibility() == android.view.View.VISIBLE);
         assertEquals("good morning teacher", result.getText().toString());
+    }
+
+    /** The Me tab's 学习任务: tapping the task opens its course in the slide editor. */
+    private static SlideActivityNew openTaskCourse(String taskId) {
+        Activity tasks = start(MyStudyTaskActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyStudyTaskActivity.class));
+        AdapterView<?> list = (AdapterView<?>) tasks.findViewById(R.id.pull_refresh_list);
+        waitFor("the task", () -> position(list, taskId) >= 0);
+        clickRow(list, position(list, taskId));
+        waitFor("the slide editor", () -> shadowOf(tasks).peekNextStartedActivityForResult() != null);
+        Intent open = shadowOf(tasks).getNextStartedActivityForResult().intent;
+        shadowOf(tasks).getNextStartedActivity();
+        assertEquals(SlideActivityNew.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(SlideActivityNew.class, open).setup().get();
+    }
+
+    /** A task's course without pictures starts on a whiteboard; saving keeps what was recorded. */
+    @Test
+    public void recordingOnAWhiteboardIsKeptWhenSaved() throws Exception {
+        BackendServer server = TestServer.start();
+        server.call("api/course/Add", "{\"id\":\"7311\",\"courseId\":\"7311\",\"certificationId\":\"\",\"type\":5,"
+                + "\"nickname\":\"Evening\",\"resourceurl\":\"{base}files/course/evening.zip\",\"screentype\":0}");
+        server.call("api/course_image/Add", "{\"courseId\":\"7311-5\",\"images\":[],\"course\":[{\"id\":\"7311\",\"type\":5,"
+                + "\"nickname\":\"Evening\",\"resourceurl\":\"{base}files/course/evening.zip\",\"screentype\":0}]}");
+        server.call("api/homework/Add", "{\"TaskId\":\"7312\",\"StudentId\":\"s7311\",\"TaskType\":\"8\","
+                + "\"TaskTitle\":\"跟读：晚安\",\"ResId\":\"7311\"}");
+        signIn("m1");
+        SlideActivityNew slides = openTaskCourse("7312");
+        ViewGroup start = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("白板", ((TextView) start.getChildAt(1)).getText().toString());
+        start.getChildAt(1).performClick();
+        waitFor("the whiteboard", () -> slides.getSlideManager().getPageInfo(0) != null);
+        File session = record(slides);
+        saveDialogButton(R.string.save).performClick();
+        waitFor("the saved slide", slides::isFinishing);
+        assertTrue(new File(session, "course_index.xml").exists());
+        assertTrue(listed(slides, session));
     }
 
     private static int position(AdapterView<?> list, String taskId) {
@@ -257,7 +284,7 @@ public class CourseMakingTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        File recorded = new File(CommonUtils.createFolderPath("m1", 1, false));
+        File recorded = new File(CommonUtils.createFolderPath("m1", 1, true));
         List<String> before = Arrays.asList(recorded.list());
         slides.findViewById(ResourceHelper.getViewId(slides, "record_btn")).performClick();
         idle();
