@@ -57,6 +57,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 import javax.imageio.ImageIO;
 
@@ -104,7 +105,11 @@ public class BackendServer {
             while (!socket.isClosed()) {
                 try {
                     Socket client = socket.accept();
-                    pool.execute(() -> serve(client));
+                    try {
+                        pool.execute(() -> serve(client));
+                    } catch (RejectedExecutionException e) {
+                        serve(client);   // taken just as stop() came: answered all the same
+                    }
                 } catch (IOException e) {
                     // closed by stop()
                 }
@@ -124,7 +129,7 @@ public class BackendServer {
         } catch (IOException ignored) {
             // already closed
         }
-        pool.shutdownNow();
+        pool.shutdown();   // connections already taken are still answered, none left hanging
     }
 
     /**

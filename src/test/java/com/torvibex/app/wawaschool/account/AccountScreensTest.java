@@ -65,10 +65,12 @@ public class AccountScreensTest {
         signIn("m1");
     }
 
+    @Before
     @After
     public void forgetFileProviderRoots() throws Exception {
         // FileProvider keeps the roots it resolved for the rest of the process, but each test has
-        // its own storage folders: the avatar crop's roots must not reach later tests.
+        // its own storage folders: no other test's roots may reach the avatar crop, nor its roots
+        // later tests.
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();

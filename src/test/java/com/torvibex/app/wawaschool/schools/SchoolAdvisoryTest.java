@@ -99,9 +99,11 @@ public class SchoolAdvisoryTest {
     /** A comment that fails on the network leaves sending usable, on the detail and in the full list. */
     @Test
     public void commentThatFailsOnTheNetworkCanBeSentAgain() throws Exception {
-        Activity detail = openDetail("n2");
+        Activity detail = openDetail("n1");
+        waitForRows(detail, R.id.msg_list_view, 2);
         click(detail, R.id.view_all);
         Activity all = follow(detail);
+        waitForRows(all, R.id.list_view, 2);
         withServerDown(() -> {
             for (Activity screen : new Activity[] {detail, all}) {
                 int toasts = ShadowToast.shownToastCount();

@@ -107,6 +107,9 @@ public class TaskScreensTest {
         intent.putExtra("TaskId", 902);
         TopicDiscussionActivity activity = Robolectric.buildActivity(TopicDiscussionActivity.class, intent)
                 .setup().get();
+        ExpandableListAdapter adapter = ((ExpandableListView) activity.findViewById(R.id.list_view))
+                .getExpandableListAdapter();
+        waitFor("the comments", () -> adapter.getGroupCount() > 0);
         ((EditText) activity.findViewById(R.id.msg_view)).setText("我喜欢小红帽");
         View send = activity.findViewById(R.id.text_send);
         AppTestSupport.withServerDown(() -> {
